@@ -1,0 +1,7 @@
+package com.rennedor.util;
+
+/**
+ * A marker interface with no members.
+ */
+public interface Observer {
+}

@@ -1,0 +1,5 @@
+package com.rennedor.util;
+
+public interface Predicate {
+    public boolean test(Object obj);
+}

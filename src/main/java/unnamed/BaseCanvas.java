@@ -1,0 +1,57 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class BaseCanvas extends Canvas {
+
+	//key codes
+	public static int KEY_UP;
+	public static int KEY_BACK;
+	public static int KEY_NEXT;
+	public static int KEY_LEFT_SOFT;
+	public static int KEY_RIGHT_SOFT;
+	public static int KEY_FIRE;
+
+	public static int KEY_SOFT_LEFT;
+	public static int KEY_SOFT_RIGHT;
+
+	public static int lineHeightHint;
+
+	//screen info
+	public static int screenWidth, screenHeight;
+
+	public static boolean doubleBuffered;
+
+	public static int pointerX;
+
+	public static int cellSize;
+
+    static {
+        cellSize = 128;
+        // Default key codes; they are static and shared by all canvases.
+        KEY_UP = -1;
+        KEY_SOFT_LEFT = -3;
+        KEY_SOFT_RIGHT = -4;
+        KEY_NEXT = -2;
+        KEY_BACK = -5;
+        KEY_LEFT_SOFT = -6;
+        KEY_RIGHT_SOFT = -7;
+        KEY_FIRE = -8;
+        lineHeightHint = 24;
+        doubleBuffered = true;
+        cellSize = 96;
+        pointerX = -1;
+        // A throwaway full-screen canvas measures the usable screen size once at class load.
+        FullScreenCanvas fsCanvas = new FullScreenCanvas();
+        fsCanvas.setFullScreenMode(true);
+        screenWidth = fsCanvas.getWidth();
+        screenHeight = fsCanvas.getHeight();
+        doubleBuffered = fsCanvas.isDoubleBuffered();
+    }
+
+    public BaseCanvas() {
+        // Each new canvas resets the shared cellSize to 128, overriding the 96 set at load.
+        cellSize = 128;
+    }
+
+}

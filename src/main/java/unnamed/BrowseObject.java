@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class BrowseObject implements Scriptable
+{
+
+  private JsRuntime window;
+
+  public final void attach(JsRuntime window, Vector args)
+  {
+    this.window = window;
+  }
+
+  public final JsValue getMember(String name)
+  {
+    if(name.equals("browse"))
+      return new JsValue(this.window, new ArrayMethod(this.window, this, name));
+    else
+      return null;
+  }
+
+  /**
+   * Writes to this object are ignored.
+   */
+  public final void setMember(String memberName, JsValue newValue)
+  {
+  }
+
+  public final JsValue invoke(String name, Vector params)
+  {
+    try
+    {
+    // Only "browse" is handled. Other names return null.
+    if(name.equals("browse"))
+    {
+      String url = com.rennedor.util.ParamUtil.getStringParam(params, 0);
+      StringBuffer buffer = new StringBuffer();
+      if(!url.toLowerCase().startsWith("http://"))
+      {
+        buffer.append("http://");
+        buffer.append(url);
+        url = buffer.toString();
+      }
+      com.rennedor.util.AppContext.getInstance().openPlatformUrl(url);
+      return this.window.undefinedResult;
+    } else
+    {
+      return null;
+    }
+    }
+    catch (Exception e)
+    {
+      // Errors are raised as a script "Error" with the exception message. If that returns,
+      // undefined is returned.
+      this.window.throwError("Error", e.getMessage());
+    }
+    return this.window.undefinedResult;
+  }
+
+
+
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class ButtonBehavior implements Widget2
+{
+    private final Control control;
+
+    protected ButtonBehavior(Control control1)
+    {
+        control = control1;
+    }
+
+    public final String getText()
+    {
+        return null;
+    }
+
+    /**
+     * For "submit" and "reset" types with a form, this submits or resets the form. It always
+     * returns false.
+     */
+    public final boolean isVisible()
+    {
+        if(control.getType().equals("submit") && control.form != null)
+            control.form.submit();
+        else
+        if(control.getType().equals("reset") && control.form != null)
+            control.form.reset();
+        return false;
+    }
+
+    public final void hide()
+    {
+    }
+
+    public final void show()
+    {
+        LayoutMetrics layoutmetrics = control.getStyleMetrics();
+        Font font = layoutmetrics.font;
+        int i = control.getLayoutContext().computeExtraWidth(control);
+        // The text width plus 1 px on each side, capped at the available width. For example, 50 px
+        // of text in 230 available gives 52.
+        control.width = Math.min(i, font.stringWidth(control.toDisplayString(control.value)) + 2);
+        // The font height plus 1 px above and below.
+        control.height = font.getHeight() + 2;
+    }
+
+    public final Style getStyle()
+    {
+        return UserAgentStyles.TABLE_STYLE;
+    }
+
+    public final void paint(Graphics g)
+    {
+        Control.paintFrame(control, g);
+        Font font = g.getFont();
+        // Centres the text vertically. For example, y=10, paddingTop=20 and a 14 px font give
+        // 10+10-7 = 13.
+        int i = (control.metrics.y + control.metrics.paddingTop / 2) - font.getHeight() / 2;
+        // The current clip is saved here and restored at the end, so text cannot spill past the
+        // control box.
+        Rect r = ClipUtil.getClip(g);
+        g.setClip(control.metrics.x, control.metrics.y, control.metrics.paddingLeft, control.metrics.paddingTop);
+        String s = control.metrics.marginRight;
+        int j;
+        int k;
+        // The alignment is compared by identity with the literals. Any other value draws no text.
+        if(s == "left")
+        {
+            String s1 = control.toDisplayString(control.value);
+            j = control.metrics.x + 1;
+            k = i;
+            // 20 is Graphics.TOP|Graphics.LEFT, drawn 1 px inside the left edge.
+            int l = 20;
+            g.drawString(s1, j, k, l);
+        } else
+        if(s == "right")
+        {
+            String s2 = control.toDisplayString(control.value);
+            j = (control.metrics.x + control.metrics.paddingLeft) - 1;
+            k = i;
+            // 24 is Graphics.TOP|Graphics.RIGHT, drawn 1 px inside the right edge.
+            int i1 = 24;
+            g.drawString(s2, j, k, i1);
+        } else
+        if(s == "center")
+        {
+            String s3 = control.toDisplayString(control.value);
+            j = control.metrics.x + control.metrics.paddingLeft / 2;
+            k = i;
+            // 17 is Graphics.TOP|Graphics.HCENTER.
+            int j1 = 17;
+            g.drawString(s3, j, k, j1);
+        }
+        Rect clip = r;
+        ClipUtil.setClip(g, clip);
+    }
+
+    public final boolean handleKey(int keyCode)
+    {
+        // Every key is reported as handled.
+        return true;
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Function to close current visible window.
+ */
+final class CloseWindowFunction extends BaseFunction
+{
+  private final BrowserMenuScope runtime;
+
+  CloseWindowFunction( BrowserMenuScope runtime, Scope closure )
+  {
+    super( runtime, closure, null );
+    this.runtime = runtime;
+  }
+
+  public final JsValue call( Scope x, ScriptObject this_, Vector params )
+  {
+    // create a new scope if none is supplied
+    if( x == null )
+      x = new Scope( runtime, closure );
+    else
+      this_.bind( runtime, x, null );
+
+    // bind the arguments
+    x.declareArguments( null, params );
+
+    x.getProperty( "window" ).toObject().getProperty( "close" ).call( (Vector) null );
+    return runtime.undefinedResult;
+  }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class CloseWindowFunction2 extends BaseFunction {
+
+	private final PhoneTellAFriendScope owner;
+
+	CloseWindowFunction2(PhoneTellAFriendScope owner, Scope parent) {
+		super(owner, parent, null);
+		this.owner = owner;
+	}
+
+	/**
+	 * Calls window.close() and returns undefined.
+	 */
+	public final JsValue call(Scope scope, ScriptObject self, Vector args) {
+		Vector params = null;
+		if (scope == null) {
+			scope = new Scope(owner, this.scope);
+		} else {
+			self.initialize(owner, scope, params);
+		}
+		
+		scope.setArguments(null, args);
+		// window.close()
+		scope.getProperty("window").toObject().getProperty("close").call(null);
+		
+		return owner.undefinedResult;
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ConstructorObject extends BaseFunction implements Constructable {
+  private final String className;
+
+  public ConstructorObject(JsRuntime runtime, String className, String constructor) {
+    super(runtime, runtime.getScope(), null);
+
+    if (constructor != null) {
+      prototype().setObject(runtime.getProperty(constructor).toObject().getProperty("prototype").toObject());
+    }
+
+    this.className = className;
+  }
+
+  public final ScriptObject getConstructor() {
+    JsRuntime runtime = this.runtime;
+    runtime.getClass();
+
+    return new ObjectScope(runtime, new ClassDescriptor(this.className));
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Compiled script function that calls doExit without arguments
+ */
+final class DoExitFunction extends BaseFunction
+{
+	private final BrowserMenuScope menuScope;
+
+	DoExitFunction(BrowserMenuScope menuScope, Scope scope)
+	{
+		super(menuScope, scope, null);
+		this.menuScope = menuScope;
+	}
+
+	/**
+	 * Without a scope a new one is created; otherwise instance is initialized in the given one.
+	 * Always returns undefined.
+	 */
+	public final JsValue call(Scope activationScope, ScriptObject instance, Vector argList)
+	{
+		if (activationScope == null)
+		{
+			activationScope = new Scope(menuScope, scope);
+		}
+		else
+		{
+			instance.initialize(menuScope, activationScope, null);
+		}
+		activationScope.define(BrowserMenuScope.eventArgs, argList);
+		activationScope.get("doExit").call((Vector) null);
+		return menuScope.undefinedValue;
+	}
+}

@@ -1,0 +1,452 @@
+package unnamed;
+
+import com.rennedor.util.AppContext;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextBox;
+
+/**
+ * Single-line text field edited with a phone keypad; buffer holds length characters and cursor
+ * stays within 0..length.
+ */
+public class EditableTextField
+  implements Widget2
+{
+  private final Control owner;
+
+  protected char[] buffer;
+  protected boolean overwriteMode;
+  private int scrollOffset;
+  protected int length;
+  protected int cursor;
+  private int lastKey;
+  private int cycleIndex;
+  private char passwordChar;
+
+  public EditableTextField(Control paramControl)
+  {
+    this(paramControl, 128);
+  }
+
+  public EditableTextField(Control paramControl, int paramInt)
+  {
+    this.owner = paramControl;
+    this.overwriteMode = false;
+
+    this.scrollOffset = 0;
+    this.length = 0;
+    this.cursor = 0;
+    this.lastKey = 0;
+    this.cycleIndex = 0;
+    this.passwordChar = '\000';
+
+    this.buffer = new char[paramInt];
+
+    // Reference comparison, so only an identical "password" string turns on masking.
+    this.passwordChar = (paramControl.type == "password" ? '*' : '\000');
+  }
+
+  public Style getStyle()
+  {
+    return UserAgentStyles.FIELDSET_STYLE;
+  }
+
+  public final String getText() {
+    return buildText();
+  }
+
+  public void show() {
+    LayoutMetrics localLayoutMetrics = this.owner.getMetrics();
+    int i = this.owner.getContainer().getAvailableWidth(this.owner);
+    Font localFont = localLayoutMetrics.font;
+    this.owner.width = Math.min(i, localFont.charWidth('W') * this.owner.size);
+
+    this.owner.height = localFont.getHeight();
+  }
+
+  public final void hide() {
+    this.owner.setValue(this.owner.defaultValue);
+  }
+
+  public boolean moveCursorLeft() {
+    if (this.cursor > 0) {
+      this.cursor -= 1;
+      return true;
+    }
+    return false;
+  }
+
+  public boolean moveCursorRight() {
+    if (this.cursor < this.length) {
+      this.cursor += 1;
+      return true;
+    }
+    return false;
+  }
+
+  protected final boolean dispatch(InputEvent paramInputEvent)
+  {
+    return this.owner.fireEvent(paramInputEvent);
+  }
+
+  private boolean insertChar(char paramChar)
+  {
+    if (this.overwriteMode)
+    {
+      // Overwrite replaces the character at the cursor without changing length, which is how
+      // multi-tap cycling changes the last character.
+      this.buffer[this.cursor] = paramChar;
+      return true;
+    }
+
+    // Insertion is bounded by the owner's maxLength, not by the buffer size.
+    if (this.length < this.owner.maxLength)
+    {
+      if (this.cursor != this.length)
+      {
+        System.arraycopy(this.buffer, this.cursor, this.buffer, this.cursor + 1, this.length - this.cursor);
+      }
+
+      this.buffer[this.cursor] = paramChar;
+
+      this.length += 1;
+
+      return true;
+    }
+
+    return false;
+  }
+
+  public final String buildText()
+  {
+    return new String(this.buffer, 0, this.length);
+  }
+
+  public final void moveCursorToEnd()
+  {
+    this.cursor = this.length;
+    this.overwriteMode = false;
+  }
+
+  public void paint(Graphics paramGraphics) {
+    Control.paintBackground(this.owner, paramGraphics);
+
+    int i = this.owner.layout.contentX;
+    int j = this.owner.layout.contentY;
+    int k = this.owner.layout.contentWidth;
+    int m = this.owner.layout.contentHeight;
+
+    Object localObject;
+    char[] arrayOfChar;
+    if (this.owner.type.equals("password"))
+    {
+      // masked text; only the character being cycled stays readable
+      arrayOfChar = new char[this.length];
+
+      for (int n = 0; n < this.length; n++) {
+
+        if (this.overwriteMode && n == this.cursor)
+          arrayOfChar[n] = this.buffer[n];
+        else
+          arrayOfChar[n] = this.passwordChar;
+      }
+
+      localObject = arrayOfChar;
+    }
+    else {
+      localObject = this.buffer;
+    }
+    int n = this.owner.layout.font.charsWidth((char[])localObject, 0, this.cursor);
+
+    int i1 = k;
+
+    if (!this.owner.isFocused())
+    {
+      this.scrollOffset = 0;
+    }
+    else if ((n < this.scrollOffset) || (n > this.scrollOffset + i1))
+    {
+      // Scrolls in steps of a third of the width: with width 90 and the cursor at 200, the offset
+      // becomes 30 * (6 - 1) = 150.
+      int i2 = i1 / 3;
+      this.scrollOffset = Math.max(0, i2 * (n / i2 - 1));
+    }
+
+    Rect localRect = ClipUtil.saveClip(paramGraphics);
+
+    if (((char[])localObject).length != 0)
+    {
+      int i2 = j;
+
+      paramGraphics.setClip(i, j, k, m);
+
+      int i3 = this.scrollOffset;
+
+      if ((this.owner.layout.textAlign == "left") || (this.owner.isFocused()))
+        paramGraphics.drawChars((char[])localObject, 0, this.length, i - i3, i2, 20);
+      else if (this.owner.layout.textAlign == "right")
+        paramGraphics.drawChars((char[])localObject, 0, this.length, i + k - i3, i2, 24);
+      else if (this.owner.layout.textAlign == "center") {
+        paramGraphics.drawChars((char[])localObject, 0, this.length, i + k / 2 - i3, i2, 17);
+      }
+
+    }
+
+    if (this.owner.isFocused()) {
+      drawCursor(paramGraphics, (char[])localObject, i + n - this.scrollOffset, j);
+    }
+
+    ClipUtil.restoreClip(paramGraphics, localRect);
+  }
+
+  protected final void drawCursor(Graphics paramGraphics, char[] paramArrayOfChar, int paramInt1, int paramInt2)
+  {
+    int i = this.owner.layout.font.getHeight();
+    paramGraphics.setColor(this.owner.layout.color);
+    if (this.overwriteMode)
+    {
+      char c = paramArrayOfChar[this.cursor];
+      paramGraphics.fillRect(paramInt1, paramInt2, 1 + this.owner.layout.font.charWidth(c), i);
+
+      paramGraphics.setColor(this.owner.layout.backgroundColor);
+      paramGraphics.drawChar(c, paramInt1, paramInt2, 20);
+    }
+    else {
+      paramGraphics.fillRect(paramInt1, paramInt2, 1, i);
+    }
+  }
+
+  public final boolean isVisible()
+  {
+    moveCursorToEnd();
+
+    String str = this.buildText();
+
+    if (str.length() > this.owner.maxLength) {
+      return false;
+    }
+    // Opens the platform text box for full editing; the result returns through the command
+    // listener while the browser stays modal.
+    TextBox localTextBox = new TextBox("Edit text field", str, this.owner.maxLength, 0);
+
+    Command localCommand1 = new Command("OK", 4, 1);
+
+    Command localCommand2 = new Command("Cancel", 2, 1);
+
+    Browser localBrowser = Display2.getBrowser();
+
+    localTextBox.addCommand(localCommand1);
+    localTextBox.addCommand(localCommand2);
+
+    int i = 0;
+
+    if ("password".equals(this.owner.type))
+    {
+      // 65536 is the platform's password modifier; the input modes map to the text box's numeric,
+      // phone and other constraints.
+      i |= 65536;
+    }
+
+    int j = this.owner.inputMode;
+
+    if (4 == j)
+      i |= 5;
+    else if (2 == j)
+      i |= 2;
+    else if (1 == j)
+      i |= 1;
+    else if (3 == j)
+      i |= 3;
+    else if (5 == j) {
+      i |= 4;
+    }
+    localTextBox.setConstraints(i);
+
+    localTextBox.setCommandListener(new TextBoxCommandListener(this, localCommand1, localTextBox, localBrowser));
+
+    localBrowser.setModal(true);
+    try
+    {
+      synchronized (Browser.DISPLAY_LOCK)
+      {
+        AppContext.getDisplay().setCurrent(localTextBox);
+      } } finally {
+      localBrowser.setModal(false);
+    }
+
+    return true;
+  }
+
+  final LayoutMetrics getPage()
+  {
+    return this.owner.getMetrics();
+  }
+
+  public synchronized boolean handleKey(int paramInt) {
+    int j = -1;
+    boolean k = false;
+
+    if (paramInt == BaseCanvas.KEY_SOFT_LEFT) {
+      k = moveCursorLeft();
+      this.overwriteMode = false;
+    } else if (paramInt == BaseCanvas.KEY_SOFT_RIGHT) {
+      k = moveCursorRight();
+      this.overwriteMode = false;
+    } else if (this.owner.readOnly)
+    {
+      return true;
+    }
+    else
+    {
+      // Digit keys 48 to 57 become indexes 0 to 9 into the key character table.
+      if ((paramInt >= 48) && (paramInt <= 57))
+        j = paramInt & 0xF;
+      // Fire and '*' delete: in overwrite mode the character under the cursor, otherwise the one
+      // before it.
+      if ((paramInt == BaseCanvas.KEY_FIRE) || (paramInt == 42)) {
+        if (this.overwriteMode)
+        {
+          System.arraycopy(this.buffer, this.cursor + 1, this.buffer, this.cursor, this.length - this.cursor - 1);
+
+          this.length -= 1;
+          k = true;
+        }
+        else if (this.cursor > 0)
+        {
+          System.arraycopy(this.buffer, this.cursor, this.buffer, this.cursor - 1, this.length - this.cursor);
+
+          this.length -= 1;
+          k = moveCursorLeft();
+        }
+
+        this.overwriteMode = false;
+      }
+      else if (j >= 0)
+      {
+        // A different key ends the previous cycle, committing its character by moving past it.
+        if (paramInt != this.lastKey)
+        {
+          if (this.overwriteMode) {
+            moveCursorRight();
+          }
+
+          this.overwriteMode = false;
+          this.cycleIndex = -1;
+        }
+
+        // cycle through the allowed characters mapped to this digit key
+        char c = '\000';
+        char[] arrayOfChar1;
+        int m = (arrayOfChar1 = Control.KEY_CHARACTERS[j]).length;
+
+        this.cycleIndex %= m;
+
+        int i = this.cycleIndex;
+        for (int i1 = 0; i1 < m; i1++)
+        {
+          int n = arrayOfChar1[(++this.cycleIndex % m)];
+
+          if (isAllowedChar(n))
+          {
+            // Coming back to the starting character means a full cycle was made, so that character
+            // is committed and a new one begins.
+            if (this.cycleIndex % m == i) {
+              moveCursorRight();
+              this.overwriteMode = false;
+            }
+
+            c = (char)n;
+            break;
+          }
+        }
+
+        if ((c != 0) && (insertChar(c)))
+        {
+          this.overwriteMode = true;
+
+          dispatch(new InputEvent("onchange", this.owner));
+        }
+
+      }
+      else if ((paramInt == 35) && (isAllowedChar(32))) {
+        if (this.overwriteMode)
+          moveCursorRight();
+        this.overwriteMode = false;
+
+        if (insertChar(' '))
+        {
+          dispatch(new InputEvent("onchange", this.owner));
+          moveCursorRight();
+        }
+      }
+      else
+      {
+        if (!isAllowedChar(paramInt))
+          return true;
+        if (insertChar((char)paramInt))
+        {
+          dispatch(new InputEvent("onchange", this.owner));
+          moveCursorRight();
+        }
+
+        this.overwriteMode = false;
+      }
+    }this.lastKey = paramInt;
+
+    // Returns false only when a cursor move or delete happened, true otherwise.
+    if (k) {
+      return false;
+    }
+
+    return true;
+  }
+
+  private boolean isAllowedChar(int paramInt) {
+    if (0 == this.owner.inputMode)
+    {
+      // Mode 0 accepts any character from space upwards.
+      return paramInt >= 32;
+    }
+
+    char[] arrayOfChar;
+    int j = (arrayOfChar = Control.INPUT_MODE_CHARACTERS[this.owner.inputMode]).length;
+    for (int k = 0; k < j; k++) {
+      if (arrayOfChar[k] == paramInt)
+      {
+        return true;
+      }
+    }
+
+    return false;
+  }
+
+  public void setText(String paramString)
+  {
+    assignText(paramString);
+
+    dispatch(new InputEvent("onchange", this.owner));
+  }
+
+  public final void assignText(String paramString)
+  {
+    this.length = paramString.length();
+
+    // The text must fit in the buffer; length is not checked against maxLength here.
+    System.arraycopy(paramString.toCharArray(), 0, this.buffer, 0, this.length);
+
+    if (this.cursor > this.length)
+      this.cursor = this.length;
+  }
+
+  public final void clampLength()
+  {
+    if (this.length > this.owner.maxLength)
+      this.length = this.owner.maxLength;
+  }
+
+  static Control getOwner(EditableTextField paramEditableTextField)
+  {
+    return paramEditableTextField.owner;
+  }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Renderer node for the &lt;hr&gt; tag; draws a horizontal line across the
+ * available width.
+ *
+ */
+public final class HorizontalRule extends Node {
+    
+    private HorizontalRule(final HorizontalRule hr) {
+        super(hr);
+    }
+    
+    /**
+     * The style argument is ignored. The style is applied with null.
+     */
+    public HorizontalRule(Style style) {
+        this.nodeName = "HR";
+        applyStyle((Style)null);
+    }
+    
+    public final Node copy(boolean deep) {
+        return new HorizontalRule(this);
+    }
+    
+    protected final Style defaultStyle() {
+        return Style.HR_STYLE;
+    }
+    
+    public final void layout(Event event, boolean vertical) {
+        // The height is fixed at 3 px, and the width is the screen width less margins and borders
+        // from computeExtraWidth.
+        this.height = 3;
+        this.width = this.getLayoutContext().computeExtraWidth(this);
+        
+        super.layout(event, vertical);
+    }
+    
+    public final void paint(Graphics g, int listContext) {
+        paintBox(g);
+        int x = this.metrics.x;
+        int y = this.metrics.y;
+        // The line is drawn at y+1, the middle of the 3 px box, with a length of
+        // metrics.paddingLeft.
+        g.drawLine(x, y+1, x + this.metrics.paddingLeft, y+1);
+    }
+    
+}

@@ -1,0 +1,354 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Script run-time: holds the global scope, the shared simple values and the operators used by the interpreter.
+ */
+public abstract class JsRuntime
+{
+  // run-time -------------------------------------------------------------------------------
+
+  ScriptObject globalObject = new VariableScope( this );   // global object
+  Scope scope = new Scope( this, globalObject );  // most highest scope including global object
+  Screen errorReporter;  // used for reporting errors
+
+  // cached objects
+  public JsValue objectFactory;
+
+  // common simple values
+  public final JsValue
+    zeroValue, undefinedResult, trueValue, falseValue, nanValue, maxValue, minValue, nullValue, undefinedValue, trueString, falseString, nanString;
+  private JsValue objectTypeName;
+
+  // constructor ---------------------------------------------------------------------------
+
+  public JsRuntime( Screen errorReporter )
+  {
+    zeroValue = new JsValue( this, 0, 1 );
+    undefinedResult = new JsValue( this, 0, 2 ); // has a special type
+    trueValue = new JsValue( this, true );
+    falseValue = new JsValue( this, false );
+    nanValue = new JsValue( this, 0L, true );
+    maxValue = new JsValue( this, Long.MAX_VALUE );
+    minValue = new JsValue( this, Long.MIN_VALUE );
+    nullValue = new JsValue( this, "null" );
+    undefinedValue = new JsValue( this, "undefined" );
+    trueString = new JsValue( this, "true" );
+    falseString = new JsValue( this, "false" );
+    nanString = new JsValue( this, "NaN" );
+    objectTypeName = new JsValue( this, "object" );
+
+    // typeof names
+    JsValue[] typeNames = new JsValue[] {
+      objectTypeName,
+      new JsValue( this, "undefined" ),
+      new JsValue( this, "number" ),
+      new JsValue( this, "boolean" ),
+      new JsValue( this, "string" ),
+      new JsValue( this, "function" ),
+      objectTypeName
+    };
+    this.errorReporter = errorReporter;
+  }
+
+  // InstanceOf()
+  public final JsValue instanceOf( JsValue A, JsValue Fn )
+  {
+    boolean result = false;
+
+    Fn.getFunction();
+
+    int type;
+    if( (type = A.type) == 64 || type == 16 ||
+        type == 8 || type == 32)
+    {
+      ScriptObject p = A.toObject().getPrototype();
+      ScriptObject prototype = Fn.toObject().getProperty( "prototype").toObject();
+
+      for(;;)
+      {
+        if( p == prototype )
+        {
+          result = true;
+          break;
+        }
+
+        if( p == null || p.getPrototype() == null )
+          break;
+
+        JsValue constructor = p.findProperty( "constructor" );
+        if( constructor == null )
+          break;
+
+        p = constructor.toObject().getProperty( "prototype" ).toObject();
+      }
+    }
+    return result? trueValue : falseValue;
+  }
+
+  // OrdinaryAdd()
+  final JsValue add( JsValue a, JsValue b )
+  {
+    // if either operand is a string => add as string
+    if( a.type == 16 || b.type == 16 )
+    {
+      a = a.toStringValue(); // our fast conversion
+      b = b.toStringValue();
+      StringBuffer sb = new StringBuffer();
+      sb.append( a.getString() );
+      sb.append( b.getString() );
+      return new JsValue( this, sb.toString() );
+    }
+    else
+    {
+      a = a.toNumber();  // primitive to number
+      b = b.toNumber();  // primitive to number
+
+      if( !(a.getNumericFlag() || b.getNumericFlag()) )
+        return new JsValue( this, a.getNumber() + b.getNumber() );
+    }
+
+    return nanValue;
+  }
+
+  // subtract, multiply, divide and modulus
+  final JsValue arithmetic( JsValue a, JsValue b, int op )
+  {
+    a = a.toNumber();
+    b = b.toNumber();
+
+    if( a.getNumericFlag() || b.getNumericFlag() )
+      return nanValue;
+
+    long z = 0;
+    long anum = a.getNumber();
+    long bnum = b.getNumber();
+
+    switch( op )
+    {
+      case 22:
+        z = anum - bnum;
+        break;
+
+      case 23:
+        z = anum * bnum;
+        break;
+
+      case 24:
+        z = anum / bnum;
+        break;
+
+      case 25:
+        z = anum % bnum;
+        break;
+    }
+    return new JsValue( this, z );
+  }
+
+  final JsValue increment( JsValue j, int op )
+  {
+    JsValue x = j.toNumber();
+
+    if( x.getNumericFlag() )
+      return nanValue;
+
+    long n = x.getNumber();
+
+    if( (op & 1) == 0 ) j.setNumber( n + 1 );
+    else                j.setNumber( n - 1 );
+
+    // pre- or post-
+    if( (op & 2) == 0 ) return new JsValue( this, j.getNumber() );  // pre- ++n or --n, return new value
+    return new JsValue( this, n );  // n++ or n--, return old value
+  }
+
+  final JsValue compare( JsValue px, JsValue qx, int op )
+  {
+    boolean gt = false;
+
+    if( op == 12 || op == 13 )
+    {
+      gt = op == 12 ? strictEquals( px, qx ) : !strictEquals( px, qx );
+      return gt? trueValue : falseValue;
+    }
+    else if( op == 45 || op == 46 )
+    {
+      gt = px.type == qx.type && strictEquals( px, qx );
+      if( op == 46 )
+        gt = px.type != qx.type || !strictEquals( px, qx );
+
+      return gt? trueValue : falseValue;
+    }
+
+    // calculate
+    long derp=0, derq=0;
+    int tt = px.type | qx.type;
+
+    if( (tt & ~0x10) == 0 )
+    {
+      // both are strings => compare as string
+      derp = px.getString().compareTo( qx.getString() );
+    }
+    else
+    {
+      px = px.toNumber();
+      qx = qx.toNumber();
+
+      if( px.getNumericFlag() || qx.getNumericFlag() )
+        return falseValue;
+
+      derp = px.getNumber();
+      derq = qx.getNumber();
+    }
+
+    if( op == 16 ) gt = derp > derq;
+    else
+    if( op == 17 ) gt = derp >= derq;
+    else
+    if( op == 14 ) gt = derp < derq;
+    else
+    if( op == 15 ) gt = derp <= derq;
+
+    return gt? trueValue : falseValue;
+  }
+
+  // Strict equal sub routine
+  private static boolean strictEquals( JsValue px, JsValue qx )
+  {
+    int tt = px.type | qx.type;
+
+    // null == undefined
+    if( (tt & ~3) == 0 )
+      return true;
+
+    if( (tt & 1) != 0 )
+      return false;
+
+    if( (tt & 0x10) != 0 )
+    {
+      tt = px.toStringValue().getString().compareTo( qx.toStringValue().getString() );
+      return tt == 0;
+    }
+
+    if( (tt & 0x20) == 32 || (tt & 0x40) == 64 )
+    {
+      return px.payload == qx.payload;    // comparing internal object
+    }
+
+    // compare as numbers
+    JsValue pn = px.toNumber();
+    JsValue qn = qx.toNumber();
+    return !(pn.getNumericFlag() || qn.getNumericFlag()) && px.toNumber().getNumber() == qx.toNumber().getNumber();
+  }
+
+  // create an object from property names and their values
+  final JsValue createObject( String[] names, Vector x )
+  {
+    ScriptObject p = objectFactory.construct( null );
+    if( names != null )
+    {
+      for( int n = 0; n < names.length; ++n )
+      {
+        p.defineProperty( names[n] ).assign( (JsValue) x.elementAt( n) );
+      }
+    }
+
+    return new JsValue( this, p );
+  }
+
+  // true if the string is a non-empty run of digits
+  static boolean isNumeric( String s )
+  {
+    if( s == null )
+      return false;
+    s = s.trim();
+    for( int i = 0; i < s.length(); ++i )
+    {
+      if( !Character.isDigit( s.charAt( i ) ) )
+        return false;
+    }
+
+    return s.length() > 0;
+  }
+
+  // exception..
+  public final void throwValue( JsValue X )
+  {
+    throw new JsException( this, X );
+  }
+
+  // throw error
+  public final void throwError( String what, String msg )
+  {
+    JsValue p = scope.resolve( what, true );
+    p = p.constructValue( msg == null? null : new ArgList( this, 1 ).addArg( new JsValue( this, msg ) ) );
+    throwValue( p );
+  }
+
+  // output
+  public abstract void print( String msg );
+
+  // misc
+  public final Scope getScope()
+  {
+    return scope;
+  }
+
+  // look up a variable from java
+  public final JsValue getProperty( String what )
+  {
+    return scope.resolve( what, true );
+  }
+
+  // set a variable or java function
+  public final void setProperty( String what, JsValue q )
+  {
+    scope.setVariable( what, q );
+  }
+
+  // delete java property/function
+  public final void deleteProperty( String what )
+  {
+    scope.removeVariable( what );
+  }
+
+  // define a java function
+  public final void defineJavaFunction( String name, Class clas, Class methods )
+  {
+    scope.setVariable( name, new JsValue( this, new JavaBridge( this, clas, methods ) ) );
+  }
+
+  // scriptable to javascript function
+  public final JsValue createFunction( Scriptable s )
+  {
+    s.initialize( this, null );
+    return new JsValue( this, new ObjectScope( this, s ) );
+  }
+
+  // execute a function; arguments is boxed in Vector
+  public final JsValue callFunction( String function, Vector v )
+  {
+    return invoke( scope.getProperty( function ), v );
+  }
+
+  // invoke a function and report error if any
+  private JsValue invoke( JsValue function, Vector v )
+  {
+    try
+    {
+      return function.call( v );  // process external's call
+    }
+    catch( JsException exception )
+    {
+      errorReporter.showError( 0, exception.value.toStringValue().getString(), exception );
+    }
+    catch( Exception ee )
+    {
+      errorReporter.showError( 0, ee.getMessage(), ee );
+    }
+
+    return undefinedResult;
+  }
+
+}

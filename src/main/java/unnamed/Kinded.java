@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies a kind code for an element.
+ */
+public interface Kinded {
+
+    public int getKind();
+
+}

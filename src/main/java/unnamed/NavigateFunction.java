@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class NavigateFunction extends BaseFunction
+{
+    NavigateFunction(PhoneTellAFriendScope suteonaFriendScope, Scope scope)
+    {
+        super(suteonaFriendScope, scope, null);
+        this.runtime = suteonaFriendScope;
+    }
+
+    public final JsValue call(Scope scope, ScriptObject thisObject, Vector args)
+    {
+        Object obj = null;
+        Scope localScope;
+        if(scope == null)
+        {
+            localScope = new Scope(runtime, parentScope);
+        } else
+        {
+            localScope = scope;
+            thisObject.bindScope(runtime, scope, null);
+        }
+        localScope.bindArgs(PhoneTellAFriendScope.locArgs, args);
+        // Navigates through location.assign, so the new page is added to history.
+        localScope.lookup("window").toObject().get("location").toObject().get("assign").invoke(new ArgList(runtime, 1).addArg(localScope.lookup("loc")));
+        return runtime.undefinedResult;
+    }
+
+    private final PhoneTellAFriendScope runtime;
+}

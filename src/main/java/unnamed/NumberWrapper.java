@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class NumberWrapper extends BuiltinFunction
+{
+  private JsRuntime scope;
+  private JsValue value;
+
+  public final void init(JsRuntime paramScope, Vector paramArguments)
+  {
+    this.scope = paramScope;
+    this.value = ((JsValue)paramArguments.elementAt(0));
+  }
+
+  public final JsValue getProperty(String paramString)
+  {
+    if ((paramString.equals("toString")) || (paramString.equals("valueOf")))
+    {
+      return new JsValue(this.scope, new ArrayMethod(this.scope, this, paramString));
+    }
+
+    return null;
+  }
+
+  public final JsValue callMethod(String paramString, Vector paramVector)
+  {
+    int i;
+    if (paramString.equals("toString"))
+    {
+      int j = 10;
+
+      // A radix given as a number must be between 2 and 36; otherwise base 10 is used.
+      if ((paramVector != null) && (paramVector.size() > 0))
+      {
+        JsValue localJsValue2;
+        if (!(localJsValue2 = ((JsValue)paramVector.elementAt(0)).toNumber()).getNumericFlag())
+        {
+          if (((j = i = (int)localJsValue2.getNumber()) < 2) || (i > 36))
+          {
+            this.scope.throwError("Error", "Invalid radix");
+          }
+        }
+
+      }
+
+      JsValue localJsValue1;
+      // The value is cut to an int before formatting, so fractions are dropped: 12.7 in radix 16
+      // gives "c".
+      return new JsValue(this.scope, Long.toString(i = (int)(localJsValue1 = this.value.toNumber()).getNumber(), j));
+    }
+
+    if (paramString.equals("valueOf"))
+      return this.value;
+    return 
+      null;
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * The Object constructor function; creates plain script objects. */
+final class ObjectPrototypeFunction extends BaseFunction implements Constructable {
+
+    private final JsRuntime owner;
+
+    /**
+     * The prototype holds a "prototype" object whose constructor points back here.
+     */
+    public ObjectPrototypeFunction(JsRuntime owner) {
+        super(owner, owner.scope, null);
+        this.owner = owner;
+
+        prototype = new VariableScope(owner);
+        prototype.initialize(owner, owner.scope, null);
+        ScriptObject objectProto = new VariableScope(owner);
+        objectProto.initialize(owner, owner.scope, null);
+        objectProto.getOrCreate("constructor").setFunction(this);
+        prototype.getOrCreate("prototype").setObject(objectProto);
+    }
+
+    /**
+     * Exceptions other than JsException are rethrown as script values holding their message.
+     */
+    public final ScriptObject create() {
+        try {
+            return new VariableScope(owner);
+        } catch (JsException je) {
+            throw je;
+        } catch (Exception e) {
+            owner.throwValue(new JsValue(owner, e.getMessage()));
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+public final class PhoneTellAFriendScope extends JsRuntime {
+
+	
+	private static String[] commandNames = new String[] {
+		"RECOMMEND",
+		"BROWSEURL"
+	};
+	
+	static final String[] locArgs = new String[] {
+			"loc"
+	};
+	
+	static final String[] idElArgs = new String[] {
+			"id",
+			"el"
+	};
+	
+	static final String[] idValArgs = new String[] {
+			"id",
+			"val"
+	};
+	
+	static final String[] handleCodeMessageArgs = new String[] {
+			"handle",
+			"code",
+			"message"
+	};
+	
+	static final String[] keyPressedArgs = new String[] {
+		"keyPressed"
+	};
+	
+	static final String[] messageTypeArgs = new String[] {
+		"message",
+		"type"
+	};
+	
+	static final String[] messageArgs = new String[] {
+		"message"
+	};
+	
+	static final String[] eventArgs = new String[] {
+		"event"
+	};
+
+	private static Class arrayClass;
+	private static Class mathClass;
+	private static Class booleanClass;
+	private static Class numberClass;
+	private static Class numberDefaultClass;
+	private static Class stringClass;
+	private static Class stringDefaultClass;
+	private static Class dateClass;
+	private static Class dateDefaultClass;
+	
+	public PhoneTellAFriendScope(Screen context) {
+		super(context);
+	}
+	
+	/**
+	 * A null name builds the globals and returns. Other names run per-section setup, and errors
+	 * are reported rather than thrown.
+	 */
+	public final void print(String name) {
+		final Scope scope = this.scope;
+
+		try {
+			if (name == null) {
+				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectPrototypeFunction(this)));
+				this.scope.put("Error", new JsValue(this, new ConstructorObject(this, "Error", null)));
+				this.scope.put("RangeError", new JsValue(this, new ConstructorObject(this, "RangeError", "Error")));
+				this.scope.put("TypeError", new JsValue(this, new ConstructorObject(this, "TypeError", "Error")));
+				GlobalFunctions.installGlobals(this);
+				
+				// Each built-in class is loaded by name once per process and cached in a static
+				// field shared by every instance.
+				this.scope.put("Array", new JsValue(this, new TypedFunction(this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("ew")) : arrayClass, null)));
+				defineJavaFunction("Math", null, mathClass == null ? (mathClass = loadClass("bv")) : mathClass);
+				
+				this.scope.put("Boolean", new JsValue(this, new TypedFunction(this, null, 8, booleanClass == null ? (booleanClass = loadClass("p")) : booleanClass, null)));
+				this.scope.put("Number", new JsValue(this, new TypedFunction(this, null, 4, numberClass == null ? (numberClass = loadClass("cc")) : numberClass, numberDefaultClass == null ? (numberDefaultClass = loadClass("dr")) : numberDefaultClass)));
+				this.scope.put("String", new JsValue(this, new TypedFunction(this, null, 16, stringClass == null ? (stringClass = loadClass("da")) : stringClass, stringDefaultClass == null ? (stringDefaultClass = loadClass("eg")) : stringDefaultClass)));
+				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("dy")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("j")) : dateDefaultClass)));
+				
+				scope.put("goTo", new NavigateFunction(this, scope));
+				scope.put("goHome", new GoHomeFunction(this, scope));
+				scope.put("doExit", new CloseWindowFunction2(this, scope));
+				scope.put("showMenu", new ShowElementFunction(this, scope));
+				scope.put("hideMenu", new HideElementFunction(this, scope));
+				scope.put("setupTellAFriend", new FillSenderFunction(this, scope));
+				scope.put("sendToTag", new SendToTagFunction(this, scope));
+				
+				scope.put("onresponse", new SendRequestHandler(this, scope));
+				scope.put("keyDivert", new HideMessageBoxAction(this, scope));
+				scope.put("showResponse", new ShowMessageFunction(this, scope));
+				scope.put("setStatusText", new SetStatusFunction(this, scope));
+				
+				scope.put("body_onload", new TellAFriendAction(this, scope));
+				scope.put("u3_button1_onclick", new U3Button1OnclickFunction(this, scope));
+				scope.put("key0_onclick", new Key0OnclickFunction(this, scope));
+				scope.put("key1_onclick", new Key1OnclickFunction(this, scope));
+
+				// Both feature commands are reported as enabled.
+				scope.put("CascadaFeatures", createObject(commandNames, 
+					(new ArgList(this, 2)).
+						addArg(trueValue).
+						addArg(trueValue)
+					));
+				
+				return;
+			}
+			
+			if (name.equals("s1")) {
+				// nothing to set up
+			} else if (name.equals("s2")) {
+				this.scope.put("tag", this.scope.getProperty("CMTAG").constructValue(null));
+			} else if (name.equals("s3")) {
+				// nothing to set up
+			} else if (name.equals("s4")) {
+				// Looks up three input elements by id and binds them as the globals name, from and
+				// to.
+				scope.put("name", scope.getProperty("document").toObject().getProperty("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "yourName"))));
+				
+				scope.put("from", scope.getProperty("document").toObject().getProperty("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "phoneNumber"))));
+				
+				scope.put("to", scope.getProperty("document").toObject().getProperty("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "friendPhoneNumber"))));
+			}
+			
+		} catch (JsException je) {
+			errorReporter.report(0, je.value.toStringValue().getString(), je);
+		} catch (Throwable e) {
+			String message = e.getMessage();
+			// Throwables without a message report their simple class name, taken after the last
+			// dot.
+			if (message == null) {
+				message = e.toString();
+				int p = message.lastIndexOf('.');
+				if (p != -1) {
+					message = message.substring(p + 1);
+				}
+			}
+			errorReporter.report(0, message, e);
+		}
+
+
+	}
+	
+	/**
+	 * A missing class becomes NoClassDefFoundError, which the catch in print reports.
+	 */
+	private static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException cnfe) {
+			throw new NoClassDefFoundError(cnfe.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class PrintNumFunction extends BaseFunction
+{
+    PrintNumFunction(Interpreter interpreter, Scope scope)
+    {
+        super(interpreter, scope, null);
+        this.engine = interpreter;
+    }
+
+    public final JsValue call(Scope scope, ScriptObject thisObject, Vector args)
+    {
+        Object obj = null;
+        Scope localScope;
+        // With no scope a fresh one is made over the parent scope; otherwise the caller's scope is
+        // reused and bound to thisObject.
+        if(scope == null)
+        {
+            localScope = new Scope(engine, parentScope);
+        } else
+        {
+            localScope = scope;
+            thisObject.bindScope(engine, scope, null);
+        }
+        localScope.bindArgs(Interpreter.printNumArgs, args);
+        // Computes printnum(multiplynum(parsenum(a), parsenum(b))), with the innermost calls run
+        // first.
+        return localScope.lookup("printnum").invoke(new ArgList(engine, 1).addArg(localScope.lookup("multiplynum").invoke(new ArgList(engine, 2).addArg(localScope.lookup("parsenum").invoke(new ArgList(engine, 1).addArg(localScope.lookup("a")))).addArg(localScope.lookup("parsenum").invoke(new ArgList(engine, 1).addArg(localScope.lookup("b")))))));
+    }
+
+    private final Interpreter engine;
+}

@@ -1,0 +1,190 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Displayable;
+
+import com.rennedor.util.AdLoader;
+
+public abstract class Screen
+{
+	protected ScreenRoot history;
+	protected Node current;
+	private JsRuntime document;
+	private String name;
+	private String title;
+	protected Hashtable listeners;
+	protected Style[] normalStyles;
+	protected Style[] alternateStyles;
+	private SoftKeyBar layout;
+
+	public Screen()
+	{
+		this.history = null;
+
+		this.current = null;
+
+		this.document = null;
+
+		this.name = null;
+
+		this.title = null;
+		this.listeners = null;
+		this.layout = null;
+		this.history = new ScreenRoot(null);
+		this.listeners = new Hashtable();
+	}
+
+	public abstract JsRuntime getDocument();
+
+	public abstract void setDocument(JsRuntime jsRuntime);
+
+	/**
+	 * Rebuilds per-page state: the old root is disposed and the soft-key bar reset before a new
+	 * root is bound to the browser.
+	 */
+	public final void show(Browser browser) {
+		if (browser == null) {
+			return;
+		}
+		this.title = null;
+
+		if (this.history != null) {
+			this.history.dispose();
+			this.history = null;
+		}
+		if (this.layout != null) {
+			this.layout.reset();
+			this.layout = null;
+		}
+		this.history = new ScreenRoot(browser);
+
+		// The document is pushed to the browser before the subclass sees it.
+		if ((this.document = getDocument()) != null)
+		{
+			browser.setRuntime(this.document);
+			setDocument(this.document);
+		}
+
+		// Activation, the soft-key bar and the ad run only when this screen is the one the browser
+		// currently shows.
+		if (browser.getScreen() == this)
+		{
+			browser.activate();
+
+			// Layout was cleared above, so a new soft-key bar is always made here.
+			if (this.layout == null) {
+				setLayout(new SoftKeyBar());
+			}
+
+			if (this.layout != null) {
+				AdLoader adLoader;
+				(adLoader = AdLoader.getInstance()).showAd(this.layout);
+			}
+
+			this.current = null;
+		}
+	}
+
+	public final Style[] getStyles(boolean alternate) {
+		if (alternate) {
+			return this.alternateStyles;
+		}
+		return this.normalStyles;
+	}
+
+	public final ScreenRoot getHistory() {
+		return this.history;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final String getTitle() {
+		return this.title;
+	}
+
+	public final void setTitle(String title)
+	{
+		this.title = title;
+
+		Displayable displayable;
+		// The title is applied live only when some displayable is current; otherwise it is just
+		// stored.
+		if ((displayable = Display2.getCurrent()) != null)
+			displayable.setTitle(title);
+	}
+
+	public final Node getComponent(String id)
+	{
+		Node component = null;
+		Vector vector;
+		// When several elements share an id, the first one registered wins.
+		if (((vector = (Vector)this.listeners.get(id)) != null) && (vector.size() > 0))
+			component = (Node)vector.firstElement();
+		return component;
+	}
+
+	public final void addListener(String id, Element element)
+	{
+		if ((element == null) || (id == null) || (id.length() == 0))
+			return;
+
+		Vector vector;
+		if ((vector = (Vector)this.listeners.get(id)) == null)
+			this.listeners.put(id, vector = new Vector());
+
+		// Duplicates are ignored, and an empty list is removed so the table holds no empty
+		// entries.
+		if (!vector.contains(element))
+			vector.addElement(element);
+	}
+
+	public final void removeListener(String id, Element element)
+	{
+		if ((element == null) || (id == null) || (id.length() == 0))
+			return;
+
+		Vector vector;
+		if ((vector = (Vector)this.listeners.get(id)) != null)
+		{
+			vector.removeElement(element);
+			if (vector.size() == 0)
+				this.listeners.remove(id);
+		}
+	}
+
+	public final void setLayout(SoftKeyBar layout) {
+		// The new bar is attached before the old one is detached; setting the same bar again ends
+		// with it detached.
+		Node previous = this.layout;
+		this.layout = layout;
+		if (layout != null) {
+			layout.setContainer((LayoutContext) this.history);
+		}
+		if (previous != null)
+			previous.setContainer((LayoutContext) null);
+	}
+
+	public final SoftKeyBar getLayout()
+	{
+		return this.layout;
+	}
+
+	public final void showError(int code, String message, Throwable err) {
+		// Without a message, err must not be null; the code number is not printed, a literal 0
+		// stands in its place.
+		String str = message == null ? new StringBuffer().append(err.toString()).append("\r\n\r\nSelect Done to return to the application.").toString() : new StringBuffer().append("Runtime error: ").append(message).append("(").append(0).append(")").toString();
+
+		Display2.showAlert(
+				"Runtime error", str, AlertType.ERROR,
+				Display2.getReturnScreen());
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SendToTagFunction extends BaseFunction
+{
+  private final PhoneTellAFriendScope scope;
+
+  SendToTagFunction(PhoneTellAFriendScope paramPhoneTellAFriendScope, Scope paramScope)
+  {
+    super(paramPhoneTellAFriendScope, paramScope, null);
+    this.scope = paramPhoneTellAFriendScope;
+  }
+
+  public final JsValue call(Scope paramScope, ScriptObject paramScriptObject, Vector paramVector)
+  {
+    Object localObject = null;
+
+    // Without a caller scope a new one is created; otherwise the receiver is bound to the given
+    // scope, and in both cases the event arguments are exposed before calling sendToTag.
+    if (paramScope == null)
+    {
+      paramScope = new Scope(this.scope, parentScope);
+    }
+    else {
+      paramScriptObject.bindScope(this.scope, paramScope, null);
+    }paramScope.setVariable(PhoneTellAFriendScope.eventArgs, paramVector);
+
+    paramScope.getVariable("sendToTag").call((Vector)null);
+
+    return this.scope.undefinedValue;
+  }
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Soft key bar drawn at the bottom of the screen.
+ */
+public final class SoftKeyBar extends Block {
+
+    protected Command2 leftSoftKey;
+    protected Command2 rightSoftKey;
+	private Image indicatorImage = null;
+
+    public SoftKeyBar() {
+        super();
+        tagName = "SOFTKEYBAR";
+        setStyle((Style) null);
+        try {
+			// A missing image only disables the menu indicator.
+			this.indicatorImage = Image.createImage("/menu_indicator.png");
+		} catch (Exception e) {
+			this.indicatorImage = null;
+		}
+    }
+
+    private SoftKeyBar(SoftKeyBar softkeybar) {
+        super(softkeybar);
+    }
+
+    public final Node copy(boolean deep) {
+        SoftKeyBar node = new SoftKeyBar(this);
+        if (deep) {
+            node.copyChildren(this);
+        }
+        return node;
+    }
+
+    protected final Style getStyle() {
+        return UserAgentStyles.CAPTION_STYLE;
+    }
+
+    public final void setSoftKey(Command2 command, int keyCode) {
+        if (keyCode == BaseCanvas.KEY_LEFT_SOFT) {
+            leftSoftKey = command;
+        } else if (keyCode == BaseCanvas.KEY_RIGHT_SOFT) {
+            rightSoftKey = command;
+        }
+    }
+
+
+    public final boolean hasItems() {
+        if (children.size() > 0) return true;
+        return false;
+    }
+
+    public final int getBarHeight() {
+        int displayHeight = this.font.getHeight();
+        return displayHeight;
+    }
+
+	public final void paint(Graphics g) {
+        if ( theme==null || this.theme.dirty ) {
+            updateTheme();
+        }
+
+        //Draw soft key bar background
+        g.setColor(theme.backgroundColor);
+        g.fillRect(0, BaseCanvas.screenHeight - boxHeight, BaseCanvas.screenWidth, boxHeight);
+
+        //Draw "leftsoft" and "rightsoft"
+        this.drawBarText(g,this);
+
+        //Draw menu indicator
+        this.drawMenuIndicator(g,this);
+
+    }
+
+    /*
+     * Draws the menu indicator centered at the pointer position, then the visible items.
+     */
+    private void drawMenuIndicator(Graphics g, SoftKeyBar bar) {
+
+        if( bar.indicatorImage != null && BaseCanvas.pointerX >= 0 && BaseCanvas.pointerX <= BaseCanvas.screenWidth
+                &&
+                ( bar.rightSoftKey != null || bar.leftSoftKey != null ) ) {
+            // Anchor 6 is HCENTER|VCENTER, centering the image on the pointer within the bar.
+            g.drawImage(bar.indicatorImage, BaseCanvas.pointerX, BaseCanvas.screenHeight - (1+bar.getBarHeight()/2), 6);
+        }
+
+        Graphics menuGraphics = g; // shortcut
+        SoftKeyBar node = bar; // shortcut
+        if ( node.hasItems() ) {
+            Node element = null;
+
+            int elementCount = node.children.size();
+            for ( int i = 0; i < elementCount; i++) {
+                if ((element = (Node) node.children.elementAt(i))
+                        .isVisible()) {
+                    // Anchor 47 combines the Graphics anchor bits for the items.
+                    element.paintAnchored(menuGraphics, 47);
+                }
+            }
+        }
+    }
+
+
+    private void drawBarText(Graphics g, SoftKeyBar bar) {
+        Theme theme = bar.theme;
+        g.setFont(theme.font);
+        g.setColor(theme.textColor);
+
+        if ( null!=bar.leftSoftKey ) {
+            g.setColor(Colors.shadow.getRgb());
+            // Anchor 36 is BOTTOM|LEFT; the label is drawn one pixel down and right in the shadow
+            // color, then in its own color on top.
+            g.drawString(bar.leftSoftKey.label, 2,
+                    BaseCanvas.screenHeight + 1,
+                    36);
+            g.setColor(bar.leftSoftKey.getColor());
+            g.drawString(bar.leftSoftKey.label, 1,
+                    BaseCanvas.screenHeight,
+                    36);
+        }
+
+        if ( null!=bar.rightSoftKey) {
+            g.setColor(Colors.shadow.getRgb());
+            // Anchor 40 is BOTTOM|RIGHT, so the right label ends at the screen edge.
+            g.drawString(bar.rightSoftKey.label, BaseCanvas.screenWidth -1 + 1,
+                    BaseCanvas.screenHeight + 1, 40);
+            g.setColor(bar.rightSoftKey.getColor());
+            g.drawString(bar.rightSoftKey.label, BaseCanvas.screenWidth - 1,
+                    BaseCanvas.screenHeight, 40);
+        }
+
+
+    }
+
+    protected final boolean handleKey(int keyCode) {
+        if (keyCode == BaseCanvas.KEY_LEFT_SOFT && leftSoftKey != null) {
+            leftSoftKey.handleKey(keyCode);
+            return true;
+        }
+        if (keyCode == BaseCanvas.KEY_RIGHT_SOFT && rightSoftKey != null) {
+            rightSoftKey.handleKey(keyCode);
+            return true;
+        }
+        return false;
+    }
+
+    public final void dispose() {
+        rightSoftKey = null;
+        leftSoftKey = null;
+    }
+
+    public final void layout(Event e, boolean reset) {
+        Font font = getFont();
+        BoxModel box = getContainer();
+        LayoutMetrics metrics = box.getBoxContext();
+        int contentWidth = boxWidth = box.computeWidth();
+
+        LineLayout lines = getLayoutSize().getLineLayout();
+        Rect2 dim = lines.layoutLines(this, children, metrics.marginRight, getTopInset() + 2,
+                contentWidth, true);
+        // Height is one font line plus 2 pixels, plus the item lines and another 2 when there are
+        // items.
+        int height = font.getHeight() + (hasItems() ? dim.getHeight() + 2 : 0)
+                + 2;
+
+        boxHeight = height;
+        metrics  = getMetrics();
+        // Pins the bar to the bottom of the screen.
+        metrics.setOffset(0, BaseCanvas.screenHeight - boxHeight);
+    }
+
+    /**
+     * Returns the script value of the named soft key.
+     *
+     * @param name "leftSoftKey" or "rightSoftKey"
+     * @return the soft key value, or null for other names
+     */
+    public final JsValue getProperty(String name) {
+        JsRuntime context = getRuntime();
+        if ( context == null || name == null ) {
+            return null;
+        }
+
+        if ( name.equals( "leftSoftKey" ) ) {
+            if ( this.leftSoftKey != null ) {
+                return context.wrap(this.leftSoftKey);
+            } else {
+                // An unset soft key reads as zeroValue, not null.
+                return context.zeroValue;
+            }
+
+        } else if ( name.equals( "rightSoftKey" ) ) {
+            if ( this.rightSoftKey != null ) {
+                return context.wrap(this.rightSoftKey);
+            } else {
+                return context.zeroValue;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Sets the named soft key from a script object with a label and an onClick handler.
+     *
+     * @param name "leftSoftKey" or "rightSoftKey"
+     * @param value the script object describing the soft key
+     */
+    public final void setProperty(String name, JsValue value) {
+        JsRuntime context = getRuntime();
+        if ( context == null || name == null ) {
+            return;
+        }
+        Command2 softKey = null;
+        // 64 is the object value type
+        if ( value.getType() == 64 && value.toObject() != null ) {
+            String label = null;
+            ScriptObject command = value.toObject();
+            JsValue labelValue = command.get( "label" );
+            if ( labelValue != null ) {
+                label = labelValue.toStringValue().getString();
+            }
+            if ( label == null ) {
+                // A missing label raises a script TypeError.
+                context.throwError("TypeError", "label property expected");
+            }
+            softKey = new Command2( label );
+            softKey.setOwner( this );
+            softKey.setEventHandler( "onclick", command.get("onClick") );
+        }
+
+        // Names other than the two soft keys are ignored.
+        if ( name.equals( "leftSoftKey" ) ) {
+            setSoftKey( softKey, BaseCanvas.KEY_LEFT_SOFT );
+        } else if ( name.equals( "rightSoftKey" ) ) {
+            setSoftKey( softKey, BaseCanvas.KEY_RIGHT_SOFT );
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Renderer node for the text-bearing nodes in the DOM.
+ *
+ */
+public final class TextNode extends Node {
+    
+    /**
+     * The text.
+     */
+    private char[] text;
+    
+    /**
+     * Constructor.
+     *
+     * @param text the text
+     */
+    public TextNode(final String text) {
+        this(text, null);
+    }
+    
+    /**
+     * Constructor.  The style argument is not used.
+     *
+     * @param text the text
+     */
+    private TextNode(final String text, Style style) {
+        // text must be non-null. The style argument is ignored.
+        this.text = text.toCharArray();
+    }
+    
+    /**
+     * The default style of text elements is body text.
+     *
+     * @returns the body style from the user agent
+     */
+    protected final Style defaultStyle() {
+        return UserAgentStyles.BODY_STYLE;
+    }
+    
+    /**
+     * Copy constructor.  Used for cloning the renderer nodes.
+     *
+     * @param other the template to clone
+     */
+    private TextNode(final TextNode other) {
+        // The text array is not carried over. A copy has null text, lays out with width 0 and
+        // paints only its box.
+        super(other);
+    }
+    
+    public final Node copy(boolean deep) {
+        return new TextNode(this);
+    }
+    
+    /**
+     * Layout is done for the text to get the style right.
+     */
+    public final void layout(Event event, boolean vertical) {
+        LayoutMetrics metrics = getStyleMetrics();
+        Font f = metrics.font;
+        this.width = (null == text ? 0 : f.charsWidth(this.text, 0, this.text.length));
+        // Uses the style line height when a length is set, otherwise the font height.
+        this.height = metrics.hasLength ? metrics.lineHeight : f.getHeight();
+        super.layout(event, vertical);
+    }
+    
+    /**
+     * Rendering for text.  Takes care of all the style issues.  When the paint
+     * iteration hits text nodes it calls this method to display the node.
+     */
+    public final void paint(Graphics g, int listContext) {
+        paintBox(g);
+        if (null != this.text) {
+            // Get rendering details ...
+            char[] text = this.text;
+            int l = text.length;
+            int x = this.metrics.x;
+            int y = this.metrics.y;
+            int w = this.metrics.paddingLeft;
+            // Attempt to render ...
+            if (g == null || text == null) {
+                return;
+            }
+            
+            // The alignment is compared by identity with the literals. Any other value, including
+            // null, draws no text.
+            String align = getTextAlign();
+            if (align == "left") {
+                g.drawChars(text, 0, l, x, y, Graphics.LEFT | Graphics.TOP);
+            } else if (align == "right") {
+                // Right and centre alignment are measured against metrics.paddingLeft as the box
+                // width.
+                g.drawChars(text, 0, l, x + w, y, Graphics.RIGHT | Graphics.TOP);
+            } else if (align == "center") {
+                g.drawChars(text, 0, l, x + (w / 2), y, Graphics.HCENTER | Graphics.TOP);
+            }
+        }
+    }
+    
+    public final void updateBackgroundColor() {
+        super.updateBackgroundColor();
+        BoxModel fut = ((TextElement)this.element).getStyleBox();
+        Colors bcolor;
+        if (fut instanceof SpanBox) {
+            bcolor = (Colors)(fut.getStyleValue(16));
+        } else {
+            bcolor = null;
+        }
+        // Here isInline holds an RGB value: the span box colour 16 when present, otherwise the
+        // NONE_DISPLAY colour.
+        this.metrics.isInline = bcolor != null ? bcolor.toRgb() : UserAgentStyles.NONE_DISPLAY.toRgb();
+    }
+    
+    protected final void paintBackground(Graphics g) {
+        // Nothing is filled when the stored colour equals the transparent RGB value.
+        if (this.metrics.isInline != Colors.TRANSPARENT.toRgb()) {
+            g.setColor(this.metrics.isInline);
+            g.fillRect(this.metrics.marginTop, this.metrics.lineHeight, this.metrics.isFloated, this.metrics.isAbsolute);
+        }
+        
+    }
+    
+    protected final Object getItem(int extra, boolean c) {
+        if(this.element == null)
+            this.toString();
+        // c selects the computed value. Otherwise the specified value is returned.
+        if (c) {
+            return this.element.getComputedValue(extra);
+        } else {
+            return this.element.getValue(extra);
+        }
+    }
+    
+    /**
+     * Deliberately empty, so text nodes keep their current style.
+     */
+    public final void applyStyle(Style style) {
+    }
+
+    public final void clearState() {
+    }
+    
+    public final void setAttribute(int attribute, Object newValue) {
+        super.setAttribute(attribute, newValue);
+    }
+    
+    public final void setAlignment(short align) {
+    }
+}

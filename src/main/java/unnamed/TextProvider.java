@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Provides a piece of text.
+ */
+public interface TextProvider {
+	String getText();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ThaiLocale extends TableCell
+{
+    public ThaiLocale()
+    {
+        this(1, 1, null);
+    }
+
+    private ThaiLocale(int colspan, int rowspan, Style style)
+    {
+        // The colspan, rowspan and style arguments are not used; the cell is always 1 by 1 with no
+        // style.
+        super(1, 1, null);
+        this.tagName = "TH";
+    }
+
+    public final Style getType()
+    {
+        // Every cell of this type gets the TH style.
+        return UserAgentStyles.TH_STYLE;
+    }
+}

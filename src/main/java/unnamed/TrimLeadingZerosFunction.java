@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Compiled script function that strips leading zeros from its str argument, leaving "0" for an empty result
+ */
+final class TrimLeadingZerosFunction extends BaseFunction
+{
+	private final Interpreter interpreter;
+
+	TrimLeadingZerosFunction(Interpreter interpreter, Scope scope)
+	{
+		super(interpreter, scope, null);
+		this.interpreter = interpreter;
+	}
+
+	public final JsValue call(Scope activationScope, ScriptObject instance, Vector argList)
+	{
+		if (activationScope == null)
+		{
+			activationScope = new Scope(interpreter, scope);
+		}
+		else
+		{
+			instance.initialize(interpreter, activationScope, null);
+		}
+		activationScope.define(Interpreter.stringFunction, argList);
+		// str is copied to an instance property before trimming, so the instance keeps the
+		// original value.
+		instance.ensureProperty("str").assign(activationScope.get("str"));
+		// Drops the first character while it compares equal to "0". "007" becomes "7"; "000"
+		// becomes "", which the check below replaces with "0".
+		while (interpreter.compare(activationScope.get("str")
+						 .toObject()
+						 .getProperty("substring")
+						 .call(new ArgList(interpreter, 2)
+						.addArg(new JsValue(interpreter, 0L)).addArg(new JsValue(interpreter, 1L))),
+								  new JsValue(interpreter, "0"), 12).getBoolean())
+		{
+			activationScope.lookup("str").assign(activationScope.get("str").toObject().getProperty("substr").call(
+					new ArgList(interpreter, 1).addArg(new JsValue(interpreter, 1L))));
+		}
+		if (interpreter.compare(activationScope.get("str"), new JsValue(interpreter, ""), 12).toBooleanValue().getBoolean())
+		{
+			activationScope.lookup("str").setString("0");
+		}
+		return activationScope.get("str");
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.rennedor.util.Predicate;
+
+final class WrapperFilter implements Predicate {
+    WrapperFilter(ElementFinder finder) {
+    }
+
+    /**
+     * Accepts only HtmlElement instances; null fails the instanceof test too.
+     */
+    public final boolean test(Object object) {
+        if(object == null) {
+            return false;
+        }
+        return object instanceof HtmlElement;
+    }
+}
