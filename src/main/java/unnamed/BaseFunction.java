@@ -19,8 +19,9 @@ public class BaseFunction
     public JsValue call(Scope invokeScope, ScriptObject thisScope, Vector args)
     {
         // The this object is bound to the invoking scope, or to the defining scope when none is
-        // given.
-        thisScope.bind(window, invokeScope != null ? invokeScope : scope, args);
+        // given; a call from Java may give no this object.
+        if(thisScope != null)
+            thisScope.enter(window, invokeScope != null ? invokeScope : scope, args);
         return window.undefinedResult;
     }
 
@@ -43,16 +44,24 @@ public class BaseFunction
                     // message.
                     window.throwValue(new JsValue(window, exception.getMessage()));
                 }
-                handler.bind(window, scope, null);
+                handler.enter(window, scope, null);
             } else
             {
                 handler = window.objectFactory.construct(null);
             }
             // The handler inherits from the objectFactory prototype and gets its own fresh
             // "prototype" object.
-            handler.setPrototype(window.objectFactory.toObject().getProperty("prototype").toObject());
-            handler.getPropertyReference("prototype").assign(window.objectFactory.construct(null));
+            handler.setParent(window.objectFactory.toObject().findOrDefault("prototype").toObject());
+            handler.getOrCreate("prototype").setObject(window.objectFactory.construct(null));
         }
         return handler;
+    }
+
+    /**
+     * The function's writable "prototype" property.
+     */
+    public final JsValue prototype()
+    {
+        return resolveHandler().getOrCreate("prototype");
     }
 }

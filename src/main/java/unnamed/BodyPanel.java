@@ -20,11 +20,11 @@ public final class BodyPanel extends Block implements Scriptable {
 
     private BodyPanel(Browser browser, Style style) {
         super();
-        tagName = "BODY";
+        nodeName = "BODY";
         // Both fields come from the same browser; with a null browser they stay null and the
         // computeX methods would fail on screen.
-        layoutContext = browser != null ? browser.getLayoutContext() : null;
-        screen = browser != null ? browser.getLayoutContext() : null;
+        layoutContext = browser != null ? browser.getRendererHost() : null;
+        screen = browser != null ? browser.getRendererHost() : null;
         cachedBounds = null;
         setStyle((Style) null);
     }
@@ -43,7 +43,7 @@ public final class BodyPanel extends Block implements Scriptable {
         return null;
     }
 
-    protected final Style getStyle() {
+    protected final Style defaultStyle() {
         return UserAgentStyles.HEADER_STYLE;
     }
 
@@ -71,30 +71,30 @@ public final class BodyPanel extends Block implements Scriptable {
         Rect screenRect = screen.getBounds();
         int x = 0 , y = 0;
         Length x1;
-        if ( null != (x1= (Length)this.getStyleValue(65579) ) ) x = x1.toPixels(screenRect);
+        if ( null != (x1= (Length)this.getValue(65579) ) ) x = x1.toPixels(screenRect);
         Length y1;
-        if ( null != (y1= (Length)this.getStyleValue(65581) ) ) y = y1.toPixels(screenRect);
-        return new Rect(x,y,computeWidth(),computeHeight());
+        if ( null != (y1= (Length)this.getValue(65581) ) ) y = y1.toPixels(screenRect);
+        return new Rect(x,y,x+computeWidth(),y+computeHeight());
     }
 
     public final int computeWidth() {
         Rect screenRect = screen.getBounds();
         int marginRight = 0 , padding = 0;
         Length g1;
-        if ( null != (g1 = (Length)this.getStyleValue(65580) ) ) marginRight = g1.toPixels(screenRect);
+        if ( null != (g1 = (Length)this.getValue(65580) ) ) marginRight = g1.toPixels(screenRect);
         Length g2;
-        if ( null != (g2 = (Length)this.getStyleValue(65579) ) ) padding = g2.toPixels(screenRect);
+        if ( null != (g2 = (Length)this.getValue(65579) ) ) padding = g2.toPixels(screenRect);
         // The width is the screen width minus both insets, e.g. 240 - (8 + 4) = 228.
-        return screen.getWidth() - ( marginRight + padding );
+        return screen.getScreenWidth() - ( marginRight + padding );
     }
 
     public final int computeHeight() {
         Rect screenRect = screen.getBounds();
         int marginTop = 0 , padding = 0;
         Length g1;
-        if ( null != (g1 = (Length)this.getStyleValue(65581) ) ) marginTop = g1.toPixels(screenRect);
+        if ( null != (g1 = (Length)this.getValue(65581) ) ) marginTop = g1.toPixels(screenRect);
         Length g2;
-        if ( null != (g2 = (Length)this.getStyleValue(65578) ) ) padding = g2.toPixels(screenRect);
+        if ( null != (g2 = (Length)this.getValue(65578) ) ) padding = g2.toPixels(screenRect);
         return screen.getHeight() - ( marginTop + padding );
     }
 
@@ -113,39 +113,39 @@ public final class BodyPanel extends Block implements Scriptable {
     }
 
     protected final void paintBackground(Graphics g) {
-        int bgColor = Colors.background.getRgb();
+        int bgColor = Colors.background.getColor();
         Rect r = this.computeArea();
-        if ( this.getBackgroundColor()!=Colors.none.getRgb() ) bgColor = this.getBackgroundColor();
+        if ( this.getBackgroundColor()!=Colors.none.getColor() ) bgColor = this.getBackgroundColor();
         g.setColor(bgColor);
         // The fill is stretched vertically to cover the whole screen height regardless of the
         // computed area.
         r.top = 0;
         r.bottom = screen.getHeight();
         g.fillRect(r.left, r.top, r.getWidth(), r.getHeight());
-        this.paintBorder(g);
+        this.paintBorders(g);
     }
 
 
     public final void layout(Event e, boolean reset) {
-        BoxContext context = this.getBoxContext();
+        BoxContext context = this.getRenderer();
         LayoutMetrics m = context;
         int width = context.contentWidth;
-        LineLayout lines = screen.getLineLayout();
+        LineLayout lines = screen.getStyleSheet();
         lines.clear();
-        Rect2 dim = lines.layoutLines(this, this.children, m.marginRight + m.width, m.marginLeft + m.x, width, true);
+        Rect2 dim = lines.layoutLines(this, this.children, m.insetLeft, m.insetTop, width, true);
         LineLayout.positionRelative(this.children);
         Enumeration nodes = this.children.elements();
         while ( nodes.hasMoreElements() ) {
-            LayoutItem node = (LayoutItem)nodes.nextElement();
+            Element node = (Element)nodes.nextElement();
             if ( node instanceof Block ) {
                 Block block = (Block)node;
-                BoxContext c = block.getBoxContext();
+                BoxContext c = block.getRenderer();
                 c.applyPosition();
             }
         }
-        boxWidth = dim.getWidth();
+        width = dim.getWidth();
         // Box height adds the bottom insets to the laid-out line height.
-        boxHeight = dim.getHeight() + m.marginBottom + m.y;
+        height = dim.getHeight() + m.insetBottom;
         afterLayout();
     }
 
@@ -170,18 +170,30 @@ public final class BodyPanel extends Block implements Scriptable {
 
     public final void paintContent(Graphics g) {
         LayoutMetrics metrics = this.getMetrics();
-        int x1 = metrics.marginRight + metrics.width;
-        int x2 = x1 + (getOuterWidth() - metrics.height - metrics.width);
-        int y1 = metrics.marginLeft + metrics.x;
-        int y2 = y1 + (getOuterHeight() - metrics.y - metrics.x);
+        int x1 = metrics.insetLeft;
+        int x2 = x1 + (getOuterWidth() - (metrics.rightBorder + metrics.rightPadding) - (metrics.leftBorder + metrics.leftPadding));
+        int y1 = metrics.insetTop;
+        int y2 = y1 + (getOuterHeight() - (metrics.bottomBorder + metrics.bottomPadding) - (metrics.topBorder + metrics.topPadding));
         paintChildren(g,x1,y1,x2,y2);
     }
 
 
     protected final Rect computeArea() {
-        int scrollY = screen.getScrollY();
+        int scrollY = screen.getMaxWidth();
         // Top shifts up by the scroll offset; width and height are never smaller than the screen,
-        // e.g. boxHeight 500 with scrollY 100 gives height max(screen, 400).
-        return new Rect(0, -scrollY, Math.max(screen.getWidth(), boxWidth), Math.max(screen.getHeight(), boxHeight - scrollY));
+        // e.g. height 500 with scrollY 100 gives height max(screen, 400).
+        return new Rect(0, -scrollY, Math.max(screen.getScreenWidth(), width), Math.max(screen.getHeight(), height - scrollY));
     }
+
+    /**
+     * Draws the body's background image; the colour and the border come from paintBackground.
+     */
+    public final void paint(Graphics g) {
+        if (style != null && style.backgroundImage != null) drawBackgroundImage(g);
+    }
+
+    // The page builders' names for setMinHeight.
+    public final void setHeight(int h) { setMinHeight(h); }
+    public final void setOptions(int h) { setMinHeight(h); }
+    public final void a_(int h) { setMinHeight(h); }
 }

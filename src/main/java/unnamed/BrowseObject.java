@@ -7,12 +7,12 @@ public final class BrowseObject implements Scriptable
 
   private JsRuntime window;
 
-  public final void attach(JsRuntime window, Vector args)
+  public final void init(JsRuntime window, Vector args)
   {
     this.window = window;
   }
 
-  public final JsValue getMember(String name)
+  public final JsValue getProperty(String name)
   {
     if(name.equals("browse"))
       return new JsValue(this.window, new ArrayMethod(this.window, this, name));
@@ -23,11 +23,11 @@ public final class BrowseObject implements Scriptable
   /**
    * Writes to this object are ignored.
    */
-  public final void setMember(String memberName, JsValue newValue)
+  public final void setProperty(String memberName, JsValue newValue)
   {
   }
 
-  public final JsValue invoke(String name, Vector params)
+  public final JsValue callMethod(String name, Vector params)
   {
     try
     {

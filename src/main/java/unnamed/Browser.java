@@ -77,6 +77,7 @@ public final class Browser extends BaseCanvas {
 	private Object busyLock = new Object();
 	private int busyCount = 0;
 	private boolean painting = false;
+	private boolean modal = false;
 
 	public Browser(){
 		this(null);
@@ -126,37 +127,45 @@ public final class Browser extends BaseCanvas {
 		// constructors.
 		this.scriptEngine.defineJavaFunction("Image", new ImageElement().getClass(), null);
 		this.scriptEngine.defineJavaFunction("Option", new OptionElement().getClass(), null);
+		// document comes first: the page binds its element globals through it.
+		installDocument();
+		installBody();
+		installNavigator();
+		installScreen();
+		installWindow();
+		installAlert();
+		installConfirm();
 	}
 
 	public final void installDocument(){
 		documentObject = new DocumentObject(this);
-		scriptEngine.setProperty("document", scriptEngine.wrap(documentObject));
+		scriptEngine.setProperty("document", scriptEngine.createFunction(documentObject));
 	}
 
 	public final void installBody(){
 		BodyPanel body = pageHost.getHistory();
-		scriptEngine.setProperty("body", scriptEngine.wrap(body));
+		scriptEngine.setProperty("body", scriptEngine.createFunction(body));
 	}
 
 	public final void installNavigator(){
 		if(navigatorObject==null){
 			navigatorObject = new NavigatorObject(this);
 		}
-		scriptEngine.setProperty("navigator", scriptEngine.wrap(navigatorObject));
+		scriptEngine.setProperty("navigator", scriptEngine.createFunction(navigatorObject));
 	}
 
 	public final void installScreen(){
 		if(screenObject==null){
 			screenObject = new Screen2(this);
 		}
-		scriptEngine.setProperty("screen", scriptEngine.wrap(screenObject));
+		scriptEngine.setProperty("screen", scriptEngine.createFunction(screenObject));
 	}
 
 	public final void installWindow(){
 		if(windowObject==null){
 			windowObject = new WindowObject(this);
 		}
-		scriptEngine.setProperty("window", scriptEngine.wrap(windowObject));
+		scriptEngine.setProperty("window", scriptEngine.createFunction(windowObject));
 	}
 
 	public final void installAlert(){
@@ -177,6 +186,19 @@ public final class Browser extends BaseCanvas {
 
 	public final void notifyPageReady(){
 		pageHost.show(this);
+	}
+
+	/**
+	 * Starts the page that was just built: scrolling, focus and layout state are reset, then the
+	 * body's onload handler runs.
+	 */
+	public final void activate(){
+		reset();
+		pageHost.getHistory().fireEvent(0, "onload");
+	}
+
+	public final void setModal(boolean modal){
+		this.modal = modal;
 	}
 
 	protected final void hideNotify(){
@@ -253,9 +275,9 @@ public final class Browser extends BaseCanvas {
 				Graphics usedGraphics = backBuffer != null ? backBuffer.getGraphics() : graphics;
 				clipArea = rendererHost.getBounds();
 				BodyPanel body = pageHost.getHistory();
-				// Lays out the body only when it has no cache or the cache is marked dirty.
-				if(body.layoutCache==null||body.layoutCache.dirty){
-					body.layoutContent();
+				// Reads the body's style values again only when it has none or they are marked dirty.
+				if(body.metrics==null||body.metrics.dirty){
+					body.updateTheme();
 				}
 				body.setCached(true);
 				final int bgWidth = BaseCanvas.screenWidth;
@@ -268,9 +290,9 @@ public final class Browser extends BaseCanvas {
 				body.paintBackground(usedGraphics);
 				usedGraphics.translate(0 - usedGraphics.getTranslateX(), -scrollOffset - usedGraphics.getTranslateY());
 				body.paint(usedGraphics);
-				body.paintChildren(usedGraphics);
+				body.paintChildren(usedGraphics, 0);
 				if(focused != null && focused instanceof FormElement){
-					focused.paintFocus(usedGraphics, 0xf);
+					focused.paint(usedGraphics, 0xf);
 				}
 				body.setCached(false);
 				usedGraphics.translate(0 - usedGraphics.getTranslateX(), 0 - usedGraphics.getTranslateY());
@@ -354,10 +376,10 @@ public final class Browser extends BaseCanvas {
 	}
 
 	/**
-	 * Repeats go straight to the superclass handler, not through the queue that keyPressed uses.
+	 * Repeats are queued like presses.
 	 */
 	protected final void keyRepeated(int key){
-		super.keyPressed(key);
+		keyPressed(key);
 	}
 
 	protected final void keyPressed(int key){
@@ -550,10 +572,11 @@ public final class Browser extends BaseCanvas {
 		if(y>viewport.bottom){
 			SoftKeyBar bar = getCurrentFrame();
 			if(bar.hasItems()){
-				final int itemCount = bar.items.size();
+				final int itemCount = bar.children.size();
 				for(int i = 0; i<itemCount; i++){
-					Node item = bar.getItem(i);
-					if(item.contains(x, y)){
+					Node item = (Node)bar.children.elementAt(i);
+					// The bar is pinned to the screen, so its items are hit in screen coordinates.
+					if(item.contains(x, y-scrollOffset)){
 						return item;
 					}
 				}
@@ -579,10 +602,12 @@ public final class Browser extends BaseCanvas {
 				}
 			}
 		}
-		Vector children = pageHost.getHistory().children;
+		// The focusables reach the controls nested in blocks and tables; the bar items among them
+		// were checked above.
+		Vector children = focusables!=null ? focusables : new Vector();
 		for(int i = children.size()-1; i>=0; i--){
 			Node node = (Node)children.elementAt(i);
-			if(node.focusable && node.contains(x, y)){
+			if(node.focusable && !(node instanceof NonScrollingNode) && node.contains(x, y)){
 				return node;
 			}
 		}
@@ -649,7 +674,7 @@ public final class Browser extends BaseCanvas {
 		if(bar==null){
 			return;
 		}
-		LayoutMetrics metrics = bar.getLayoutMetrics();
+		LayoutMetrics metrics = bar.getMetrics();
 		metrics.layout(null, true);
 		bar.invalidate();
 		layoutPending = false;
@@ -665,7 +690,7 @@ public final class Browser extends BaseCanvas {
 		synchronized(paintLock){
 			flushLayout();
 			if(bodyDirty){
-				LayoutMetrics metrics = pageHost.getHistory().getLayoutMetrics();
+				LayoutMetrics metrics = pageHost.getHistory().getMetrics();
 				metrics.layout(null, true);
 				bodyDirty = false;
 			}
@@ -773,7 +798,7 @@ public final class Browser extends BaseCanvas {
 	}
 
 	private Vector collectElements(Predicate filter, int initialSize, boolean onlyViewport){
-		Vector children = pageHost.getHistory().getNodes();
+		Vector children = pageHost.getHistory().getChildNodes();
 		final int nodeCount = children.size();
 		Vector nodes = new Vector(initialSize, 1);
 		for(int i = 0; i<nodeCount; i++){

@@ -54,16 +54,16 @@ public final class BrowserMenuScope extends JsRuntime {
 				this.scope.put("Error", new JsValue(this, new ConstructorObject(this, "Error", null)));
 				this.scope.put("RangeError", new JsValue(this, new ConstructorObject(this, "RangeError", "Error")));
 				this.scope.put("TypeError", new JsValue(this, new ConstructorObject(this, "TypeError", "Error")));
-				GlobalFunctions.installGlobals(this);
+				GlobalFunctions.install(this);
 				
 				// Built-in classes are loaded once and cached in static fields.
-				this.scope.put("Array", new JsValue(this, new TypedFunction(this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("ew")) : arrayClass, null)));
-				defineJavaFunction("Math", null, mathClass == null ? (mathClass = loadClass("bv")) : mathClass);
+				this.scope.put("Array", new JsValue(this, new TypedFunction(this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("unnamed.JsArray")) : arrayClass, null)));
+				defineJavaFunction("Math", null, mathClass == null ? (mathClass = loadClass("unnamed.PlainBuiltin")) : mathClass);
 				
-				this.scope.put("Boolean", new JsValue(this, new TypedFunction(this, null, 8, booleanClass == null ? (booleanClass = loadClass("p")) : booleanClass, null)));
-				this.scope.put("Number", new JsValue(this, new TypedFunction(this, null, 4, numberClass == null ? (numberClass = loadClass("cc")) : numberClass, numberDefaultClass == null ? (numberDefaultClass = loadClass("dr")) : numberDefaultClass)));
-				this.scope.put("String", new JsValue(this, new TypedFunction(this, null, 16, stringClass == null ? (stringClass = loadClass("da")) : stringClass, stringDefaultClass == null ? (stringDefaultClass = loadClass("eg")) : stringDefaultClass)));
-				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("dy")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("j")) : dateDefaultClass)));
+				this.scope.put("Boolean", new JsValue(this, new TypedFunction(this, null, 8, booleanClass == null ? (booleanClass = loadClass("unnamed.PrimitiveWrapper")) : booleanClass, null)));
+				this.scope.put("Number", new JsValue(this, new TypedFunction(this, null, 4, numberClass == null ? (numberClass = loadClass("unnamed.NumberWrapper")) : numberClass, numberDefaultClass == null ? (numberDefaultClass = loadClass("unnamed.PlainBuiltin")) : numberDefaultClass)));
+				this.scope.put("String", new JsValue(this, new TypedFunction(this, null, 16, stringClass == null ? (stringClass = loadClass("unnamed.StringObject")) : stringClass, stringDefaultClass == null ? (stringDefaultClass = loadClass("unnamed.GlobalFunctions2")) : stringDefaultClass)));
+				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("unnamed.PlainBuiltin")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("unnamed.PlainBuiltin")) : dateDefaultClass)));
 				
 				scope.put("goTo", new GoToFunctionAlt(this, scope));
 				scope.put("goHome", new GoHomeFunctionAlt(this, scope));
@@ -73,7 +73,7 @@ public final class BrowserMenuScope extends JsRuntime {
 				scope.put("u2_a1_onclick", new U2A1OnclickFunction(this, scope));
 				scope.put("u2_button1_onclick", new Button1OnclickFunctionAlt(this, scope));
 				scope.put("key0_onclick", new Key0OnclickFunctionAlt(this, scope));
-				scope.put("key1_onclick", new Key1OnclickFunctionAlt(this, scope));
+				scope.put("key1_onclick", new DoExitFunction(this, scope));
 
 				scope.put("CascadaFeatures", createObject(commandNames, 
 					(new ArgList(this, 2)).
@@ -87,11 +87,11 @@ public final class BrowserMenuScope extends JsRuntime {
 			if (name.equals("s1")) {
 				// nothing to set up
 			} else if (name.equals("s2")) {
-				this.scope.put("browser", scope.getProperty("CMBrowseUrl").constructValue(null));
+				this.scope.put("browser", scope.findOrDefault("CMBrowseUrl").constructValue(null));
 			}
 			
 		} catch (JsException je) {
-			errorReporter.report(0, je.value.toStringValue().getString(), je);
+			errorReporter.showError(0, je.value.toStringValue().getString(), je);
 		} catch (Throwable e) {
 			String message = e.getMessage();
 			// Throwables without a message report their simple class name, taken after the last
@@ -103,7 +103,7 @@ public final class BrowserMenuScope extends JsRuntime {
 					message = message.substring(p + 1);
 				}
 			}
-			errorReporter.report(0, message, e);
+			errorReporter.showError(0, message, e);
 		}
 	}
 	

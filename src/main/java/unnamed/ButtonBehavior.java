@@ -24,10 +24,10 @@ public final class ButtonBehavior implements Widget2
     public final boolean isVisible()
     {
         if(control.getType().equals("submit") && control.form != null)
-            control.form.submit();
+            ((FormElement) control.form).submit();
         else
         if(control.getType().equals("reset") && control.form != null)
-            control.form.reset();
+            ((FormElement) control.form).reset();
         return false;
     }
 
@@ -37,9 +37,9 @@ public final class ButtonBehavior implements Widget2
 
     public final void show()
     {
-        LayoutMetrics layoutmetrics = control.getStyleMetrics();
+        LayoutMetrics layoutmetrics = control.getMetrics();
         Font font = layoutmetrics.font;
-        int i = control.getLayoutContext().computeExtraWidth(control);
+        int i = control.getLayoutSize().computeExtraWidth(control);
         // The text width plus 1 px on each side, capped at the available width. For example, 50 px
         // of text in 230 available gives 52.
         control.width = Math.min(i, font.stringWidth(control.toDisplayString(control.value)) + 2);
@@ -58,19 +58,19 @@ public final class ButtonBehavior implements Widget2
         Font font = g.getFont();
         // Centres the text vertically. For example, y=10, paddingTop=20 and a 14 px font give
         // 10+10-7 = 13.
-        int i = (control.metrics.y + control.metrics.paddingTop / 2) - font.getHeight() / 2;
+        int i = (control.metrics.contentY + control.metrics.contentHeight / 2) - font.getHeight() / 2;
         // The current clip is saved here and restored at the end, so text cannot spill past the
         // control box.
         Rect r = ClipUtil.getClip(g);
-        g.setClip(control.metrics.x, control.metrics.y, control.metrics.paddingLeft, control.metrics.paddingTop);
-        String s = control.metrics.marginRight;
+        g.setClip(control.metrics.contentX, control.metrics.contentY, control.metrics.contentWidth, control.metrics.contentHeight);
+        String s = control.metrics.textAlign;
         int j;
         int k;
         // The alignment is compared by identity with the literals. Any other value draws no text.
         if(s == "left")
         {
             String s1 = control.toDisplayString(control.value);
-            j = control.metrics.x + 1;
+            j = control.metrics.contentX + 1;
             k = i;
             // 20 is Graphics.TOP|Graphics.LEFT, drawn 1 px inside the left edge.
             int l = 20;
@@ -79,7 +79,7 @@ public final class ButtonBehavior implements Widget2
         if(s == "right")
         {
             String s2 = control.toDisplayString(control.value);
-            j = (control.metrics.x + control.metrics.paddingLeft) - 1;
+            j = (control.metrics.contentX + control.metrics.contentWidth) - 1;
             k = i;
             // 24 is Graphics.TOP|Graphics.RIGHT, drawn 1 px inside the right edge.
             int i1 = 24;
@@ -88,7 +88,7 @@ public final class ButtonBehavior implements Widget2
         if(s == "center")
         {
             String s3 = control.toDisplayString(control.value);
-            j = control.metrics.x + control.metrics.paddingLeft / 2;
+            j = control.metrics.contentX + control.metrics.contentWidth / 2;
             k = i;
             // 17 is Graphics.TOP|Graphics.HCENTER.
             int j1 = 17;

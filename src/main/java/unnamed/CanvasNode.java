@@ -12,18 +12,18 @@ public final class CanvasNode extends Node implements Element {
     delegate = div;
   }
 
-  public final Node getParent(boolean mergeTextNodes) {
+  public final Node copy(boolean mergeTextNodes) {
     return null;
   }
 
-  protected final Style getDefaults() {
+  protected final Style defaultStyle() {
     return null;
   }
 
-  public final void reset(LayoutContext host, boolean preserveHeight) {
-    // Reset only clears the cached size; preserveHeight is ignored.
-    cachedWidth = 0;
-    cachedHeight = 0;
+  public final void layout(Event host, boolean preserveHeight) {
+    // Layout only clears the size; preserveHeight is ignored.
+    width = 0;
+    height = 0;
   }
 
   protected final void paint(Graphics g, int baseLine) {

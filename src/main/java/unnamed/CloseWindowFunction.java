@@ -19,14 +19,14 @@ final class CloseWindowFunction extends BaseFunction
   {
     // create a new scope if none is supplied
     if( x == null )
-      x = new Scope( runtime, closure );
+      x = new Scope( runtime, scope );
     else
-      this_.bind( runtime, x, null );
+      this_.enter( runtime, x, null );
 
     // bind the arguments
-    x.declareArguments( null, params );
+    x.bindArgs( null, params );
 
-    x.getProperty( "window" ).toObject().getProperty( "close" ).call( (Vector) null );
+    x.findOrDefault( "window" ).toObject().findOrDefault( "close" ).call( (Vector) null );
     return runtime.undefinedResult;
   }
 

@@ -19,12 +19,12 @@ final class CloseWindowFunction2 extends BaseFunction {
 		if (scope == null) {
 			scope = new Scope(owner, this.scope);
 		} else {
-			self.initialize(owner, scope, params);
+			self.enter(owner, scope, params);
 		}
 		
-		scope.setArguments(null, args);
+		scope.bindArgs(null, args);
 		// window.close()
-		scope.getProperty("window").toObject().getProperty("close").call(null);
+		scope.findOrDefault("window").toObject().findOrDefault("close").call(null);
 		
 		return owner.undefinedResult;
 	}

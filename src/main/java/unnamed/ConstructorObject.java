@@ -7,14 +7,14 @@ public final class ConstructorObject extends BaseFunction implements Constructab
     super(runtime, runtime.getScope(), null);
 
     if (constructor != null) {
-      prototype().setObject(runtime.getProperty(constructor).toObject().getProperty("prototype").toObject());
+      prototype().setObject(runtime.getProperty(constructor).toObject().findOrDefault("prototype").toObject());
     }
 
     this.className = className;
   }
 
-  public final ScriptObject getConstructor() {
-    JsRuntime runtime = this.runtime;
+  public final ScriptObject create() {
+    JsRuntime runtime = this.window;
     runtime.getClass();
 
     return new ObjectScope(runtime, new ClassDescriptor(this.className));

@@ -30,63 +30,63 @@ final class ConvertFactorFunction extends BaseFunction
 		}
 		else
 		{
-			instance.initialize(interpreter, activationScope, null);
+			instance.enter(interpreter, activationScope, null);
 		}
-		activationScope.define(null, argList);
+		activationScope.bindArgs(null, argList);
 
 		activationScope.declare("sourceInput");
 		activationScope.declare("sourceFactor");
 		activationScope.declare("targetFactor");
 		activationScope.declare("result");
 
-		activationScope.lookup("sourceInput").assign(activationScope.get("String").call(
+		activationScope.getOrCreate("sourceInput").assign(activationScope.findOrDefault("String").call(
 				new ArgList(interpreter, 1).addArg(activationScope
-				.get("fFrom")
+				.findOrDefault("fFrom")
 				.toObject()
-				.getProperty("value"))));
+				.findOrDefault("value"))));
 
-		activationScope.lookup("propIndex").assign(activationScope.get("sType").toObject().getProperty("selectedIndex"));
+		activationScope.getOrCreate("propIndex").assign(activationScope.findOrDefault("sType").toObject().findOrDefault("selectedIndex"));
 
-		if (interpreter.compare(activationScope.get("sFrom")
+		if (interpreter.compare(activationScope.findOrDefault("sFrom")
 						 .toObject()
-						 .getProperty("selectedIndex"),
-								  activationScope.get("sTo")
+						 .findOrDefault("selectedIndex"),
+								  activationScope.findOrDefault("sTo")
 								  .toObject()
-								  .getProperty("selectedIndex"), 12).toBooleanValue().getBoolean())
+								  .findOrDefault("selectedIndex"), 12).toBooleanValue().getBoolean())
 		{
-			activationScope.lookup("result").assign(activationScope.get("sourceInput"));
+			activationScope.getOrCreate("result").assign(activationScope.findOrDefault("sourceInput"));
 		}
 		else
 		{
-			activationScope.lookup("sourceFactor").assign(
-					activationScope.get("factor")
+			activationScope.getOrCreate("sourceFactor").assign(
+					activationScope.findOrDefault("factor")
 						 .toObject()
-						 .getIndex(activationScope.get("sType")
+						 .resolveValue(activationScope.findOrDefault("sType")
 									 .toObject()
-									 .getProperty("selectedIndex")).toObject().getIndex(
-					activationScope.get("sFrom")
+									 .findOrDefault("selectedIndex")).toObject().resolveValue(
+					activationScope.findOrDefault("sFrom")
 						 .toObject()
-						 .getProperty("selectedIndex")));
-			activationScope.lookup("targetFactor").assign(
-					activationScope.get("ifactor")
+						 .findOrDefault("selectedIndex")));
+			activationScope.getOrCreate("targetFactor").assign(
+					activationScope.findOrDefault("ifactor")
 						 .toObject()
-						 .getIndex(activationScope.get("sType")
+						 .resolveValue(activationScope.findOrDefault("sType")
 									.toObject()
-									.getProperty("selectedIndex")).toObject().getIndex(
-					activationScope.get("sTo")
+									.findOrDefault("selectedIndex")).toObject().resolveValue(
+					activationScope.findOrDefault("sTo")
 						 .toObject()
-						 .getProperty("selectedIndex")));
+						 .findOrDefault("selectedIndex")));
 
-			activationScope.lookup("result").assign(
-					activationScope.get("multiply")
-							.call(new ArgList(interpreter, 2).addArg(activationScope.get("sourceInput"))
-										   .addArg(activationScope.get("multiply").call(
-										   new ArgList(interpreter, 2).addArg(activationScope.get("sourceFactor")).addArg(
-										   activationScope.get("targetFactor"))))));
+			activationScope.getOrCreate("result").assign(
+					activationScope.findOrDefault("multiply")
+							.call(new ArgList(interpreter, 2).addArg(activationScope.findOrDefault("sourceInput"))
+										   .addArg(activationScope.findOrDefault("multiply").call(
+										   new ArgList(interpreter, 2).addArg(activationScope.findOrDefault("sourceFactor")).addArg(
+										   activationScope.findOrDefault("targetFactor"))))));
 		}
-		activationScope.get("fTo").toObject().ensureProperty("textContent").assign(activationScope.get("removeLeadingZeros").call(
-				new ArgList(interpreter, 1).addArg(activationScope.get("result"))));
+		activationScope.findOrDefault("fTo").toObject().getOrCreate("textContent").assign(activationScope.findOrDefault("removeLeadingZeros").call(
+				new ArgList(interpreter, 1).addArg(activationScope.findOrDefault("result"))));
 
-		return interpreter.undefinedValue;
+		return interpreter.undefinedResult;
 	}
 }

@@ -16,11 +16,11 @@ final class ConvertUnitsFunction extends BaseFunction
         Scope localScope;
         if(scope == null)
         {
-            localScope = new Scope(engine, parentScope);
+            localScope = new Scope(engine, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(engine, scope, null);
+            thisObject.enter(engine, scope, null);
         }
         localScope.bindArgs(Interpreter.convertArgs, args);
         localScope.declare("propIndex");
@@ -30,49 +30,49 @@ final class ConvertUnitsFunction extends BaseFunction
         localScope.declare("targetFactor");
         localScope.declare("result");
         // The property index is the selected option of the first element named the_menu.
-        localScope.reference("propIndex").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "the_menu"))).toObject().item(0).toObject().get("selectedIndex"));
+        localScope.getOrCreate("propIndex").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "the_menu"))).toObject().findIndex(0).toObject().findOrDefault("selectedIndex"));
         localScope.declare("source_unit_menu");
         localScope.declare("source_unit_input");
         localScope.declare("target_unit_menu");
         localScope.declare("target_unit_input");
         // A form named form_A uses element 0 of unit_menu and unit_input; any other form uses
         // element 1.
-        if(engine.compare(localScope.lookup("sourceForm").toObject().get("name"), new JsValue(engine, "form_A"), 12).toBoolean().booleanValue())
+        if(engine.compare(localScope.findOrDefault("sourceForm").toObject().findOrDefault("name"), new JsValue(engine, "form_A"), 12).toBooleanValue().getBoolean())
         {
-            localScope.reference("source_unit_menu").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().item(0));
-            localScope.reference("source_unit_input").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().item(0));
+            localScope.getOrCreate("source_unit_menu").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().findIndex(0));
+            localScope.getOrCreate("source_unit_input").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().findIndex(0));
         } else
         {
-            localScope.reference("source_unit_menu").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().item(1));
-            localScope.reference("source_unit_input").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().item(1));
+            localScope.getOrCreate("source_unit_menu").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().findIndex(1));
+            localScope.getOrCreate("source_unit_input").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().findIndex(1));
         }
-        if(engine.compare(localScope.lookup("targetForm").toObject().get("name"), new JsValue(engine, "form_A"), 12).toBoolean().booleanValue())
+        if(engine.compare(localScope.findOrDefault("targetForm").toObject().findOrDefault("name"), new JsValue(engine, "form_A"), 12).toBooleanValue().getBoolean())
         {
-            localScope.reference("target_unit_menu").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().item(0));
-            localScope.reference("target_unit_input").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().item(0));
+            localScope.getOrCreate("target_unit_menu").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().findIndex(0));
+            localScope.getOrCreate("target_unit_input").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().findIndex(0));
         } else
         {
-            localScope.reference("target_unit_menu").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().item(1));
-            localScope.reference("target_unit_input").assign(localScope.lookup("document").toObject().get("getElementsByName").invoke(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().item(1));
+            localScope.getOrCreate("target_unit_menu").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_menu"))).toObject().findIndex(1));
+            localScope.getOrCreate("target_unit_input").assign(localScope.findOrDefault("document").toObject().findOrDefault("getElementsByName").call(new ArgList(engine, 1).addArg(new JsValue(engine, "unit_input"))).toObject().findIndex(1));
         }
-        localScope.reference("sourceIndex").assign(localScope.lookup("source_unit_menu").toObject().get("selectedIndex"));
+        localScope.getOrCreate("sourceIndex").assign(localScope.findOrDefault("source_unit_menu").toObject().findOrDefault("selectedIndex"));
         // The source factor comes from factor and the target factor from ifactor, both indexed
         // first by property then by unit.
-        localScope.reference("sourceFactor").assign(localScope.lookup("factor").toObject().member(localScope.lookup("propIndex")).toObject().member(localScope.lookup("sourceIndex")));
-        localScope.reference("targetIndex").assign(localScope.lookup("target_unit_menu").toObject().get("selectedIndex"));
-        localScope.reference("targetFactor").assign(localScope.lookup("ifactor").toObject().member(localScope.lookup("propIndex")).toObject().member(localScope.lookup("targetIndex")));
-        localScope.reference("result").assign(localScope.lookup("source_unit_input").toObject().get("value"));
+        localScope.getOrCreate("sourceFactor").assign(localScope.findOrDefault("factor").toObject().resolveValue(localScope.findOrDefault("propIndex")).toObject().resolveValue(localScope.findOrDefault("sourceIndex")));
+        localScope.getOrCreate("targetIndex").assign(localScope.findOrDefault("target_unit_menu").toObject().findOrDefault("selectedIndex"));
+        localScope.getOrCreate("targetFactor").assign(localScope.findOrDefault("ifactor").toObject().resolveValue(localScope.findOrDefault("propIndex")).toObject().resolveValue(localScope.findOrDefault("targetIndex")));
+        localScope.getOrCreate("result").assign(localScope.findOrDefault("source_unit_input").toObject().findOrDefault("value"));
         // For Temperature the offset for the source unit is added before scaling, because
         // temperature scales are offset, not only multiplied.
-        if(engine.compare(localScope.lookup("property").toObject().member(localScope.lookup("propIndex")), new JsValue(engine, "Temperature"), 12).toBoolean().booleanValue())
-            localScope.reference("result").assign(engine.add(localScope.lookup("parseInt").invoke(new ArgList(engine, 1).addArg(localScope.lookup("result"))), localScope.lookup("tempIncrement").toObject().member(localScope.lookup("sourceIndex"))));
+        if(engine.compare(localScope.findOrDefault("property").toObject().resolveValue(localScope.findOrDefault("propIndex")), new JsValue(engine, "Temperature"), 12).toBooleanValue().getBoolean())
+            localScope.getOrCreate("result").assign(engine.add(localScope.findOrDefault("parseInt").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("result"))), localScope.findOrDefault("tempIncrement").toObject().resolveValue(localScope.findOrDefault("sourceIndex"))));
         // The value goes through sourceFactor and then targetFactor, so their order matters.
-        localScope.reference("result").assign(engine.arithmetic(localScope.lookup("result"), localScope.lookup("sourceFactor"), 23));
-        localScope.reference("result").assign(engine.arithmetic(localScope.lookup("result"), localScope.lookup("targetFactor"), 24));
-        if(engine.compare(localScope.lookup("property").toObject().member(localScope.lookup("propIndex")), new JsValue(engine, "Temperature"), 12).toBoolean().booleanValue())
-            localScope.reference("result").assign(engine.arithmetic(localScope.lookup("parseInt").invoke(new ArgList(engine, 1).addArg(localScope.lookup("result"))), localScope.lookup("tempIncrement").toObject().member(localScope.lookup("targetIndex")), 22));
+        localScope.getOrCreate("result").assign(engine.arithmetic(localScope.findOrDefault("result"), localScope.findOrDefault("sourceFactor"), 23));
+        localScope.getOrCreate("result").assign(engine.arithmetic(localScope.findOrDefault("result"), localScope.findOrDefault("targetFactor"), 24));
+        if(engine.compare(localScope.findOrDefault("property").toObject().resolveValue(localScope.findOrDefault("propIndex")), new JsValue(engine, "Temperature"), 12).toBooleanValue().getBoolean())
+            localScope.getOrCreate("result").assign(engine.arithmetic(localScope.findOrDefault("parseInt").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("result"))), localScope.findOrDefault("tempIncrement").toObject().resolveValue(localScope.findOrDefault("targetIndex")), 22));
         // The result is written into the target input, so source and target may be the same field.
-        localScope.lookup("target_unit_input").toObject().propertyRef("value").assign(localScope.lookup("result"));
+        localScope.findOrDefault("target_unit_input").toObject().getOrCreate("value").assign(localScope.findOrDefault("result"));
         return engine.undefinedResult;
     }
 

@@ -27,10 +27,10 @@ final class DoExitFunction extends BaseFunction
 		}
 		else
 		{
-			instance.initialize(menuScope, activationScope, null);
+			instance.enter(menuScope, activationScope, null);
 		}
-		activationScope.define(BrowserMenuScope.eventArgs, argList);
-		activationScope.get("doExit").call((Vector) null);
-		return menuScope.undefinedValue;
+		activationScope.bindArgs(BrowserMenuScope.eventArgs, argList);
+		activationScope.findOrDefault("doExit").call((Vector) null);
+		return menuScope.undefinedResult;
 	}
 }

@@ -58,7 +58,7 @@ public class EditableTextField
 
   public void show() {
     LayoutMetrics localLayoutMetrics = this.owner.getMetrics();
-    int i = this.owner.getContainer().getAvailableWidth(this.owner);
+    int i = this.owner.getContainer().computeExtraWidth(this.owner);
     Font localFont = localLayoutMetrics.font;
     this.owner.width = Math.min(i, localFont.charWidth('W') * this.owner.size);
 
@@ -130,12 +130,12 @@ public class EditableTextField
   }
 
   public void paint(Graphics paramGraphics) {
-    Control.paintBackground(this.owner, paramGraphics);
+    Control.paintFrame(this.owner, paramGraphics);
 
-    int i = this.owner.layout.contentX;
-    int j = this.owner.layout.contentY;
-    int k = this.owner.layout.contentWidth;
-    int m = this.owner.layout.contentHeight;
+    int i = this.owner.metrics.contentX;
+    int j = this.owner.metrics.contentY;
+    int k = this.owner.metrics.contentWidth;
+    int m = this.owner.metrics.contentHeight;
 
     Object localObject;
     char[] arrayOfChar;
@@ -157,7 +157,7 @@ public class EditableTextField
     else {
       localObject = this.buffer;
     }
-    int n = this.owner.layout.font.charsWidth((char[])localObject, 0, this.cursor);
+    int n = this.owner.metrics.font.charsWidth((char[])localObject, 0, this.cursor);
 
     int i1 = k;
 
@@ -173,7 +173,7 @@ public class EditableTextField
       this.scrollOffset = Math.max(0, i2 * (n / i2 - 1));
     }
 
-    Rect localRect = ClipUtil.saveClip(paramGraphics);
+    Rect localRect = ClipUtil.getClip(paramGraphics);
 
     if (((char[])localObject).length != 0)
     {
@@ -183,11 +183,11 @@ public class EditableTextField
 
       int i3 = this.scrollOffset;
 
-      if ((this.owner.layout.textAlign == "left") || (this.owner.isFocused()))
+      if ((this.owner.metrics.textAlign == "left") || (this.owner.isFocused()))
         paramGraphics.drawChars((char[])localObject, 0, this.length, i - i3, i2, 20);
-      else if (this.owner.layout.textAlign == "right")
+      else if (this.owner.metrics.textAlign == "right")
         paramGraphics.drawChars((char[])localObject, 0, this.length, i + k - i3, i2, 24);
-      else if (this.owner.layout.textAlign == "center") {
+      else if (this.owner.metrics.textAlign == "center") {
         paramGraphics.drawChars((char[])localObject, 0, this.length, i + k / 2 - i3, i2, 17);
       }
 
@@ -197,19 +197,19 @@ public class EditableTextField
       drawCursor(paramGraphics, (char[])localObject, i + n - this.scrollOffset, j);
     }
 
-    ClipUtil.restoreClip(paramGraphics, localRect);
+    ClipUtil.setClip(paramGraphics, localRect);
   }
 
   protected final void drawCursor(Graphics paramGraphics, char[] paramArrayOfChar, int paramInt1, int paramInt2)
   {
-    int i = this.owner.layout.font.getHeight();
-    paramGraphics.setColor(this.owner.layout.color);
+    int i = this.owner.metrics.font.getHeight();
+    paramGraphics.setColor(this.owner.metrics.color);
     if (this.overwriteMode)
     {
       char c = paramArrayOfChar[this.cursor];
-      paramGraphics.fillRect(paramInt1, paramInt2, 1 + this.owner.layout.font.charWidth(c), i);
+      paramGraphics.fillRect(paramInt1, paramInt2, 1 + this.owner.metrics.font.charWidth(c), i);
 
-      paramGraphics.setColor(this.owner.layout.backgroundColor);
+      paramGraphics.setColor(this.owner.metrics.backgroundColor);
       paramGraphics.drawChar(c, paramInt1, paramInt2, 20);
     }
     else {
@@ -268,7 +268,7 @@ public class EditableTextField
     localBrowser.setModal(true);
     try
     {
-      synchronized (Browser.DISPLAY_LOCK)
+      synchronized (Browser.paintLock)
       {
         AppContext.getDisplay().setCurrent(localTextBox);
       } } finally {

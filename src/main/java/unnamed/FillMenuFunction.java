@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class FillMenuFunction extends BaseFunction {
 
-	private final Realm owner;
+	private final Interpreter owner;
 
-	FillMenuFunction(Realm owner, Scope parent) {
+	FillMenuFunction(Interpreter owner, Scope parent) {
 		super(owner, parent, null);
 		this.owner = owner;
 	}
@@ -20,23 +20,23 @@ final class FillMenuFunction extends BaseFunction {
 		if (scope == null) {
 			scope = new Scope(owner, this.scope);
 		} else {
-			self.initialize(owner, scope, params);
+			self.enter(owner, scope, params);
 		}
 		
-		scope.setArguments(Realm.ARGUMENTS, args);
+		scope.bindArgs(Interpreter.ARGUMENTS, args);
 		
 		// i = propMenu.selectedIndex
 		scope.declare("i");
 
 		scope.resolveOrCreate("i")
-			.assign(scope.getProperty("propMenu").toObject().getProperty("selectedIndex"));
+			.assign(scope.findOrDefault("propMenu").toObject().findOrDefault("selectedIndex"));
 
 		// FillMenuWithArray(unitMenu, unit[i])
-		scope.getProperty("FillMenuWithArray").call(
+		scope.findOrDefault("FillMenuWithArray").call(
 			(new ArgList(owner, 2))
-			.addArg(scope.getProperty("unitMenu"))
-			.addArg(scope.getProperty("unit").toObject()
-					.getProperty(scope.getProperty("i"))));
+			.addArg(scope.findOrDefault("unitMenu"))
+			.addArg(scope.findOrDefault("unit").toObject()
+					.resolveValue(scope.findOrDefault("i"))));
 		
 		return owner.undefinedResult;
 	}

@@ -16,24 +16,24 @@ final class FillSenderFunction extends BaseFunction
         Scope localScope;
         if(scope == null)
         {
-            localScope = new Scope(runtime, parentScope);
+            localScope = new Scope(runtime, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(runtime, scope, null);
+            thisObject.enter(runtime, scope, null);
         }
         localScope.bindArgs(null, args);
         // The keypress handler is set before the fields are filled.
-        localScope.lookup("document").toObject().get("body").toObject().propertyRef("onkeypress").assign(localScope.lookup("keyDivert"));
-        localScope.define("senderNum", localScope.lookup("tag").toObject().get("senderNumber"));
+        localScope.findOrDefault("document").toObject().findOrDefault("body").toObject().getOrCreate("onkeypress").assign(localScope.findOrDefault("keyDivert"));
+        localScope.define("senderNum", localScope.findOrDefault("tag").toObject().findOrDefault("senderNumber"));
         // Each sender field is copied only when present on tag, so existing input values stay.
-        if(runtime.compare(localScope.lookup("senderNum"), runtime.zeroValue, 13).toBoolean().booleanValue())
-            localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(new JsValue(runtime, "phoneNumber"))).toObject().propertyRef("value").assign(localScope.lookup("senderNum"));
-        localScope.define("senderName", localScope.lookup("tag").toObject().get("senderName"));
-        if(runtime.compare(localScope.lookup("senderName"), runtime.zeroValue, 13).toBoolean().booleanValue())
-            localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(new JsValue(runtime, "yourName"))).toObject().propertyRef("value").assign(localScope.lookup("senderName"));
+        if(runtime.compare(localScope.findOrDefault("senderNum"), runtime.zeroValue, 13).toBooleanValue().getBoolean())
+            localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "phoneNumber"))).toObject().getOrCreate("value").assign(localScope.findOrDefault("senderNum"));
+        localScope.define("senderName", localScope.findOrDefault("tag").toObject().findOrDefault("senderName"));
+        if(runtime.compare(localScope.findOrDefault("senderName"), runtime.zeroValue, 13).toBooleanValue().getBoolean())
+            localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "yourName"))).toObject().getOrCreate("value").assign(localScope.findOrDefault("senderName"));
         // yourName gets the focus even when no sender name was copied.
-        localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(new JsValue(runtime, "yourName"))).toObject().get("focus").invoke((Vector)null);
+        localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "yourName"))).toObject().findOrDefault("focus").call((Vector)null);
         return runtime.undefinedResult;
     }
 

@@ -82,7 +82,7 @@ public final class GlobalFunctions extends BuiltinFunction {
         return buf.toString();
     }
 
-    public final JsValue call(String name, Vector args) {
+    public final JsValue callMethod(String name, Vector args) {
         JsValue ret = null;
         String s;
         if (name.equals("escape")) {
@@ -237,7 +237,7 @@ public final class GlobalFunctions extends BuiltinFunction {
                     globalObject = context.getProperty("Object").construct(null);
                 }
                 String p = ((JsValue) args.elementAt(0)).toStringValue().getString();
-                ret = globalObject.get(p);
+                ret = globalObject.findOrDefault(p);
             }
         } else if (name.equals("putGlobal")) {
             if (args != null && args.size() > 0) {
@@ -251,7 +251,7 @@ public final class GlobalFunctions extends BuiltinFunction {
                 if (v.getType() == 2) {
                     globalObject.remove(p);
                 } else {
-                    globalObject.propertyReference(p).assign(v);
+                    globalObject.getOrCreate(p).assign(v);
                 }
             }
             ret = context.undefinedResult;
@@ -259,16 +259,16 @@ public final class GlobalFunctions extends BuiltinFunction {
         return ret;
     }
 
-    public final JsValue getOwnProperty(String name) {
+    public final JsValue getProperty(String name) {
         return null;
     }
 
-    public final void initialize(JsRuntime context, Vector schema) {
+    public final void init(JsRuntime context, Vector schema) {
     }
 
     /**
      * All these functions share one instance, and the name passed to ArrayMethod picks the branch
-     * in call.
+     * in callMethod.
      */
     public static void install(JsRuntime context) {
         GlobalFunctions f = new GlobalFunctions();

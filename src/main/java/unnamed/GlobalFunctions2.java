@@ -7,12 +7,12 @@ public class GlobalFunctions2 extends BuiltinFunction
 
   private JsRuntime window;
 
-  public final void attach(JsRuntime window, Vector args)
+  public final void init(JsRuntime window, Vector args)
   {
     this.window = window;
   }
 
-  public final JsValue getMember(String name)
+  public final JsValue getProperty(String name)
   {
     // Only these two names are exposed. Any other member lookup yields null.
     if(name.equals("fromCharCode") || name.equals("print"))
@@ -21,7 +21,7 @@ public class GlobalFunctions2 extends BuiltinFunction
       return null;
   }
 
-  public final JsValue invoke(String name, Vector params)
+  public final JsValue callMethod(String name, Vector params)
   {
     if (name.equals("fromCharCode"))
     {

@@ -21,11 +21,11 @@ final class GoToFunction extends BaseFunction
         else
         {
             scope2 = scope1;
-            this1.bind(owner, scope1, null);
+            this1.enter(owner, scope1, null);
         }
         // Arguments are bound but unused. The call always navigates to "index.html".
-        scope2.bindArguments(null, vector);
-        JsValue tmpdata0 = scope2.lookup("goTo");
+        scope2.bindArgs(null, vector);
+        JsValue tmpdata0 = scope2.findOrDefault("goTo");
         ArgList arglist = (new ArgList(owner, 1)).addArg(new JsValue(owner, "index.html"));
         tmpdata0.call(arglist);
         return owner.undefinedResult;

@@ -18,10 +18,10 @@ public final class HeadingElement extends ContainerElement
     this.level = Math.max(1, Math.min(headingLevel, 6));
     this.isBlock = true;
     // The tag name uses the raw level, so a level of 9 yields "H9" while styling uses H6.
-    this.tagName = ("H" + headingLevel);
+    this.nodeName = ("H" + headingLevel);
   }
 
-  protected final void applyStyle()
+  protected final void prepareStyle()
   {
     if (this.style == null)
     {
@@ -32,7 +32,7 @@ public final class HeadingElement extends ContainerElement
       this.style.setOwner(this);
     }
 
-    super.applyStyle();
+    super.prepareStyle();
   }
 
   private HeadingElement(HeadingElement source) {

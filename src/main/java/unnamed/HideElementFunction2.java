@@ -12,20 +12,20 @@ final class HideElementFunction2 extends BaseFunction {
         this.interpreter = interpreter;
     }
 
-    public final JsValue invoke(Scope scope, ScriptObject thisObj, Vector args) {
+    public final JsValue call(Scope scope, ScriptObject thisObj, Vector args) {
         Object completion = null;
         // With no scope given, a new one is created under the parent scope; otherwise the receiver
         // prepares the given scope.
         if (scope == null) {
-            scope = new Scope(interpreter, parentScope);
+            scope = new Scope(interpreter, this.scope);
         } else {
-            thisObj.setupScope(interpreter, scope, null);
+            thisObj.enter(interpreter, scope, null);
         }
-        scope.bindArguments(Interpreter.idParams, args);
+        scope.bindArgs(Interpreter.idParams, args);
         
         // Fails in the script if no element has this id, since getElementById's result is
         // dereferenced with no check.
-        scope.lookup("document").toObject().get("getElementById").invokeWith((new ArgList(interpreter, 1)).addArg(scope.lookup("id"))).toObject().get("style").toObject().propertyReference("display").assignString("none");
+        scope.findOrDefault("document").toObject().findOrDefault("getElementById").call((new ArgList(interpreter, 1)).addArg(scope.findOrDefault("id"))).toObject().findOrDefault("style").toObject().getOrCreate("display").setString("none");
 
         return interpreter.undefinedResult;
     }

@@ -14,17 +14,17 @@ HideMessageBoxAction(PhoneTellAFriendScope runtime, Scope parentScope) {
   this.owner = runtime;
 }
 
-public final JsValue perform(Scope activation, ScriptObject thisObj, Vector args) {
+public final JsValue call(Scope activation, ScriptObject thisObj, Vector args) {
   Scope scope;
 
   if (activation == null) {
-    scope = new Scope(this.owner, this.parentScope);
+    scope = new Scope(this.owner, this.scope);
   } else {
     scope = activation;
     thisObj.enter(this.owner, activation, null);
   }
 
-  scope.bindArguments(PhoneTellAFriendScope.keyPressedArgs, args);
+  scope.bindArgs(PhoneTellAFriendScope.keyPressedArgs, args);
   // Looks up the element with id messageBox once and binds it as a local, so later reads see that
   // same lookup.
   scope.define("messageBox", scope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(this.owner, 1).addArg(new JsValue(this.owner, "messageBox"))));
@@ -32,9 +32,9 @@ public final JsValue perform(Scope activation, ScriptObject thisObj, Vector args
   // Hides the box only when it is not null and its visibility compares with "visible"; otherwise
   // nothing changes.
   if (new JsValue(this.owner,
-    this.owner.applyOperator(scope.findOrDefault("messageBox"), this.owner.nullValue, 13).toBooleanValue().getBoolean()
+    this.owner.compare(scope.findOrDefault("messageBox"), this.owner.zeroValue, 13).toBooleanValue().getBoolean()
     &&
-    this.owner.applyOperator(scope.findOrDefault("messageBox").toObject().findOrDefault("style").toObject().findOrDefault("visibility"), new JsValue(this.owner, "visible"), 12).toBooleanValue().getBoolean()).toBooleanValue()
+    this.owner.compare(scope.findOrDefault("messageBox").toObject().findOrDefault("style").toObject().findOrDefault("visibility"), new JsValue(this.owner, "visible"), 12).toBooleanValue().getBoolean()).toBooleanValue()
     .getBoolean()) {
 
     scope.findOrDefault("messageBox").toObject().findOrDefault("style").toObject().getOrCreate("visibility").setString("hidden");

@@ -89,9 +89,7 @@ public final class History implements ArrayLike {
             Screen screen = (Screen) Display2.screens.elementAt(j);
             String capsURL = screen.getName();
             if (capsURL.indexOf(search) != -1) {
-              // delta is worked out as i - currentIndex on both sides. For example, with
-              // currentIndex 3 and a match at i = 1, delta is -2.
-              delta = i - Display2.currentIndex;
+              delta = -i;
               found = true;
               break;
             }
@@ -102,7 +100,7 @@ public final class History implements ArrayLike {
             Screen screen = (Screen) Display2.screens.elementAt(j);
             String capsURL = screen.getName();
             if (capsURL.indexOf(search) != -1) {
-              delta = i - Display2.currentIndex;
+              delta = i;
               found = true;
               break;
             }

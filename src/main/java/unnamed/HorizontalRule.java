@@ -18,7 +18,7 @@ public final class HorizontalRule extends Node {
      */
     public HorizontalRule(Style style) {
         this.nodeName = "HR";
-        applyStyle((Style)null);
+        setStyle((Style)null);
     }
     
     public final Node copy(boolean deep) {
@@ -26,25 +26,25 @@ public final class HorizontalRule extends Node {
     }
     
     protected final Style defaultStyle() {
-        return Style.HR_STYLE;
+        return UserAgentStyles.HR_STYLE;
     }
     
     public final void layout(Event event, boolean vertical) {
         // The height is fixed at 3 px, and the width is the screen width less margins and borders
         // from computeExtraWidth.
         this.height = 3;
-        this.width = this.getLayoutContext().computeExtraWidth(this);
+        this.width = this.getLayoutSize().computeExtraWidth(this);
         
         super.layout(event, vertical);
     }
     
     public final void paint(Graphics g, int listContext) {
         paintBox(g);
-        int x = this.metrics.x;
-        int y = this.metrics.y;
+        int x = this.metrics.contentX;
+        int y = this.metrics.contentY;
         // The line is drawn at y+1, the middle of the 3 px box, with a length of
-        // metrics.paddingLeft.
-        g.drawLine(x, y+1, x + this.metrics.paddingLeft, y+1);
+        // metrics.contentWidth.
+        g.drawLine(x, y+1, x + this.metrics.contentWidth, y+1);
     }
     
 }

@@ -12,7 +12,7 @@ public abstract class HtmlElement extends Node implements Scriptable, Kinded {
    */
   private int tabIndex = -1;
 
-  protected final Style getDefaults() {
+  protected final Style defaultStyle() {
     return UserAgentStyles.BODY_STYLE;
   }
 
@@ -20,7 +20,7 @@ public abstract class HtmlElement extends Node implements Scriptable, Kinded {
     nodeName = "OBJECT";
   }
 
-  public final Node getParent(boolean mergeTextNodes) {
+  public final Node copy(boolean mergeTextNodes) {
     return null;
   }
 
@@ -73,8 +73,8 @@ public abstract class HtmlElement extends Node implements Scriptable, Kinded {
 
       tabIndex = newIndex;
 
-      // Changing tabIndex makes the owner rebuild its tab order.
-      getOwner().updateTabOrder();
+      // Changing tabIndex makes the browser rebuild its tab order.
+      getLayoutSize().markBoundsDirty();
     }
     else {
       if (property.equals("name")) {
@@ -85,7 +85,7 @@ public abstract class HtmlElement extends Node implements Scriptable, Kinded {
     }
 
     // Runs after every handled set, including delegated ones, but not when there is no runtime.
-    onPropertyChanged();
+    requestLayout();
   }
 
   public final JsValue callMethod(String property, Vector arguments) {

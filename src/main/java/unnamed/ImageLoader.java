@@ -420,7 +420,7 @@ public final class ImageLoader implements ResponseListener {
                 this.image = Image.createImage(body, 0, body.length);
                 if (this.listeners != null) {
                     // schedule all interested parties for update
-                    TaskScheduler.getInstance().schedule(new ResponseNotifier(this, this.listeners, context, metadata, code, body));
+                    TaskScheduler.getInstance().enqueue(new ResponseNotifier(this, this.listeners, context, metadata, code, body));
                     // The notifier keeps the old list. A fresh list means each listener is
                     // notified at most once.
                     this.listeners = new Vector();
@@ -440,7 +440,7 @@ public final class ImageLoader implements ResponseListener {
         this.image = null;
         if (this.listeners != null) {
             // schedule all interested parties for update
-            TaskScheduler.getInstance().schedule(new FailureNotifier(this, this.listeners, context, metadata, err));
+            TaskScheduler.getInstance().enqueue(new FailureNotifier(this, this.listeners, context, metadata, err));
             this.listeners = new Vector();
         }
     }

@@ -4,7 +4,7 @@ final class IndexedValue extends JsValue
 {
     IndexedValue(ObjectScope objectscope, int index, JsValue jsvalue)
     {
-        super(ObjectScope.runtimeOf(objectscope), jsvalue);
+        super(ObjectScope.getOwner(objectscope), jsvalue);
         runtime = objectscope;
         this.index = index;
     }

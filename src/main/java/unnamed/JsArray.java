@@ -16,7 +16,7 @@ public class JsArray implements ArrayLike
    * @param runtime owning run-time.
    * @param args initial elements, or a single length.
    */
-  public final void initialize( JsRuntime runtime, Vector args )
+  public final void init( JsRuntime runtime, Vector args )
   {
     this.runtime = runtime;
 
@@ -61,13 +61,13 @@ public class JsArray implements ArrayLike
   }
 
 
-  public final JsValue getElement( int p )
+  public final JsValue getItem( int p )
   {
     return p < elements.size()? (JsValue) elements.elementAt( p ) : null;
   }
 
 
-  public final void setElement( int p, JsValue q )
+  public final void setItem( int p, JsValue q )
   {
     if( p >= elements.size() )
       elements.setSize( p + 1 );
@@ -75,7 +75,7 @@ public class JsArray implements ArrayLike
   }
 
 
-  public final int size()
+  public final int getLength()
   {
     return elements.size();
   }
@@ -291,7 +291,7 @@ public class JsArray implements ArrayLike
 
       // insert current elements
       for( int k = 0; k < elements.size(); ++k )
-        derp.addElement( new JsValue( runtime, new JsValue( runtime, (JsValue) elements.elementAt( k ))) );
+        derp.addElement( elements.elementAt( k ) == null? null : new JsValue( runtime, new JsValue( runtime, (JsValue) elements.elementAt( k ))) );
 
       if( args != null )
         appendElements( derp, args, 0, args.size() );
@@ -361,9 +361,9 @@ public class JsArray implements ArrayLike
       {
         // copy a-list element into destination vector
         ArrayLike sub = ((ObjectScope) p1).getList();
-        for( int m = 0; m < sub.size(); ++m )
+        for( int m = 0; m < sub.getLength(); ++m )
         {
-          p = sub.getElement( m );
+          p = sub.getItem( m );
           q = p == null? null : new JsValue( runtime, p );
           dest.addElement( q );
         }

@@ -63,8 +63,8 @@ public abstract class JsRuntime
     if( (type = A.type) == 64 || type == 16 ||
         type == 8 || type == 32)
     {
-      ScriptObject p = A.toObject().getPrototype();
-      ScriptObject prototype = Fn.toObject().getProperty( "prototype").toObject();
+      ScriptObject p = A.toObject().getParent();
+      ScriptObject prototype = Fn.toObject().findOrDefault( "prototype").toObject();
 
       for(;;)
       {
@@ -74,14 +74,14 @@ public abstract class JsRuntime
           break;
         }
 
-        if( p == null || p.getPrototype() == null )
+        if( p == null || p.getParent() == null )
           break;
 
-        JsValue constructor = p.findProperty( "constructor" );
+        JsValue constructor = p.find( "constructor" );
         if( constructor == null )
           break;
 
-        p = constructor.toObject().getProperty( "prototype" ).toObject();
+        p = constructor.toObject().findOrDefault( "prototype" ).toObject();
       }
     }
     return result? trueValue : falseValue;
@@ -250,7 +250,7 @@ public abstract class JsRuntime
     {
       for( int n = 0; n < names.length; ++n )
       {
-        p.defineProperty( names[n] ).assign( (JsValue) x.elementAt( n) );
+        p.getOrCreate( names[n] ).assign( (JsValue) x.elementAt( n) );
       }
     }
 
@@ -281,7 +281,7 @@ public abstract class JsRuntime
   // throw error
   public final void throwError( String what, String msg )
   {
-    JsValue p = scope.resolve( what, true );
+    JsValue p = scope.findOrDefault( what );
     p = p.constructValue( msg == null? null : new ArgList( this, 1 ).addArg( new JsValue( this, msg ) ) );
     throwValue( p );
   }
@@ -298,38 +298,38 @@ public abstract class JsRuntime
   // look up a variable from java
   public final JsValue getProperty( String what )
   {
-    return scope.resolve( what, true );
+    return scope.findOrDefault( what );
   }
 
   // set a variable or java function
   public final void setProperty( String what, JsValue q )
   {
-    scope.setVariable( what, q );
+    scope.put( what, q );
   }
 
   // delete java property/function
   public final void deleteProperty( String what )
   {
-    scope.removeVariable( what );
+    scope.remove( what );
   }
 
   // define a java function
   public final void defineJavaFunction( String name, Class clas, Class methods )
   {
-    scope.setVariable( name, new JsValue( this, new JavaBridge( this, clas, methods ) ) );
+    scope.put( name, new JsValue( this, new JavaBridge( this, clas, methods ) ) );
   }
 
   // scriptable to javascript function
   public final JsValue createFunction( Scriptable s )
   {
-    s.initialize( this, null );
+    s.init( this, null );
     return new JsValue( this, new ObjectScope( this, s ) );
   }
 
   // execute a function; arguments is boxed in Vector
   public final JsValue callFunction( String function, Vector v )
   {
-    return invoke( scope.getProperty( function ), v );
+    return invoke( scope.findOrDefault( function ), v );
   }
 
   // invoke a function and report error if any

@@ -233,7 +233,7 @@ public class JsValue {
 				return JsRuntime.isNumeric((String) payload) ? new JsValue(scope, Long.parseLong(((String) payload).trim())) : scope.nanValue;
 			case 64:
 				JsValue primitive;
-				primitive = toObject().getProperty("valueOf");
+				primitive = toObject().findOrDefault("valueOf");
 				// An object-typed valueOf property gives not-a-number instead of being called.
 				if (primitive != scope.undefinedResult && primitive.type != 64) {
 					// must be a function if not undefined
@@ -264,11 +264,11 @@ public class JsValue {
 				return this;
 			case 64:
 				JsValue primitive;
-				primitive = toObject().getProperty("toString");
+				primitive = toObject().findOrDefault("toString");
 				// Falls back to valueOf only when toString is missing. With neither, "[object]" is
 				// returned.
 				if (primitive == scope.undefinedResult) {
-					primitive = toObject().getProperty("valueOf");
+					primitive = toObject().findOrDefault("valueOf");
 				}
 				if (primitive == scope.undefinedResult) {
 					// must not return undefined
@@ -326,13 +326,13 @@ public class JsValue {
 		} else if (type == 16) {
 			// Strings and booleans are wrapped by looking up and constructing the global String or
 			// Boolean constructor.
-			return scope.scope.lookup("String", true).construct(new ArgList(scope, 1)
+			return scope.scope.findOrDefault("String").construct(new ArgList(scope, 1)
 					.addArg(this));
 		} else if (type == 8) {
-			return scope.scope.lookup("Boolean", true).construct(new ArgList(scope, 1)
+			return scope.scope.findOrDefault("Boolean").construct(new ArgList(scope, 1)
 					.addArg(this));
 		} else if (type == 32) {
-			return getFunction().getPrototype();
+			return getFunction().resolveHandler();
 		} else {
 			scope.throwError("TypeError", "Object expected");
 		}
@@ -382,7 +382,7 @@ public class JsValue {
 		// object has no constructor link yet.
 		function.call(new Scope(scope, function.scope), o, args);
 		o.getOrCreate("constructor").setFunction(function);
-		o.setPrototype(((JsValue) toObject().getProperty("prototype")).toObject());
+		o.setParent(((JsValue) toObject().findOrDefault("prototype")).toObject());
 
 		return o;
 	}

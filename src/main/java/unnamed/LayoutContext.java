@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
+import com.rennedor.util.ResponseListener;
+
 /**
  * Context provided to DOM nodes during layout and paint.
  *
@@ -18,8 +20,9 @@ import javax.microedition.lcdui.Graphics;
  * inferring all that spatial and style-related information by itself.</p>
  *
  */
-public final class LayoutContext extends Node implements HostObject {
+public final class LayoutContext extends Node implements HostObject, ResponseListener {
     private final Browser browser;
+    private LayoutMetrics boxContext;
     
     /**
      * The height is taken once, at construction, from the screen height minus the footer.
@@ -69,21 +72,21 @@ public final class LayoutContext extends Node implements HostObject {
     }
     
     public final void markLayoutDirty() {
-        browser.layoutDirty = true;
+        browser.bodyDirty = true;
     }
     
     public final void markPaintDirty() {
-        browser.paintDirty = true;
+        browser.layoutPending = true;
     }
     
     public final void markSizeDirty() {
-        browser.sizeDirty = true;
+        browser.contentHeightDirty = true;
     }
     
     public final void markBoundsDirty() {
         // Marking the bounds dirty also marks the size dirty.
-        browser.sizeDirty = true;
-        browser.boundsDirty = true;
+        browser.contentHeightDirty = true;
+        browser.focusablesDirty = true;
     }
     
     public final void markAllDirty() {
@@ -105,14 +108,14 @@ public final class LayoutContext extends Node implements HostObject {
         if (browser.pageHost == null) {
             return;
         }
-        browser.pageHost.addHandler(name, element);
+        browser.pageHost.addListener(name, element);
     }
     
     public final void removeHandler(String name, Element element) {
         if (browser.pageHost == null) {
             return;
         }
-        browser.pageHost.removeHandler(name, element);
+        browser.pageHost.removeListener(name, element);
     }
     
     public final LayoutContext getThis() {
@@ -184,5 +187,45 @@ public final class LayoutContext extends Node implements HostObject {
         } else {
             return new Rect(0, 0, BaseCanvas.screenWidth, this.getAvailableHeight());
         }
+    }
+    
+    public final Screen getPageHost() {
+        return browser.pageHost;
+    }
+    
+    public final int computeWidth() {
+        return getScreenWidth();
+    }
+    
+    public final Rect getContentBounds() {
+        return getBounds();
+    }
+    
+    /**
+     * Marks the whole page, soft key bar included, for a new layout; commit repaints.
+     */
+    public final void prepare() {
+        markAllDirty();
+        markPaintDirty();
+    }
+    
+    public final void commit() {
+        repaintCanvas();
+    }
+    
+    /**
+     * An image arrived: the page is laid out and painted again.
+     */
+    public final void onResponse(Object context, Object request, int responseCode, byte[] bytes) {
+        markAllDirty();
+        repaintCanvas();
+    }
+    
+    /**
+     * An image failed: its alternative text is laid out and painted.
+     */
+    public final void onFailure(Object context, Object request, Throwable failure) {
+        markAllDirty();
+        repaintCanvas();
     }
 } // LayoutContext

@@ -6,7 +6,7 @@ import java.util.Vector;
 public final class LineLayout
 {
 
-    public LineLayout(LayoutEngine engine)
+    public LineLayout(LayoutContext engine)
     {
         boxes = new Vector();
         lineIndex = 0;
@@ -25,8 +25,8 @@ public final class LineLayout
      */
     public final Rect2 layoutLines(BoxModel boxmodel, Vector elements, int x, int y, int width, boolean fixedWidth)
     {
-        BoxContext boxcontext = boxmodel.getBoxContext();
-        LayoutContext layoutcontext = new LayoutContext(this, boxcontext, x, x, y, width);
+        BoxContext boxcontext = boxmodel.getRenderer();
+        Event layoutcontext = new Event(this, boxcontext, x, x, y, width);
         Object obj = null;
         Enumeration enumeration = elements.elements();
         do
@@ -34,7 +34,7 @@ public final class LineLayout
             if(!enumeration.hasMoreElements())
                 break;
             Element element = (Element)enumeration.nextElement();
-            placeBox(boxcontext, layoutcontext, element.getLayoutMetrics(), fixedWidth);
+            placeBox(boxcontext, layoutcontext, element.getMetrics(), fixedWidth);
         } while(true);
         // Closes the last open line so its boxes are counted in the lines and the height.
         layoutcontext.breakLine();
@@ -72,7 +72,7 @@ public final class LineLayout
                 {
                     LayoutMetrics single = (LayoutMetrics)items.firstElement();
                     // A line holding a single box that is not inline is not aligned.
-                    applyAlign = !single.isInline;
+                    applyAlign = !single.isBlockLevel;
                 }
                 startX = lineX;
                 // Alignment strings are compared with ==, so only the same String instances as
@@ -100,19 +100,19 @@ public final class LineLayout
                 for(Enumeration boxEnum = items.elements(); boxEnum.hasMoreElements();)
                 {
                     LayoutMetrics metrics = (LayoutMetrics)boxEnum.nextElement();
-                    int leading = metrics.marginRight + metrics.width;
-                    int trailing = metrics.marginTop + metrics.height;
+                    int leading = metrics.insetLeft;
+                    int trailing = metrics.insetRight;
                     cursorX += leading;
-                    int boxY = metrics.x + metrics.outerY;
+                    int boxY = metrics.ascent;
                     // Absolute boxes sit on the line top; the others are placed from the baseline.
                     boxY = metrics.isAbsolute ? topline : baseline - boxY;
-                    if(metrics.isInline)
+                    if(metrics.isBlockLevel)
                         metrics.setOffset(cursorX, boxY);
                     else
                         metrics.setPosition(cursorX, boxY);
                     // Absolute boxes take no room, so the cursor does not move past them.
                     if(!metrics.isAbsolute)
-                        cursorX += metrics.outerX + trailing;
+                        cursorX += metrics.advance + trailing;
                 }
 
             }
@@ -121,11 +121,11 @@ public final class LineLayout
     }
 
     /**
-     * A verticalAlign of "none" keeps the box out of layout entirely.
+     * A display of "none" keeps the box out of layout entirely.
      */
-    public static void placeBox(LayoutMetrics parent, LayoutContext layoutcontext, LayoutMetrics box, boolean fixedWidth)
+    public static void placeBox(LayoutMetrics parent, Event layoutcontext, LayoutMetrics box, boolean fixedWidth)
     {
-        if(box.verticalAlign == "none")
+        if(box.display == "none")
             return;
         if(box.isFloated)
         {
@@ -145,7 +145,7 @@ public final class LineLayout
         boolean inline;
         // An inline box that is not a ReplacedBox starts a new line when the current one already
         // has content.
-        if((inline = box.isInline) && !(box.node instanceof ReplacedBox) && !layoutcontext.getCurrentLine().isEmpty())
+        if((inline = box.isBlockLevel) && !(box.node instanceof ReplacedBox) && !layoutcontext.getCurrentLine().isEmpty())
             layoutcontext.breakLine();
         // At the start of a line a ReplacedBox, or a text element holding only whitespace, is
         // dropped.
@@ -181,7 +181,7 @@ public final class LineLayout
                 break;
             Element element = (Element)enumeration.nextElement();
             LayoutMetrics metrics;
-            if((metrics = element.getLayoutMetrics()).position == "relative")
+            if((metrics = element.getMetrics()).position == "relative")
             {
                 metrics.node.resolvePosition();
                 metrics.applyRelativeOffset();

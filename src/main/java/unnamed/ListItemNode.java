@@ -23,19 +23,19 @@ public final class ListItemNode extends Block
 		super(node);
 	}
 
-	protected final Style getDefaults()
+	protected final Style defaultStyle()
 	{
 		// List items take their defaults from UserAgentStyles.BODY_STYLE.
 		return UserAgentStyles.BODY_STYLE;
 	}
 
-	public final Node cloneNode(boolean deep)
+	public final Node copy(boolean deep)
 	{
 		ListItemNode clone = new ListItemNode(this);
-		// A shallow clone uses the copy constructor only; a deep clone also calls copyFrom.
+		// A shallow clone uses the copy constructor only; a deep clone also calls copyChildren.
 		if (deep)
 		{
-			clone.copyFrom(this);
+			clone.copyChildren(this);
 		}
 		return clone;
 	}

@@ -16,15 +16,15 @@ final class NavigateFunction extends BaseFunction
         Scope localScope;
         if(scope == null)
         {
-            localScope = new Scope(runtime, parentScope);
+            localScope = new Scope(runtime, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(runtime, scope, null);
+            thisObject.enter(runtime, scope, null);
         }
         localScope.bindArgs(PhoneTellAFriendScope.locArgs, args);
         // Navigates through location.assign, so the new page is added to history.
-        localScope.lookup("window").toObject().get("location").toObject().get("assign").invoke(new ArgList(runtime, 1).addArg(localScope.lookup("loc")));
+        localScope.findOrDefault("window").toObject().findOrDefault("location").toObject().findOrDefault("assign").call(new ArgList(runtime, 1).addArg(localScope.findOrDefault("loc")));
         return runtime.undefinedResult;
     }
 

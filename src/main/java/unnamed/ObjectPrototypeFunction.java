@@ -13,12 +13,12 @@ final class ObjectPrototypeFunction extends BaseFunction implements Constructabl
         super(owner, owner.scope, null);
         this.owner = owner;
 
-        prototype = new VariableScope(owner);
-        prototype.initialize(owner, owner.scope, null);
+        handler = new VariableScope(owner);
+        handler.enter(owner, owner.scope, null);
         ScriptObject objectProto = new VariableScope(owner);
-        objectProto.initialize(owner, owner.scope, null);
+        objectProto.enter(owner, owner.scope, null);
         objectProto.getOrCreate("constructor").setFunction(this);
-        prototype.getOrCreate("prototype").setObject(objectProto);
+        handler.getOrCreate("prototype").setObject(objectProto);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class ObjectScope extends VariableScope
 
 	public final void enter(JsRuntime jsRuntime, Scope scope, Vector vector) {
 		super.enter(jsRuntime, scope, vector);
-		this.elements.enter(jsRuntime, vector);
+		this.elements.init(jsRuntime, vector);
 	}
 
 	public final JsValue findLocal(String name) {
@@ -72,7 +72,7 @@ public final class ObjectScope extends VariableScope
 	{
 		if ((this.list != null) && (index >= 0)) {
 			JsValue value;
-			if ((value = this.list.getElement(index)) != null)
+			if ((value = this.list.getItem(index)) != null)
 				return value;
 			// An index in an array with no element gives undefined, without falling back to named
 			// variables.
@@ -103,7 +103,7 @@ public final class ObjectScope extends VariableScope
 		if ((this.list == null) || (index < 0)) {
 			return super.getOrCreateIndex(index);
 		}
-		JsValue value = this.list.getElement(index);
+		JsValue value = this.list.getItem(index);
 		// A missing element still yields a writable reference, starting as undefined.
 		return new IndexedValue(this, index, value != null ? value : this.owner2.undefinedResult);
 	}

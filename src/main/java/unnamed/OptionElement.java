@@ -39,15 +39,15 @@ public final class OptionElement extends Node implements TextProvider {
 	private OptionElement(String text, Style style) {
 		nodeName = "OPTION";
 		this.text = text;
-		inline = true;
+		isBlock = false;
 		setStyle(style);
 	}
 
-	public final Node clone(boolean deep) {
+	public final Node copy(boolean deep) {
 		return new OptionElement(this);
 	}
 
-	protected final Style getDefaultStyle() {
+	protected final Style defaultStyle() {
 		return UserAgentStyles.BUTTON_STYLE;
 	}
 
@@ -90,7 +90,7 @@ public final class OptionElement extends Node implements TextProvider {
 	}
 
 	public final int getTextWidth() {
-		return textWidth;
+		return width;
 	}
 
 	public final void setPendingRender(boolean r) {
@@ -191,19 +191,19 @@ public final class OptionElement extends Node implements TextProvider {
 		LayoutMetrics m = getMetrics();
 		final Font f = m.font;
 		// A null text measures as zero width, and the height is one font line.
-		textWidth = (text == null) ? 0 : f.stringWidth(prepareText(text));
-		textHeight = f.getHeight();
+		width = (text == null) ? 0 : f.stringWidth(prepareText(text));
+		height = f.getHeight();
 		super.layout(event, forced);
 	}
 
 	public final void paint(Graphics g, int canvasOrigin) {
 		prepareGraphics(g);
 
-		final Rect clip = clipper.save(g);
-		// The clip is set to the padding values as width and height.
-		g.setClip(metrics.x, metrics.y, metrics.paddingLeft, metrics.paddingTop);
-		paintText(g, text, metrics.x, metrics.y, metrics.paddingLeft);
-		clipper.restore(g, clip);
+		final Rect clip = ClipUtil.getClip(g);
+		// The clip is set to the content box.
+		g.setClip(metrics.contentX, metrics.contentY, metrics.contentWidth, metrics.contentHeight);
+		paintText(g, text, metrics.contentX, metrics.contentY, metrics.contentWidth);
+		ClipUtil.setClip(g, clip);
 	}
 
 	/** @return false */

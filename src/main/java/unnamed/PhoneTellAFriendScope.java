@@ -72,25 +72,25 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 				this.scope.put("Error", new JsValue(this, new ConstructorObject(this, "Error", null)));
 				this.scope.put("RangeError", new JsValue(this, new ConstructorObject(this, "RangeError", "Error")));
 				this.scope.put("TypeError", new JsValue(this, new ConstructorObject(this, "TypeError", "Error")));
-				GlobalFunctions.installGlobals(this);
+				GlobalFunctions.install(this);
 				
 				// Each built-in class is loaded by name once per process and cached in a static
 				// field shared by every instance.
-				this.scope.put("Array", new JsValue(this, new TypedFunction(this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("ew")) : arrayClass, null)));
-				defineJavaFunction("Math", null, mathClass == null ? (mathClass = loadClass("bv")) : mathClass);
+				this.scope.put("Array", new JsValue(this, new TypedFunction(this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("unnamed.JsArray")) : arrayClass, null)));
+				defineJavaFunction("Math", null, mathClass == null ? (mathClass = loadClass("unnamed.PlainBuiltin")) : mathClass);
 				
-				this.scope.put("Boolean", new JsValue(this, new TypedFunction(this, null, 8, booleanClass == null ? (booleanClass = loadClass("p")) : booleanClass, null)));
-				this.scope.put("Number", new JsValue(this, new TypedFunction(this, null, 4, numberClass == null ? (numberClass = loadClass("cc")) : numberClass, numberDefaultClass == null ? (numberDefaultClass = loadClass("dr")) : numberDefaultClass)));
-				this.scope.put("String", new JsValue(this, new TypedFunction(this, null, 16, stringClass == null ? (stringClass = loadClass("da")) : stringClass, stringDefaultClass == null ? (stringDefaultClass = loadClass("eg")) : stringDefaultClass)));
-				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("dy")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("j")) : dateDefaultClass)));
+				this.scope.put("Boolean", new JsValue(this, new TypedFunction(this, null, 8, booleanClass == null ? (booleanClass = loadClass("unnamed.PrimitiveWrapper")) : booleanClass, null)));
+				this.scope.put("Number", new JsValue(this, new TypedFunction(this, null, 4, numberClass == null ? (numberClass = loadClass("unnamed.NumberWrapper")) : numberClass, numberDefaultClass == null ? (numberDefaultClass = loadClass("unnamed.PlainBuiltin")) : numberDefaultClass)));
+				this.scope.put("String", new JsValue(this, new TypedFunction(this, null, 16, stringClass == null ? (stringClass = loadClass("unnamed.StringObject")) : stringClass, stringDefaultClass == null ? (stringDefaultClass = loadClass("unnamed.GlobalFunctions2")) : stringDefaultClass)));
+				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("unnamed.PlainBuiltin")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("unnamed.PlainBuiltin")) : dateDefaultClass)));
 				
 				scope.put("goTo", new NavigateFunction(this, scope));
-				scope.put("goHome", new GoHomeFunction(this, scope));
+				scope.put("goHome", new GoToFunction(this, scope));
 				scope.put("doExit", new CloseWindowFunction2(this, scope));
 				scope.put("showMenu", new ShowElementFunction(this, scope));
 				scope.put("hideMenu", new HideElementFunction(this, scope));
 				scope.put("setupTellAFriend", new FillSenderFunction(this, scope));
-				scope.put("sendToTag", new SendToTagFunction(this, scope));
+				scope.put("sendToTag", new SendToTagAction(this, scope));
 				
 				scope.put("onresponse", new SendRequestHandler(this, scope));
 				scope.put("keyDivert", new HideMessageBoxAction(this, scope));
@@ -98,7 +98,7 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 				scope.put("setStatusText", new SetStatusFunction(this, scope));
 				
 				scope.put("body_onload", new TellAFriendAction(this, scope));
-				scope.put("u3_button1_onclick", new U3Button1OnclickFunction(this, scope));
+				scope.put("u3_button1_onclick", new SendToTagFunction(this, scope));
 				scope.put("key0_onclick", new Key0OnclickFunction(this, scope));
 				scope.put("key1_onclick", new Key1OnclickFunction(this, scope));
 
@@ -115,21 +115,21 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 			if (name.equals("s1")) {
 				// nothing to set up
 			} else if (name.equals("s2")) {
-				this.scope.put("tag", this.scope.getProperty("CMTAG").constructValue(null));
+				this.scope.put("tag", this.scope.findOrDefault("CMTAG").constructValue(null));
 			} else if (name.equals("s3")) {
 				// nothing to set up
 			} else if (name.equals("s4")) {
 				// Looks up three input elements by id and binds them as the globals name, from and
 				// to.
-				scope.put("name", scope.getProperty("document").toObject().getProperty("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "yourName"))));
+				scope.put("name", scope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "yourName"))));
 				
-				scope.put("from", scope.getProperty("document").toObject().getProperty("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "phoneNumber"))));
+				scope.put("from", scope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "phoneNumber"))));
 				
-				scope.put("to", scope.getProperty("document").toObject().getProperty("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "friendPhoneNumber"))));
+				scope.put("to", scope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(this, 1).addArg(new JsValue(this, "friendPhoneNumber"))));
 			}
 			
 		} catch (JsException je) {
-			errorReporter.report(0, je.value.toStringValue().getString(), je);
+			errorReporter.showError(0, je.value.toStringValue().getString(), je);
 		} catch (Throwable e) {
 			String message = e.getMessage();
 			// Throwables without a message report their simple class name, taken after the last
@@ -141,7 +141,7 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 					message = message.substring(p + 1);
 				}
 			}
-			errorReporter.report(0, message, e);
+			errorReporter.showError(0, message, e);
 		}
 
 

@@ -82,7 +82,7 @@ public final class PhraseElement extends SpanBox {
         if (style == null) {
             style = new Style();
             style.inherit(baseStyle, (short) -32768, true, true);
-            style.apply(this);
+            style.setOwner(this);
         }
         super.prepareStyle();
     }
@@ -92,11 +92,11 @@ public final class PhraseElement extends SpanBox {
         super(source);
     }
 
-    public final Node clone(boolean deep) {
-        BoxRoot copy = new PhraseElement(this);
+    public final Node copy(boolean deep) {
+        Block copy = new PhraseElement(this);
         // A deep clone attaches the source's content; a shallow one is left empty.
         if (deep) {
-            copy.attach(this);
+            copy.copyChildren(this);
         }
         return copy;
     }

@@ -18,16 +18,16 @@ final class PrintNumFunction extends BaseFunction
         // reused and bound to thisObject.
         if(scope == null)
         {
-            localScope = new Scope(engine, parentScope);
+            localScope = new Scope(engine, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(engine, scope, null);
+            thisObject.enter(engine, scope, null);
         }
         localScope.bindArgs(Interpreter.printNumArgs, args);
         // Computes printnum(multiplynum(parsenum(a), parsenum(b))), with the innermost calls run
         // first.
-        return localScope.lookup("printnum").invoke(new ArgList(engine, 1).addArg(localScope.lookup("multiplynum").invoke(new ArgList(engine, 2).addArg(localScope.lookup("parsenum").invoke(new ArgList(engine, 1).addArg(localScope.lookup("a")))).addArg(localScope.lookup("parsenum").invoke(new ArgList(engine, 1).addArg(localScope.lookup("b")))))));
+        return localScope.findOrDefault("printnum").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("multiplynum").call(new ArgList(engine, 2).addArg(localScope.findOrDefault("parsenum").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("a")))).addArg(localScope.findOrDefault("parsenum").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("b")))))));
     }
 
     private final Interpreter engine;

@@ -16,16 +16,16 @@ final class RecalcFunction extends BaseFunction
         Scope localScope;
         if(scope == null)
         {
-            localScope = new Scope(engine, parentScope);
+            localScope = new Scope(engine, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(engine, scope, null);
+            thisObject.enter(engine, scope, null);
         }
         // Arguments are bound before doCalc is looked up, so they are visible inside this scope.
         localScope.bindArgs(Interpreter.recalcArgs, args);
         // doCalc is called with no arguments, and its result is not used.
-        localScope.lookup("doCalc").invoke((Vector)null);
+        localScope.findOrDefault("doCalc").call((Vector)null);
         return engine.undefinedResult;
     }
 

@@ -13,17 +13,17 @@ RedirectAction(Interpreter interpreter, Scope parentScope) {
   this.owner = interpreter;
 }
 
-public final JsValue perform(Scope activation, ScriptObject thisObj, Vector args) {
+public final JsValue call(Scope activation, ScriptObject thisObj, Vector args) {
   Scope scope;
 
   if (activation == null) {
-    scope = new Scope(this.owner, this.parentScope);
+    scope = new Scope(this.owner, this.scope);
   } else {
     scope = activation;
     thisObj.enter(this.owner, activation, null);
   }
 
-  scope.bindArguments(Interpreter.locationParams, args);
+  scope.bindArgs(Interpreter.locationParams, args);
 
   // Passes exactly one argument; if loc is unbound its value comes from findOrDefault's fallback.
   scope.findOrDefault("window").toObject().findOrDefault("location").toObject().findOrDefault("assign").call(new ArgList(this.owner, 1).addArg(scope.findOrDefault("loc")));

@@ -87,7 +87,7 @@ class RegExpObject
     {
       if ((paramVector == null) || (paramVector.size() == 0))
       {
-        return this.realm.nullValue;
+        return this.realm.zeroValue;
       }
 
       localObject = ((JsValue)paramVector.elementAt(0)).toStringValue().getString();
@@ -98,14 +98,14 @@ class RegExpObject
       if (match((String)localObject, vector))
       {
         JsValue localJsValue;
-        (localJsValue = this.realm.getGlobal("Array").construct(vector)).toObject().getSlot("index").setNumber(Tokenizer.getCharCount(this.matcher));
+        (localJsValue = this.realm.getProperty("Array").constructValue(vector)).toObject().getOrCreate("index").setNumber(Tokenizer.getCharCount(this.matcher));
 
-        localJsValue.toObject().getSlot("input").setString((String)localObject);
+        localJsValue.toObject().getOrCreate("input").setString((String)localObject);
 
         return localJsValue;
       }
 
-      return this.realm.nullValue;
+      return this.realm.zeroValue;
     }
 
     return null;

@@ -10,14 +10,14 @@ import com.rennedor.util.AdLoader;
 
 public abstract class Screen
 {
-	protected ScreenRoot history;
+	protected BodyPanel history;
 	protected Node current;
 	private JsRuntime document;
 	private String name;
 	private String title;
 	protected Hashtable listeners;
-	protected Style[] normalStyles;
-	protected Style[] alternateStyles;
+	public Style[] normalStyles;
+	public Style[] alternateStyles;
 	private SoftKeyBar layout;
 
 	public Screen()
@@ -33,7 +33,7 @@ public abstract class Screen
 		this.title = null;
 		this.listeners = null;
 		this.layout = null;
-		this.history = new ScreenRoot(null);
+		this.history = new BodyPanel(null);
 		this.listeners = new Hashtable();
 	}
 
@@ -56,21 +56,21 @@ public abstract class Screen
 			this.history = null;
 		}
 		if (this.layout != null) {
-			this.layout.reset();
+			this.layout.dispose();
 			this.layout = null;
 		}
-		this.history = new ScreenRoot(browser);
+		this.history = new BodyPanel(browser);
 
 		// The document is pushed to the browser before the subclass sees it.
 		if ((this.document = getDocument()) != null)
 		{
-			browser.setRuntime(this.document);
+			browser.setScriptEngine(this.document);
 			setDocument(this.document);
 		}
 
 		// Activation, the soft-key bar and the ad run only when this screen is the one the browser
 		// currently shows.
-		if (browser.getScreen() == this)
+		if (browser.getPage() == this)
 		{
 			browser.activate();
 
@@ -95,7 +95,7 @@ public abstract class Screen
 		return this.normalStyles;
 	}
 
-	public final ScreenRoot getHistory() {
+	public final BodyPanel getHistory() {
 		return this.history;
 	}
 
@@ -167,7 +167,7 @@ public abstract class Screen
 		Node previous = this.layout;
 		this.layout = layout;
 		if (layout != null) {
-			layout.setContainer((LayoutContext) this.history);
+			layout.setContainer(this.history.getScreen());
 		}
 		if (previous != null)
 			previous.setContainer((LayoutContext) null);

@@ -16,7 +16,7 @@ public final class Screen2 implements Scriptable {
   }
 
   public final JsValue getProperty(String property) {
-    JsRuntime runtime = host.getRuntime();
+    JsRuntime runtime = host.getScriptEngine();
     if (runtime == null) {
       return null;
     }
@@ -25,7 +25,7 @@ public final class Screen2 implements Scriptable {
       runtime.getClass();
 
       // availHeight comes from the host, whereas height is the full canvas height.
-      return new JsValue(runtime, host.availableHeight);
+      return new JsValue(runtime, host.viewHeight);
     }
     else if ((property.equals("availWidth")) || (property.equals("width"))) {
       runtime.getClass();

@@ -20,14 +20,14 @@ final class SendToTagFunction extends BaseFunction
     // scope, and in both cases the event arguments are exposed before calling sendToTag.
     if (paramScope == null)
     {
-      paramScope = new Scope(this.scope, parentScope);
+      paramScope = new Scope(this.scope, super.scope);
     }
     else {
-      paramScriptObject.bindScope(this.scope, paramScope, null);
-    }paramScope.setVariable(PhoneTellAFriendScope.eventArgs, paramVector);
+      paramScriptObject.enter(this.scope, paramScope, null);
+    }paramScope.bindArgs(PhoneTellAFriendScope.eventArgs, paramVector);
 
-    paramScope.getVariable("sendToTag").call((Vector)null);
+    paramScope.findOrDefault("sendToTag").call((Vector)null);
 
-    return this.scope.undefinedValue;
+    return this.scope.undefinedResult;
   }
 }

@@ -16,18 +16,18 @@ final class SetStatusFunction extends BaseFunction
         Scope localScope;
         if(scope == null)
         {
-            localScope = new Scope(runtime, parentScope);
+            localScope = new Scope(runtime, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(runtime, scope, null);
+            thisObject.enter(runtime, scope, null);
         }
         localScope.bindArgs(PhoneTellAFriendScope.messageArgs, args);
-        localScope.define("sdiv", localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(new JsValue(runtime, "status"))));
+        localScope.define("sdiv", localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "status"))));
         // The status text is written only if the element was found; a message equal to the zero
         // value is shown as "".
-        if(runtime.compare(localScope.lookup("sdiv"), runtime.zeroValue, 13).toBoolean().booleanValue())
-            localScope.lookup("sdiv").toObject().propertyRef("textContent").assign(runtime.compare(localScope.lookup("message"), runtime.zeroValue, 12).toBoolean().booleanValue() ? new JsValue(runtime, "") : localScope.lookup("message"));
+        if(runtime.compare(localScope.findOrDefault("sdiv"), runtime.zeroValue, 13).toBooleanValue().getBoolean())
+            localScope.findOrDefault("sdiv").toObject().getOrCreate("textContent").assign(runtime.compare(localScope.findOrDefault("message"), runtime.zeroValue, 12).toBooleanValue().getBoolean() ? new JsValue(runtime, "") : localScope.findOrDefault("message"));
         return runtime.undefinedResult;
     }
 

@@ -11,7 +11,7 @@ final class ShowElementFunction extends BaseFunction {
     this.runtime = runtime;
   }
 
-  public final JsValue invoke(Scope call, ScriptObject var, Vector args) {
+  public final JsValue call(Scope call, ScriptObject var, Vector args) {
     Scope c;
 
     if (call == null) {
@@ -19,18 +19,18 @@ final class ShowElementFunction extends BaseFunction {
     }
     else {
       c = call;
-      var.initialize(runtime, call, null);
+      var.enter(runtime, call, null);
     }
 
     // args is bound under the key idElArgs, so id and el resolve through the scope rather than
     // from args.
-    c.define(PhoneTellAFriendScope.idElArgs, args);
+    c.bindArgs(PhoneTellAFriendScope.idElArgs, args);
 
     // Shows the element whose id is given by setting its display style to block.
-    c.get("document").toObject().getProperty("getElementById").call(new ArgList(runtime, 1).addArg(c.get("id"))).toObject().getProperty("style").toObject().getOrCreateProperty("display").setString("block");
+    c.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(c.findOrDefault("id"))).toObject().findOrDefault("style").toObject().getOrCreate("display").setString("block");
     // Then focuses the element whose id is "item_" followed by el; both lookups must find an
     // element.
-    c.get("document").toObject().getProperty("getElementById").call(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), c.get("el")))).toObject().getProperty("focus").call((Vector) null);
+    c.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), c.findOrDefault("el")))).toObject().findOrDefault("focus").call((Vector) null);
 
     return runtime.undefinedResult;
   }

@@ -16,17 +16,17 @@ final class ShowItemFunction extends BaseFunction
         Scope localScope;
         if(scope == null)
         {
-            localScope = new Scope(runtime, parentScope);
+            localScope = new Scope(runtime, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(runtime, scope, null);
+            thisObject.enter(runtime, scope, null);
         }
         localScope.bindArgs(BrowserMenuScope.idElArgs, args);
         // Shows the element with the given id.
-        localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(localScope.lookup("id"))).toObject().get("style").toObject().propertyRef("display").assignText("block");
+        localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(localScope.findOrDefault("id"))).toObject().findOrDefault("style").toObject().getOrCreate("display").setString("block");
         // Then focuses item_ followed by el, which must exist, or the focus call fails.
-        localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), localScope.lookup("el")))).toObject().get("focus").invoke((Vector)null);
+        localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), localScope.findOrDefault("el")))).toObject().findOrDefault("focus").call((Vector)null);
         return runtime.undefinedResult;
     }
 

@@ -16,26 +16,26 @@ final class ShowMessageFunction extends BaseFunction
         Scope localScope;
         if(scope == null)
         {
-            localScope = new Scope(runtime, parentScope);
+            localScope = new Scope(runtime, this.scope);
         } else
         {
             localScope = scope;
-            thisObject.bindScope(runtime, scope, null);
+            thisObject.enter(runtime, scope, null);
         }
         localScope.bindArgs(PhoneTellAFriendScope.messageTypeArgs, args);
-        localScope.define("messageBox", localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(new JsValue(runtime, "messageBox"))));
-        localScope.define("messageDiv", localScope.lookup("document").toObject().get("getElementById").invoke(new ArgList(runtime, 1).addArg(new JsValue(runtime, "message"))));
+        localScope.define("messageBox", localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "messageBox"))));
+        localScope.define("messageDiv", localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "message"))));
         // With a truthy message it is shown in the page box; otherwise window.alert gets the
         // message.
-        if(runtime.compare(localScope.lookup("message"), runtime.zeroValue, 46).toBoolean().booleanValue())
+        if(runtime.compare(localScope.findOrDefault("message"), runtime.zeroValue, 46).toBooleanValue().getBoolean())
         {
-            localScope.lookup("messageDiv").toObject().propertyRef("textContent").assign(localScope.lookup("message"));
-            localScope.lookup("messageBox").toObject().get("style").toObject().propertyRef("visibility").assignText("visible");
+            localScope.findOrDefault("messageDiv").toObject().getOrCreate("textContent").assign(localScope.findOrDefault("message"));
+            localScope.findOrDefault("messageBox").toObject().findOrDefault("style").toObject().getOrCreate("visibility").setString("visible");
             // The type argument becomes the box's class name, so the type picks the style.
-            localScope.lookup("messageBox").toObject().propertyRef("className").assign(localScope.lookup("type"));
+            localScope.findOrDefault("messageBox").toObject().getOrCreate("className").assign(localScope.findOrDefault("type"));
         } else
         {
-            localScope.lookup("window").toObject().get("alert").invoke(new ArgList(runtime, 1).addArg(localScope.lookup("message")));
+            localScope.findOrDefault("window").toObject().findOrDefault("alert").call(new ArgList(runtime, 1).addArg(localScope.findOrDefault("message")));
         }
         return runtime.undefinedResult;
     }

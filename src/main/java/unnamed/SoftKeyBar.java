@@ -15,7 +15,7 @@ public final class SoftKeyBar extends Block {
 
     public SoftKeyBar() {
         super();
-        tagName = "SOFTKEYBAR";
+        nodeName = "SOFTKEYBAR";
         setStyle((Style) null);
         try {
 			// A missing image only disables the menu indicator.
@@ -37,11 +37,14 @@ public final class SoftKeyBar extends Block {
         return node;
     }
 
-    protected final Style getStyle() {
+    protected final Style defaultStyle() {
         return UserAgentStyles.CAPTION_STYLE;
     }
 
     public final void setSoftKey(Command2 command, int keyCode) {
+        if (command != null) {
+            command.setOwner(this);
+        }
         if (keyCode == BaseCanvas.KEY_LEFT_SOFT) {
             leftSoftKey = command;
         } else if (keyCode == BaseCanvas.KEY_RIGHT_SOFT) {
@@ -50,24 +53,32 @@ public final class SoftKeyBar extends Block {
     }
 
 
+    /**
+     * Shows the ad as an item of the bar; the bar is laid out again on the next relayout.
+     */
+    public final void setAd(AdWrapper ad) {
+        addChild(ad);
+        getLayoutSize().markPaintDirty();
+    }
+
     public final boolean hasItems() {
         if (children.size() > 0) return true;
         return false;
     }
 
     public final int getBarHeight() {
-        int displayHeight = this.font.getHeight();
+        int displayHeight = getFont().getHeight();
         return displayHeight;
     }
 
 	public final void paint(Graphics g) {
-        if ( theme==null || this.theme.dirty ) {
+        if ( metrics==null || this.metrics.dirty ) {
             updateTheme();
         }
 
         //Draw soft key bar background
-        g.setColor(theme.backgroundColor);
-        g.fillRect(0, BaseCanvas.screenHeight - boxHeight, BaseCanvas.screenWidth, boxHeight);
+        g.setColor(metrics.backgroundColor);
+        g.fillRect(0, BaseCanvas.screenHeight - height, BaseCanvas.screenWidth, height);
 
         //Draw "leftsoft" and "rightsoft"
         this.drawBarText(g,this);
@@ -99,7 +110,7 @@ public final class SoftKeyBar extends Block {
                 if ((element = (Node) node.children.elementAt(i))
                         .isVisible()) {
                     // Anchor 47 combines the Graphics anchor bits for the items.
-                    element.paintAnchored(menuGraphics, 47);
+                    element.paint(menuGraphics, 47);
                 }
             }
         }
@@ -107,12 +118,12 @@ public final class SoftKeyBar extends Block {
 
 
     private void drawBarText(Graphics g, SoftKeyBar bar) {
-        Theme theme = bar.theme;
+        LayoutMetrics theme = bar.metrics;
         g.setFont(theme.font);
-        g.setColor(theme.textColor);
+        g.setColor(theme.color);
 
         if ( null!=bar.leftSoftKey ) {
-            g.setColor(Colors.shadow.getRgb());
+            g.setColor(Colors.shadow.getColor());
             // Anchor 36 is BOTTOM|LEFT; the label is drawn one pixel down and right in the shadow
             // color, then in its own color on top.
             g.drawString(bar.leftSoftKey.label, 2,
@@ -125,7 +136,7 @@ public final class SoftKeyBar extends Block {
         }
 
         if ( null!=bar.rightSoftKey) {
-            g.setColor(Colors.shadow.getRgb());
+            g.setColor(Colors.shadow.getColor());
             // Anchor 40 is BOTTOM|RIGHT, so the right label ends at the screen edge.
             g.drawString(bar.rightSoftKey.label, BaseCanvas.screenWidth -1 + 1,
                     BaseCanvas.screenHeight + 1, 40);
@@ -152,26 +163,29 @@ public final class SoftKeyBar extends Block {
     public final void dispose() {
         rightSoftKey = null;
         leftSoftKey = null;
+        super.dispose();
     }
 
     public final void layout(Event e, boolean reset) {
         Font font = getFont();
         BoxModel box = getContainer();
-        LayoutMetrics metrics = box.getBoxContext();
-        int contentWidth = boxWidth = box.computeWidth();
+        LayoutMetrics metrics = box.getRenderer();
+        int contentWidth = width = box.computeWidth();
 
-        LineLayout lines = getLayoutSize().getLineLayout();
-        Rect2 dim = lines.layoutLines(this, children, metrics.marginRight, getTopInset() + 2,
+        LineLayout lines = getLayoutSize().getStyleSheet();
+        // The items are laid out from the bar's origin, then moved with the bar to the bottom.
+        getMetrics().setPosition(0, 0);
+        Rect2 dim = lines.layoutLines(this, children, metrics.insetLeft, getTopInset() + 2,
                 contentWidth, true);
         // Height is one font line plus 2 pixels, plus the item lines and another 2 when there are
         // items.
         int height = font.getHeight() + (hasItems() ? dim.getHeight() + 2 : 0)
                 + 2;
 
-        boxHeight = height;
+        this.height = height;
         metrics  = getMetrics();
         // Pins the bar to the bottom of the screen.
-        metrics.setOffset(0, BaseCanvas.screenHeight - boxHeight);
+        metrics.setOffset(0, BaseCanvas.screenHeight - this.height);
     }
 
     /**
@@ -188,7 +202,7 @@ public final class SoftKeyBar extends Block {
 
         if ( name.equals( "leftSoftKey" ) ) {
             if ( this.leftSoftKey != null ) {
-                return context.wrap(this.leftSoftKey);
+                return context.createFunction(this.leftSoftKey);
             } else {
                 // An unset soft key reads as zeroValue, not null.
                 return context.zeroValue;
@@ -196,7 +210,7 @@ public final class SoftKeyBar extends Block {
 
         } else if ( name.equals( "rightSoftKey" ) ) {
             if ( this.rightSoftKey != null ) {
-                return context.wrap(this.rightSoftKey);
+                return context.createFunction(this.rightSoftKey);
             } else {
                 return context.zeroValue;
             }
@@ -221,7 +235,7 @@ public final class SoftKeyBar extends Block {
         if ( value.getType() == 64 && value.toObject() != null ) {
             String label = null;
             ScriptObject command = value.toObject();
-            JsValue labelValue = command.get( "label" );
+            JsValue labelValue = command.find( "label" );
             if ( labelValue != null ) {
                 label = labelValue.toStringValue().getString();
             }
@@ -231,7 +245,7 @@ public final class SoftKeyBar extends Block {
             }
             softKey = new Command2( label );
             softKey.setOwner( this );
-            softKey.setEventHandler( "onclick", command.get("onClick") );
+            softKey.setEventHandler( "onclick", command.find("onClick") );
         }
 
         // Names other than the two soft keys are ignored.
@@ -240,5 +254,10 @@ public final class SoftKeyBar extends Block {
         } else if ( name.equals( "rightSoftKey" ) ) {
             setSoftKey( softKey, BaseCanvas.KEY_RIGHT_SOFT );
         }
+    }
+
+    // The about page's name for setSoftKey.
+    public final void addCommand(Command2 command, int keyCode) {
+        setSoftKey(command, keyCode);
     }
 }

@@ -27,7 +27,7 @@ public class SpanBox extends Block
   {
     super( style );
 
-    tagName = "SPAN";
+    nodeName = "SPAN";
     isBlock = false;
   }
 
@@ -38,6 +38,7 @@ public class SpanBox extends Block
     {
       this.width = 0;
       this.height = 0;
+      return;
     }
 
     int a, b, derpa = Integer.MAX_VALUE, derpb = Integer.MAX_VALUE, derpsa = Integer.MIN_VALUE, derpsb = Integer.MIN_VALUE;
@@ -53,7 +54,7 @@ public class SpanBox extends Block
       if( child instanceof Block )
       {
         node = (Block) child;
-        context = node.getContext();
+        context = node.getRenderer();
 
         // reset tracer
         context.reset();
@@ -61,8 +62,8 @@ public class SpanBox extends Block
 
       a = child.getLeft();
       b = child.getTop();
-      w = child.getHeight();
-      h = child.getWidth();
+      w = child.getWidth();
+      h = child.getHeight();
 
       derpb = Math.min( derpb, b );
       derpsb = Math.max( derpsb, b + h );
@@ -91,11 +92,11 @@ public class SpanBox extends Block
     int derp = width;
     Length len;
 
-    len = (Length) getStyleValue( 65575 );
+    len = (Length) getValue( 65575 );
     if( len != null )
       derp = Math.max( derp, toPixels( len ) );
 
-    if( (len = (Length) getStyleValue( 65573 ) ) != null )
+    if( (len = (Length) getValue( 65573 ) ) != null )
       derp = Math.min( derp, toPixels( len ) );
 
     return derp;
@@ -110,10 +111,10 @@ public class SpanBox extends Block
     int dp = height;
 
     Length p;
-    if( (p=(Length) getStyleValue( 65576 ) )!=null )
+    if( (p=(Length) getValue( 65576 ) )!=null )
       dp = Math.max( dp, toPixels( p ));
 
-    if( (p=(Length) getStyleValue( 65574 )) != null )
+    if( (p=(Length) getValue( 65574 )) != null )
       dp = Math.min( dp, toPixels( p ));
 
     return dp;
@@ -125,7 +126,7 @@ public class SpanBox extends Block
    */
   public final Rect getContentBounds()
   {
-    return getBoxModel().getContentBounds();
+    return getLayoutSize().getContentBounds();
   }
 
 

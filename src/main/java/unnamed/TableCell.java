@@ -16,7 +16,7 @@ public class TableCell extends Block
 	{
 		super(style);
 
-		this.tagName = "TD";
+		this.nodeName = "TD";
 		this.colSpan = colSpan;
 		this.rowSpan = rowSpan;
 	}
@@ -24,15 +24,15 @@ public class TableCell extends Block
 	public final Node copy(boolean deep)
 	{
 		// The copy always starts with colSpan and rowSpan of 1; only a deep copy takes over
-		// content via copyFrom.
+		// content via copyChildren.
 		Block block = new TableCell();
 
 		if (deep)
-			block.copyFrom(this);
+			block.copyChildren(this);
 		return block;
 	}
 
-	public Style getDefaultStyle()
+	public Style defaultStyle()
 	{
 		return UserAgentStyles.LI_STYLE;
 	}
@@ -41,8 +41,8 @@ public class TableCell extends Block
 	{
 		Length length;
 		// Returns -1 when the property is unset or still the shared default instance.
-		if (((length = (Length)getStyleProperty(65577)) != null) && (length != UserAgentStyles.DEFAULT_MARGIN))
-			return length.resolve(((TableRow)this.parent).getBoxModel());
+		if (((length = (Length)getValue(65577)) != null) && (length != UserAgentStyles.DEFAULT_MARGIN))
+			return length.resolve(((TableRow)this.parent).getLayoutSize());
 		return -1;
 	}
 
@@ -51,19 +51,18 @@ public class TableCell extends Block
 	}
 
 	public final int getColumnIndex() {
-		BoxModel boxModel = ((TableRow)this.parent).getBoxModel();
+		BoxModel boxModel = ((TableRow)this.parent).getLayoutSize();
 		// Horizontal margins plus padding, resolved against the parent row, so the parent must be
 		// a TableRow.
 		return getMarginLeft().resolve(boxModel) + getMarginRight().resolve(boxModel) + getPaddingLeft() + getPaddingRight();
 	}
 
 	public final int getHeight() {
-		// Reports width, not height.
-		return this.width;
+		return this.height;
 	}
 
 	public final LayoutContext getCellContext() {
-		return ((TableRow)this.parent).getBoxModel();
+		return ((TableRow)this.parent).getLayoutSize();
 	}
 
 	public final int getRowIndex() {
@@ -76,7 +75,7 @@ public class TableCell extends Block
 		// them.
 		if ((propertyId == 65578) || (propertyId == 65579) || (propertyId == 65580) || (propertyId == 65581))
 		{
-			return new Length(getDefaultStyle(), 0, 0);
+			return new Length(defaultStyle(), 0, 0);
 		}
 		return super.computeProperty(propertyId, inherit);
 	}
@@ -91,14 +90,14 @@ public class TableCell extends Block
 		int contentWidth = this.columnIndex;
 		this.width = contentWidth;
 		metrics.computeBounds();
-		LineLayout lineLayout = getOwnerView().getLineLayout();
+		LineLayout lineLayout = getLayoutSize().getStyleSheet();
 		Rect2 bounds;
 		// Final width is what line layout actually used, which may be less than the width offered.
-		this.width = ((bounds = lineLayout.layoutLines(this, this.children, getTextIndent(), getLineHeight(), contentWidth, relayout)).getWidth());
+		this.width = ((bounds = lineLayout.layoutLines(this, this.children, getLeft(), getTop(), contentWidth, relayout)).getWidth());
 		this.height = bounds.getHeight();
 	}
 
-	public final JsValue getJsProperty(String name) {
+	public final JsValue getProperty(String name) {
 		JsRuntime runtime;
 		if ((runtime = getRuntime()) == null) {
 			return null;
@@ -112,10 +111,10 @@ public class TableCell extends Block
 		if (name.equals("rowSpan")) {
 			return new JsValue(runtime, this.rowSpan);
 		}
-		return super.getJsProperty(name);
+		return super.getProperty(name);
 	}
 
-	public final void setJsProperty(String name, JsValue value) {
+	public final void setProperty(String name, JsValue value) {
 		if (name.equals("colSpan")) {
 			// Spans are truncated to int without range checks; zero or negative values are stored
 			// as given.
@@ -130,7 +129,7 @@ public class TableCell extends Block
 			requestLayout();
 			return;
 		}
-		super.setJsProperty(name, value);
+		super.setProperty(name, value);
 	}
 
 	public final void place(int x, int y, int cellWidth, int cellHeight)
@@ -145,14 +144,14 @@ public class TableCell extends Block
 		else if (align.equals("center")) {
 			dx /= 2;
 		}
-		if ((align = (String)getStyleProperty(65597)).equals("top"))
+		if ((align = (String)getValue(65597)).equals("top"))
 			dy = 0;
 		else if (align.equals("middle")) {
 			dy /= 2;
 		}
 		// Children move by the offset first, then the cell takes the full cell size.
-		moveBy(x - getX() + dx, y - getY() + dy);
-		setLocation(x, y);
+		moveBy(x - getLeft() + dx, y - getTop() + dy);
+		setPosition(x, y);
 
 		this.width = cellWidth;
 		this.height = cellHeight;

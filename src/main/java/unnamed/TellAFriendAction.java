@@ -14,17 +14,17 @@ TellAFriendAction(PhoneTellAFriendScope runtime, Scope parentScope) {
   this.owner = runtime;
 }
 
-public final JsValue perform(Scope activation, ScriptObject thisObj, Vector args) {
+public final JsValue call(Scope activation, ScriptObject thisObj, Vector args) {
   Scope scope;
 
   if (activation == null) {
-    scope = new Scope(this.owner, this.parentScope);
+    scope = new Scope(this.owner, this.scope);
   } else {
     scope = activation;
     thisObj.enter(this.owner, activation, null);
   }
 
-  scope.bindArguments(PhoneTellAFriendScope.eventArgs, args);
+  scope.bindArgs(PhoneTellAFriendScope.eventArgs, args);
 
   // setupTellAFriend is resolved by scope lookup at call time, not captured when this action is
   // built.

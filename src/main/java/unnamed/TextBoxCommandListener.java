@@ -39,7 +39,7 @@ final class TextBoxCommandListener
 		// browser already current.
 		AppContext.getDisplay().setCurrent(this.returnScreen);
 		if (command == this.okCommand)
-			TaskScheduler.getInstance().schedule(new TextCommitTask(this));
+			TaskScheduler.getInstance().enqueue(new TextCommitTask(this));
 	}
 
 	static EditableTextField getOwner(TextBoxCommandListener textBoxCommandListener)

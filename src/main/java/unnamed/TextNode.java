@@ -61,7 +61,7 @@ public final class TextNode extends Node {
      * Layout is done for the text to get the style right.
      */
     public final void layout(Event event, boolean vertical) {
-        LayoutMetrics metrics = getStyleMetrics();
+        LayoutMetrics metrics = getMetrics();
         Font f = metrics.font;
         this.width = (null == text ? 0 : f.charsWidth(this.text, 0, this.text.length));
         // Uses the style line height when a length is set, otherwise the font height.
@@ -79,9 +79,9 @@ public final class TextNode extends Node {
             // Get rendering details ...
             char[] text = this.text;
             int l = text.length;
-            int x = this.metrics.x;
-            int y = this.metrics.y;
-            int w = this.metrics.paddingLeft;
+            int x = this.metrics.contentX;
+            int y = this.metrics.contentY;
+            int w = this.metrics.contentWidth;
             // Attempt to render ...
             if (g == null || text == null) {
                 return;
@@ -93,8 +93,7 @@ public final class TextNode extends Node {
             if (align == "left") {
                 g.drawChars(text, 0, l, x, y, Graphics.LEFT | Graphics.TOP);
             } else if (align == "right") {
-                // Right and centre alignment are measured against metrics.paddingLeft as the box
-                // width.
+                // Right and centre alignment are measured against the content width of the piece.
                 g.drawChars(text, 0, l, x + w, y, Graphics.RIGHT | Graphics.TOP);
             } else if (align == "center") {
                 g.drawChars(text, 0, l, x + (w / 2), y, Graphics.HCENTER | Graphics.TOP);
@@ -107,48 +106,43 @@ public final class TextNode extends Node {
         BoxModel fut = ((TextElement)this.element).getStyleBox();
         Colors bcolor;
         if (fut instanceof SpanBox) {
-            bcolor = (Colors)(fut.getStyleValue(16));
+            bcolor = (Colors)(fut.getValue(16));
         } else {
             bcolor = null;
         }
-        // Here isInline holds an RGB value: the span box colour 16 when present, otherwise the
-        // NONE_DISPLAY colour.
-        this.metrics.isInline = bcolor != null ? bcolor.toRgb() : UserAgentStyles.NONE_DISPLAY.toRgb();
+        // The span box colour 16 when present, otherwise the NONE_DISPLAY colour.
+        this.metrics.backgroundColor = bcolor != null ? bcolor.getColor() : UserAgentStyles.NONE_DISPLAY.getColor();
     }
     
     protected final void paintBackground(Graphics g) {
         // Nothing is filled when the stored colour equals the transparent RGB value.
-        if (this.metrics.isInline != Colors.TRANSPARENT.toRgb()) {
-            g.setColor(this.metrics.isInline);
-            g.fillRect(this.metrics.marginTop, this.metrics.lineHeight, this.metrics.isFloated, this.metrics.isAbsolute);
+        if (this.metrics.backgroundColor != Colors.TRANSPARENT.getColor()) {
+            g.setColor(this.metrics.backgroundColor);
+            g.fillRect(this.metrics.fillX, this.metrics.fillY, this.metrics.fillWidth, this.metrics.fillHeight);
         }
         
     }
     
-    protected final Object getItem(int extra, boolean c) {
+    protected final Object computeProperty(int extra, boolean c) {
         if(this.element == null)
             this.toString();
-        // c selects the computed value. Otherwise the specified value is returned.
-        if (c) {
-            return this.element.getComputedValue(extra);
-        } else {
-            return this.element.getValue(extra);
-        }
+        // c takes inherited values from the element's parent. Otherwise only the element's own.
+        return ((Node) this.element).computeProperty(extra, c);
     }
     
     /**
      * Deliberately empty, so text nodes keep their current style.
      */
-    public final void applyStyle(Style style) {
+    public final void setStyle(Style style) {
     }
 
     public final void clearState() {
     }
     
-    public final void setAttribute(int attribute, Object newValue) {
-        super.setAttribute(attribute, newValue);
+    public final void setProperty(int attribute, Object newValue) {
+        super.setProperty(attribute, newValue);
     }
     
-    public final void setAlignment(short align) {
+    public final void handleShort(short align) {
     }
 }

@@ -12,10 +12,10 @@ public final class ThaiLocale extends TableCell
         // The colspan, rowspan and style arguments are not used; the cell is always 1 by 1 with no
         // style.
         super(1, 1, null);
-        this.tagName = "TH";
+        this.nodeName = "TH";
     }
 
-    public final Style getType()
+    public final Style defaultStyle()
     {
         // Every cell of this type gets the TH style.
         return UserAgentStyles.TH_STYLE;

@@ -23,28 +23,28 @@ final class TrimLeadingZerosFunction extends BaseFunction
 		}
 		else
 		{
-			instance.initialize(interpreter, activationScope, null);
+			instance.enter(interpreter, activationScope, null);
 		}
-		activationScope.define(Interpreter.stringFunction, argList);
+		activationScope.bindArgs(Interpreter.stringFunction, argList);
 		// str is copied to an instance property before trimming, so the instance keeps the
 		// original value.
-		instance.ensureProperty("str").assign(activationScope.get("str"));
+		instance.getOrCreate("str").assign(activationScope.findOrDefault("str"));
 		// Drops the first character while it compares equal to "0". "007" becomes "7"; "000"
 		// becomes "", which the check below replaces with "0".
-		while (interpreter.compare(activationScope.get("str")
+		while (interpreter.compare(activationScope.findOrDefault("str")
 						 .toObject()
-						 .getProperty("substring")
+						 .findOrDefault("substring")
 						 .call(new ArgList(interpreter, 2)
 						.addArg(new JsValue(interpreter, 0L)).addArg(new JsValue(interpreter, 1L))),
 								  new JsValue(interpreter, "0"), 12).getBoolean())
 		{
-			activationScope.lookup("str").assign(activationScope.get("str").toObject().getProperty("substr").call(
+			activationScope.getOrCreate("str").assign(activationScope.findOrDefault("str").toObject().findOrDefault("substr").call(
 					new ArgList(interpreter, 1).addArg(new JsValue(interpreter, 1L))));
 		}
-		if (interpreter.compare(activationScope.get("str"), new JsValue(interpreter, ""), 12).toBooleanValue().getBoolean())
+		if (interpreter.compare(activationScope.findOrDefault("str"), new JsValue(interpreter, ""), 12).toBooleanValue().getBoolean())
 		{
-			activationScope.lookup("str").setString("0");
+			activationScope.getOrCreate("str").setString("0");
 		}
-		return activationScope.get("str");
+		return activationScope.findOrDefault("str");
 	}
 }

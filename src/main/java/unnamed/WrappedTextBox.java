@@ -35,9 +35,9 @@ public final class WrappedTextBox extends EditableTextField {
         Font font = page.font;
         // Width fits the number of columns of 'W', the widest usual glyph, plus 2 pixels, but
         // never more than the container allows.
-        editor.boxWidth = Math.min(editor.getContainer().getAvailableWidth(editor),
+        editor.width = Math.min(editor.getContainer().computeExtraWidth(editor),
                 font.charWidth('W') * editor.columns + 2);
-        editor.boxHeight = font.getHeight() * editor.rows;
+        editor.height = font.getHeight() * editor.rows;
         // Resetting lineCount forces paint to rewrap all lines.
         lineCount = 0;
         page.computeBounds();
@@ -199,21 +199,21 @@ public final class WrappedTextBox extends EditableTextField {
     }
 
     public final void paint(Graphics g) {
-        if (editor.hasFocus()) {
+        if (editor.isFocused()) {
             if (currentLine < editor.scrollLine) {
                 editor.scrollLine = currentLine;
             } else if (currentLine >= editor.scrollLine + editor.rows) {
                 editor.scrollLine = currentLine - editor.rows + 1;
             }
         }
-        int x = editor.theme.left;
-        int y = editor.theme.top;
-        int width = editor.theme.width;
-        int field_height = editor.theme.height;
-        String alignment = editor.theme.align;
+        int x = editor.metrics.contentX;
+        int y = editor.metrics.contentY;
+        int width = editor.metrics.contentWidth;
+        int field_height = editor.metrics.contentHeight;
+        String alignment = editor.metrics.textAlign;
         Editor.prepareGraphics(editor,g);
 
-        Font font = editor.theme.font;
+        Font font = editor.metrics.font;
         int frag_height = font.getHeight();
         int candidate_count = field_height/font.getHeight();
 
@@ -276,7 +276,7 @@ public final class WrappedTextBox extends EditableTextField {
         int candidate_count2;
         candidate_count2 = field_height2/font2.getHeight();
 
-        if (editor.hasFocus()) {
+        if (editor.isFocused()) {
             this.alignment = alignment2;
             if (currentLine < editor.scrollLine) {
                 editor.scrollLine = currentLine;
@@ -302,7 +302,7 @@ public final class WrappedTextBox extends EditableTextField {
             // Anchor 20 is TOP|LEFT.
             g.drawChars(line, 0, line.length, x+offsetX, y+frag_height*i, 20);
 
-            if (editor.hasFocus()
+            if (editor.isFocused()
                     && (i+editor.scrollLine == currentLine)) {
                 int characterOffset = font.charsWidth(
                         line, 0, Math.min(line.length, columnOffset));

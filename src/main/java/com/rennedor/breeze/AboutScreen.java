@@ -2,7 +2,7 @@ package com.rennedor.breeze;
 
 import unnamed.BaseCanvas;
 import unnamed.BoxElement;
-import unnamed.ButtonElement;
+import unnamed.Button;
 import unnamed.Block;
 import unnamed.Colors;
 import unnamed.Command2;
@@ -11,7 +11,7 @@ import unnamed.LinkElement;
 import unnamed.Node;
 import unnamed.PhraseElement;
 import unnamed.Screen;
-import unnamed.ScriptFunctions;
+import unnamed.BrowseObject;
 import unnamed.Selector;
 import unnamed.SoftKeyBar;
 import unnamed.Style;
@@ -52,7 +52,7 @@ public final class AboutScreen extends Screen {
       return null;
     }
     Screen          document = this;
-    ScriptFunctions core = null;
+    BrowseObject    core = null;
 
     // The sheet holds exactly 25 rules. The last Selector argument counts down from 25 to 1 in the
     // same order as the array slots. A rule added or removed here means resizing the array and
@@ -467,7 +467,7 @@ public final class AboutScreen extends Screen {
     }
     // The array reference is assigned without copying, so edits to this array after this point
     // also change the document's sheet.
-    document.styles = docBaseStyles;
+    document.normalStyles = docBaseStyles;
 
 
     // Alternate style sheets
@@ -506,7 +506,7 @@ public final class AboutScreen extends Screen {
       docAltStyles[3] = style4;
     }
     // As with the base sheet, the array is assigned by reference, not copied.
-    document.altStyles = docAltStyles;
+    document.alternateStyles = docAltStyles;
 
     // The runtime is created after both style sheets are assigned to the document. Creating it
     // earlier would hand it a document with no styles.
@@ -703,7 +703,7 @@ public final class AboutScreen extends Screen {
     buttonStyle.setColor((short) 97, 21, new Colors(0xB6B6B6));
     // The first argument is the element type and the second is the visible label. The label is not
     // looked up anywhere else.
-    Node tellButton = new ButtonElement("button", "Tell-a-Friend", buttonStyle);
+    Node tellButton = new Button("button", "Tell-a-Friend", buttonStyle);
     // These focus values repeat the alternate-sheet rule for button: the same colours and the same
     // focus image. Both have to change together to keep focus drawing consistent.
     tellButton.setFocusColor(16, new Colors(0x1380D0));
@@ -750,7 +750,7 @@ public final class AboutScreen extends Screen {
         softkey1.setEventHandler("onclick","key0_onclick");
         // "Back" always sits on the left soft key and "Quit" on the right. Swapping the constants
         // swaps the keys without touching their handlers.
-        softkey_container.addCommand(softkey1, BaseCanvas.LEFT_SOFTKEY);
+        softkey_container.addCommand(softkey1, BaseCanvas.KEY_LEFT_SOFT);
 
       }
 
@@ -761,7 +761,7 @@ public final class AboutScreen extends Screen {
         softkey2.setStyle(softkey_style2);
         softkey2.setState((short)0);
         softkey2.setEventHandler("onclick","key1_onclick");
-        softkey_container.addCommand(softkey2, BaseCanvas.RIGHT_SOFTKEY);
+        softkey_container.addCommand(softkey2, BaseCanvas.KEY_RIGHT_SOFT);
 
       }
     }
@@ -776,7 +776,7 @@ public final class AboutScreen extends Screen {
     core.print((String) null);
     // The same class is passed as both the second and third argument. The name "CMBrowseUrl" is
     // the identifier scripts use to reach it, so renaming it breaks any script that calls it.
-    core.defineJavaFunction("CMBrowseUrl",(new ScriptFunctions()).getClass(),(new ScriptFunctions()).getClass());
+    core.defineJavaFunction("CMBrowseUrl",(new BrowseObject()).getClass(),(new BrowseObject()).getClass());
     // This prints "s1" and then "s2". The bounds are inclusive, so changing either one changes how
     // many lines are printed.
     for (int i=1; i<=2; i++) {

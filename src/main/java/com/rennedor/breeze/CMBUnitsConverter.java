@@ -47,7 +47,7 @@ public class CMBUnitsConverter extends CascadaMIDlet implements CommandListener 
         screens = new ScreenManager();
         // Schedules this MIDlet's run() once, so the splash and first screen are shown off the
         // startup call.
-        TaskScheduler.getInstance().scheduleOnce(this);
+        TaskScheduler.getInstance().enqueue(this);
 
         started = true;
     }

@@ -525,7 +525,7 @@ public final class ConverterPage extends Screen
 		leftKey.setAttribute("onclick", "key0_onclick");
 		// The left soft key is Calculate and the right one is About. Swapping the BaseCanvas
 		// constants swaps their positions.
-		softKey.setSoftKey(leftKey, BaseCanvas.LEFT_SOFT);
+		softKey.setSoftKey(leftKey, BaseCanvas.KEY_LEFT_SOFT);
 
 		// create 'key1' style
 		Style mas61$ = new Style();				
@@ -536,7 +536,7 @@ public final class ConverterPage extends Screen
 		rightKey.setStyle(mas61$);
 		rightKey.handleShort((short) 0);
 		rightKey.setAttribute("onclick", "key1_onclick");
-		softKey.setSoftKey(rightKey, BaseCanvas.RIGHT_SOFT);
+		softKey.setSoftKey(rightKey, BaseCanvas.KEY_RIGHT_SOFT);
 		
 		return jsr_;		
 	}

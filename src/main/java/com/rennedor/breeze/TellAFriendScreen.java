@@ -7,7 +7,7 @@ import unnamed.Node;
 import unnamed.Paragraph;
 import unnamed.Control;
 import unnamed.Button;
-import unnamed.ScriptFunctions;
+import unnamed.TellAFriendTag;
 import unnamed.TextElement;
 import unnamed.Colors;
 import unnamed.JsRuntime;
@@ -547,7 +547,7 @@ public final class TellAFriendScreen extends Screen
 	 public final void setDocument(JsRuntime doc)
 	 {
 		doc.print((String) null);
-		doc.defineJavaFunction("CMTAG", new ScriptFunctions().getClass(), new ScriptFunctions().getClass());
+		doc.defineJavaFunction("CMTAG", new TellAFriendTag().getClass(), new TellAFriendTag().getClass());
 		// The loop runs for j = 1, 2, 3, 4, so it prints exactly "s1", "s2", "s3" and "s4".
 		// Changing the bound to j < 4 would drop "s4".
 		for (int j = 1; j <= 4; j++)

@@ -156,9 +156,9 @@ public final class AdLoader implements ResponseListener {
         AdWrapper adWrap = new AdWrapper(ad);
         bar.setAd(adWrap);
         Browser forceLayout = Display2.getBrowser();
-        LayoutContext lc = forceLayout.getLayoutContext();
+        LayoutContext lc = forceLayout.getRendererHost();
         lc.prepare();
-        forceLayout.refresh();
+        forceLayout.relayout();
         lc.commit();
     }
 
@@ -200,7 +200,7 @@ public final class AdLoader implements ResponseListener {
         if(forceLayout == null) {
             return; // no browser to refresh
         }
-        showAd(forceLayout.getSoftKeyBar());
+        showAd(forceLayout.getCurrentFrame());
     }
 
     /**
@@ -224,9 +224,9 @@ public final class AdLoader implements ResponseListener {
         Throwable failure) {
         this.fetched = true;
         // Unlike onResponse, this does not check for a null browser.
-        synchronized(Browser.lock) {
+        synchronized(Browser.paintLock) {
             Browser forceLayout = Display2.getBrowser();
-            LayoutContext lc = forceLayout.getLayoutContext();
+            LayoutContext lc = forceLayout.getRendererHost();
             lc.prepare();
             lc.commit();
         }

@@ -25,7 +25,7 @@ public final class HttpClient extends MessageQueue {
     public static HttpClient getInstance() {
         if(instance == null) {
             instance = new HttpClient();
-            instance.start();
+            instance.start2();
         }
         return instance;
     }

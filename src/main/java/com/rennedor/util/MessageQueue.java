@@ -73,10 +73,11 @@ public abstract class MessageQueue implements Runnable {
         while (!stopped) {
             try {
                 synchronized (this) {
-                    // Each wakeup drains the whole queue; a notify sent while the thread is
-                    // dispatching rather than waiting is lost, so its message waits for the next
-                    // notify.
-                    this.wait();
+                    // Waits only while the queue is empty, so a notify sent while the thread is
+                    // dispatching or not yet waiting does not leave its message behind.
+                    while (queue.isEmpty() && !stopped) {
+                        this.wait();
+                    }
                 }
                 while (!queue.isEmpty()) {
                     synchronized (queue) {

@@ -124,8 +124,8 @@ public final class TaskScheduler extends MessageQueue {
             Runnable runnable;
             (runnable = (Runnable) runnableTask).run();
             Browser browser;
-            if ((browser = Display2.getCurrentBrowser()) != null) {
-                browser.refresh();
+            if ((browser = Display2.getBrowser()) != null) {
+                browser.relayout();
                 ((Canvas) browser).repaint();
             }
         } catch (Throwable e) {

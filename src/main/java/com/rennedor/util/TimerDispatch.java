@@ -15,6 +15,6 @@ final class TimerDispatch extends TimerTask {
 
     public final void run() {
         TaskScheduler queue = TaskScheduler.getInstance();
-        queue.scheduleOnce(action);
+        queue.enqueue(action);
     }
 }

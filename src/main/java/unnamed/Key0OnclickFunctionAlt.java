@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Handler key0_onclick(event) of the "Back" soft key: goHome().
+ */
+final class Key0OnclickFunctionAlt extends BaseFunction
+{
+    Key0OnclickFunctionAlt(BrowserMenuScope runtime, Scope scope)
+    {
+        super(runtime, scope, null);
+        this.runtime = runtime;
+    }
+
+    public final JsValue call(Scope scope, ScriptObject thisObject, Vector args)
+    {
+        Scope localScope;
+        if(scope == null)
+        {
+            localScope = new Scope(runtime, this.scope);
+        } else
+        {
+            localScope = scope;
+            thisObject.enter(runtime, scope, null);
+        }
+        localScope.bindArgs(BrowserMenuScope.eventArgs, args);
+        localScope.findOrDefault("goHome").call((Vector)null);
+        return runtime.undefinedResult;
+    }
+
+    private final BrowserMenuScope runtime;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A script object or scope: a name table with a parent chain, read and written by name or by index.
+ */
+public interface ScriptObject
+{
+	public void enter(JsRuntime jsRuntime, Scope scope, Vector vector);
+
+	public void setParent(ScriptObject scriptObject);
+
+	public ScriptObject getParent();
+
+	public JsValue findLocal(String name);
+
+	public JsValue find(String name);
+
+	public JsValue findOrDefault(String name);
+
+	public JsValue getOrCreate(String name);
+
+	public JsValue resolveName(String name);
+
+	public JsValue resolveOrCreate(String name);
+
+	public JsValue findIndex(int i);
+
+	public JsValue getOrCreateIndex(int i);
+
+	public JsValue resolveValue(JsValue state);
+
+	public JsValue resolveOrCreateValue(JsValue state);
+
+	public JsValue remove(String name);
+}

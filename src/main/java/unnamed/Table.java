@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A table (TABLE) of TableRows of TableCells. A column without a specified width gets its
+ * content's width and the auto columns share what is left of the table width.
+ */
+public class Table extends Block
+{
+	public Table(Style style)
+	{
+		super(style);
+		nodeName = "TABLE";
+	}
+
+	private Table(Table source)
+	{
+		super(source);
+	}
+
+	public Node copy(boolean deep)
+	{
+		Table copy = new Table(this);
+		if (deep)
+			copy.copyChildren(this);
+		return copy;
+	}
+
+	/**
+	 * Lays the rows out one below the other at 0, 0; the line layout then moves the table into
+	 * place.
+	 */
+	public void layout(Event context, boolean fixedWidth)
+	{
+		BoxContext m = getRenderer();
+		int available = context != null ? context.getWidth() : computeWidth();
+		Object specified = getValue(65577);
+		int tableWidth = specified instanceof Length ? toPixels((Length) specified) : available - m.insetLeft - m.insetRight;
+		m.contentX = 0;
+		m.contentY = 0;
+		m.contentWidth = tableWidth;
+		int y = 0;
+		int rows = children.size();
+		for (int r = 0; r < rows; r++)
+		{
+			Block row = (Block) children.elementAt(r);
+			y += layoutRow(row, tableWidth, y);
+		}
+		width = tableWidth;
+		specified = getValue(65572);
+		height = specified instanceof Length ? toPixels((Length) specified) : y;
+		m.contentHeight = height;
+		m.ascent = height;
+		m.advance = width;
+		m.computeBounds();
+		layoutDirty = false;
+	}
+
+	/**
+	 * @return the height of the row
+	 */
+	private int layoutRow(Block row, int tableWidth, int y)
+	{
+		Vector cells = row.children;
+		int n = cells.size();
+		int[] widths = new int[n];
+		int used = 0;
+		int autoCount = 0;
+		for (int i = 0; i < n; i++)
+		{
+			TableCell cell = (TableCell) cells.elementAt(i);
+			int specified = cell.getCellIndex();
+			if (specified >= 0)
+				widths[i] = specified + cell.getColumnIndex();
+			else
+			{
+				cell.layout(tableWidth, 0, y, false);
+				widths[i] = cell.getWidth() + cell.getColumnIndex();
+				autoCount++;
+			}
+			used += widths[i];
+		}
+		// The auto columns share the width left, or give up what is missing.
+		int extra = tableWidth - used;
+		for (int i = 0; i < n && autoCount > 0; i++)
+		{
+			if (((TableCell) cells.elementAt(i)).getCellIndex() < 0)
+			{
+				int share = extra / autoCount;
+				widths[i] = Math.max(0, widths[i] + share);
+				extra -= share;
+				autoCount--;
+			}
+		}
+		int rowHeight = 0;
+		int x = 0;
+		for (int i = 0; i < n; i++)
+		{
+			TableCell cell = (TableCell) cells.elementAt(i);
+			LayoutMetrics cm = cell.getMetrics();
+			cell.layout(widths[i], x + cm.leftBorder + cm.leftPadding, y + cm.insetTop, true);
+			rowHeight = Math.max(rowHeight, cell.getHeight() + cm.insetTop + cm.insetBottom);
+			x += widths[i];
+		}
+		x = 0;
+		for (int i = 0; i < n; i++)
+		{
+			TableCell cell = (TableCell) cells.elementAt(i);
+			LayoutMetrics cm = cell.getMetrics();
+			cell.place(x + cm.leftBorder + cm.leftPadding, y + cm.insetTop, widths[i] - cell.getColumnIndex(), rowHeight - cm.insetTop - cm.insetBottom);
+			cm.computeBounds();
+			for (int k = cell.children.size() - 1; k >= 0; k--)
+			{
+				Object child = cell.children.elementAt(k);
+				if (child instanceof Block)
+					((Block) child).getRenderer().applyPosition();
+			}
+			x += widths[i];
+		}
+		row.width = tableWidth;
+		row.height = rowHeight;
+		row.getMetrics().setPosition(0, y);
+		return rowHeight;
+	}
+}
