@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import com.rennedor.util.TaskScheduler;
+
+/**
+ * Test support: the MIDlet started once per test run on MicroEmulator's headless device, with the
+ * app descriptor, key presses through the emulator, and work run on the app's task thread.
+ */
+final class Emulator {
+
+	private static boolean started;
+
+	private Emulator() {
+	}
+
+	/** Starts the MIDlet and waits until its first page is in the Browser. */
+	static synchronized void start() throws Exception {
+		if (!started) {
+			Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "CMBUnitsConverter.jad",
+					"com.rennedor.breeze.CMBUnitsConverter" });
+			started = true;
+		}
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			Browser browser = Display2.getBrowser();
+			if (browser != null && browser.getPage() != null && current() == browser) {
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("the first page never appeared");
+	}
+
+	static Displayable current() {
+		return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/** Presses and releases a key as the phone would, then waits until the app has handled it. */
+	static void press(int key) throws Exception {
+		display().keyPressed(key);
+		display().keyReleased(key);
+		idle();
+	}
+
+	/** Waits until the task thread has run everything queued so far. */
+	static void idle() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		TaskScheduler.getInstance().enqueue(new Runnable() {
+			public void run() {
+				done.countDown();
+			}
+		});
+		if (!done.await(10, TimeUnit.SECONDS))
+			throw new AssertionError("the task thread is stuck");
+	}
+
+	/** Runs the action on the task thread, where the app runs its pages, and waits for it. */
+	static void onTaskThread(final Action action) throws Exception {
+		final Throwable[] failure = new Throwable[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		TaskScheduler.getInstance().enqueue(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+				} catch (Throwable t) {
+					failure[0] = t;
+				} finally {
+					done.countDown();
+				}
+			}
+		});
+		if (!done.await(10, TimeUnit.SECONDS))
+			throw new AssertionError("the task thread is stuck");
+		if (failure[0] instanceof Exception)
+			throw (Exception) failure[0];
+		if (failure[0] != null)
+			throw (Error) failure[0];
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	/** The text of the node and its descendants, pieces joined by one space. */
+	static String text(Node node) {
+		StringBuffer out = new StringBuffer();
+		collectText(node, out);
+		return out.toString().trim();
+	}
+
+	private static void collectText(Node node, StringBuffer out) {
+		if (node instanceof TextElement)
+			out.append(((TextElement) node).getText()).append(' ');
+		if (node instanceof Block) {
+			Vector children = ((Block) node).children;
+			for (int i = 0; i < children.size(); i++)
+				collectText((Node) children.elementAt(i), out);
+		}
+	}
+}
