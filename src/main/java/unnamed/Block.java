@@ -266,7 +266,17 @@ public class Block extends Node implements BoxModel
 			// A hidden block still paints its children, which may be visible.
 			if (child.style != null && child.style.display == "none")
 				continue;
-			if (child instanceof Block || child.isVisible())
+			if (!(child instanceof Block || child.isVisible()))
+				continue;
+			if ("fixed".equals(child.getMetrics().position))
+			{
+				// A fixed box is laid out against the screen and stays there while the page scrolls.
+				int dy = getLayoutSize().getMaxWidth();
+				g.translate(0, dy);
+				child.paint(g, flags);
+				g.translate(0, -dy);
+			}
+			else
 				child.paint(g, flags);
 		}
 	}

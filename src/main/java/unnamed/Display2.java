@@ -43,8 +43,8 @@ public final class Display2 {
 	}
 
 	/**
-	 * Builds the screen's page in the browser and makes the browser current. Painting is held
-	 * off while the page is swapped.
+	 * Makes the browser current and builds the screen's page in it. Painting is held off while
+	 * the page is swapped; an alert raised by the page's scripts is shown over the browser.
 	 */
 	private static void display(Screen screen) {
 		if (browser == null) {
@@ -53,12 +53,12 @@ public final class Display2 {
 		browser.updateBusyCount(true);
 		try {
 			browser.waitForPaint();
+			AppContext.getDisplay().setCurrent(browser);
 			browser.setPage(screen);
 			browser.notifyPageReady();
 		} finally {
 			browser.updateBusyCount(false);
 		}
-		AppContext.getDisplay().setCurrent(browser);
 	}
 
 	/**

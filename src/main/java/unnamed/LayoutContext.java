@@ -30,6 +30,7 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
      */
     public LayoutContext(Browser browser) {
         this.browser = browser;
+        this.layoutContext = this;
         this.height = BaseCanvas.screenHeight - browser.getFooterHeight();
     }
     

@@ -84,18 +84,10 @@ public class LayoutMetrics
 		rightMargin = n.lengthValue(65580);
 		bottomMargin = n.lengthValue(65578);
 		leftMargin = n.lengthValue(65579);
-		Style s = n.style;
-		if (s != null)
-		{
-			topBorder = s.borderTop;
-			rightBorder = s.borderRight;
-			bottomBorder = s.borderBottom;
-			leftBorder = s.borderLeft;
-		}
-		else
-		{
-			topBorder = rightBorder = bottomBorder = leftBorder = 0;
-		}
+		topBorder = n.borderValue(31, 65568);
+		rightBorder = n.borderValue(28, 65565);
+		bottomBorder = n.borderValue(22, 65559);
+		leftBorder = n.borderValue(25, 65562);
 		topPadding = n.lengthValue(65585);
 		rightPadding = n.lengthValue(65584);
 		bottomPadding = n.lengthValue(65582);

@@ -172,7 +172,7 @@ public abstract class Node implements Element, Scriptable
 		}
 		resolved.inherit(defaultStyle(), (short) (Style.LOWEST + 1), true, false);
 		if (parent != null && parent.style != null)
-			resolved.inherit(parent.style, Style.LOWEST, false, true);
+			resolved.inheritFrom(parent.style);
 		resolved.finish();
 		resolved.setOwner(this);
 		style = resolved;
@@ -260,6 +260,15 @@ public abstract class Node implements Element, Scriptable
 	}
 
 	/**
+	 * @return the width of a border, 0 when its style is "none"
+	 */
+	final int borderValue(int styleId, int widthId)
+	{
+		Object borderStyle = getValue(styleId);
+		return borderStyle == null || "none".equals(borderStyle) ? 0 : lengthValue(widthId);
+	}
+
+	/**
 	 * Sets a value the node takes while it has the focus.
 	 */
 	public void setProperty(int id, Object value)
@@ -298,8 +307,6 @@ public abstract class Node implements Element, Scriptable
 		Object italic = getValue(196610);
 		if ("italic".equals(italic) || "oblique".equals(italic))
 			fontStyle |= Font.STYLE_ITALIC;
-		if ("underline".equals(getValue(62)))
-			fontStyle |= Font.STYLE_UNDERLINED;
 		return Font.getFont(face, fontStyle, fontSize);
 	}
 
@@ -902,7 +909,8 @@ public abstract class Node implements Element, Scriptable
 		prepareStyle();
 		LayoutMetrics after = getMetrics();
 		// A focus look that changes the box or the font needs a new layout.
-		if (before != null && (after.insetTop + after.insetBottom != top || after.insetLeft + after.insetRight != left || after.font != font))
+		if (before != null && (after.insetTop + after.insetBottom != top || after.insetLeft + after.insetRight != left
+				|| after.font.getFace() != font.getFace() || after.font.getStyle() != font.getStyle() || after.font.getSize() != font.getSize()))
 			layoutDirty = true;
 		LayoutContext context = getLayoutSize();
 		if (context != null)

@@ -179,6 +179,27 @@ public class Style implements Scriptable
 		}
 	}
 
+	/**
+	 * Takes the inherited properties of a parent's style at the lowest weight: where this style
+	 * lacks them, and where this style has them at the lowest weight while the parent's value was
+	 * set with a higher one (a page gives a child the values it inherits at the lowest weight; a
+	 * value a script or a rule set on the parent replaces them).
+	 */
+	final void inheritFrom(Style parent)
+	{
+		for (int i = 0; i < COUNT; i++)
+		{
+			Object value = parent.values[i];
+			if (value == null || !isInherited(i))
+				continue;
+			if (values[i] == null || (weights[i] == LOWEST && parent.weights[i] > LOWEST))
+			{
+				values[i] = value;
+				weights[i] = LOWEST;
+			}
+		}
+	}
+
 	private static boolean isInherited(int slot)
 	{
 		// The inherited properties are those with flag 0x20000 in their id; in the initial style

@@ -98,7 +98,27 @@ public final class TextNode extends Node {
             } else if (align == "center") {
                 g.drawChars(text, 0, l, x + (w / 2), y, Graphics.HCENTER | Graphics.TOP);
             }
+            if (isUnderlined()) {
+                int baseline = y + this.metrics.font.getBaselinePosition() + 1;
+                g.drawLine(x, baseline, x + w - 1, baseline);
+            }
         }
+    }
+    
+    /**
+     * The text is underlined when its element, or an inline box around it, has text-decoration
+     * underline.
+     */
+    private boolean isUnderlined() {
+        for (Node n = (Node) this.element; n != null; n = n.parent) {
+            if (n.style != null && "underline".equals(n.style.get(62))) {
+                return true;
+            }
+            if (n.isBlock) {
+                break;
+            }
+        }
+        return false;
     }
     
     public final void updateBackgroundColor() {

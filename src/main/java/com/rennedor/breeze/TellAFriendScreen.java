@@ -541,7 +541,7 @@ public final class TellAFriendScreen extends Screen
 
 	 /**
 	  * This method prints a null string first and then binds the name CMTAG to the class of
-	  * ScriptFunctions. Two separate instances are made only to read the same class for both
+	  * TellAFriendTag. Two separate instances are made only to read the same class for both
 	  * arguments.
 	  */
 	 public final void setDocument(JsRuntime doc)
