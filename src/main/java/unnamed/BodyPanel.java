@@ -143,7 +143,7 @@ public final class BodyPanel extends Block implements Scriptable {
                 c.applyPosition();
             }
         }
-        width = dim.getWidth();
+        this.width = dim.getWidth();
         // Box height adds the bottom insets to the laid-out line height.
         height = dim.getHeight() + m.insetBottom;
         afterLayout();

@@ -66,6 +66,7 @@ public abstract class Node implements Element, Scriptable
 	private boolean focused;
 	protected JsRuntime runtime;
 	private ImageLoader backgroundLoader;
+	private String backgroundSource;
 
 	public Node()
 	{
@@ -87,9 +88,9 @@ public abstract class Node implements Element, Scriptable
 		className = source.className;
 		name = source.name;
 		if (source.handlers != null)
-			handlers = (Hashtable) cloneTable(source.handlers);
+			handlers = cloneTable(source.handlers);
 		if (source.focusValues != null)
-			focusValues = (Hashtable) cloneTable(source.focusValues);
+			focusValues = cloneTable(source.focusValues);
 	}
 
 	private static Hashtable cloneTable(Hashtable source)
@@ -766,8 +767,6 @@ public abstract class Node implements Element, Scriptable
 		}
 		ClipUtil.setClip(g, clip);
 	}
-
-	private String backgroundSource;
 
 	/**
 	 * Draws the borders around the border box.
