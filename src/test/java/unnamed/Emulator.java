@@ -91,6 +91,26 @@ final class Emulator {
 			throw (Error) failure[0];
 	}
 
+	/**
+	 * Shows a page that the test built under a new ScreenRoot, as Screen.show does once
+	 * getDocument has returned: the runtime goes to the browser before setDocument, then the page
+	 * is activated and laid out. Call it on the task thread.
+	 */
+	static Browser mount(Screen page, JsRuntime runtime, SoftKeyBar bar) {
+		Browser browser = Display2.getBrowser();
+		browser.setPage(page);
+		if (runtime != null) {
+			browser.setScriptEngine(runtime);
+			page.setDocument(runtime);
+		}
+		browser.activate();
+		if (bar != null)
+			page.setLayout(bar);
+		browser.relayout();
+		browser.repaint();
+		return browser;
+	}
+
 	interface Action {
 		void run() throws Exception;
 	}
