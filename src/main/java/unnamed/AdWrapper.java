@@ -10,7 +10,7 @@ import com.rennedor.util.AppContext;
  * An ad shown as an item of the soft key bar: its text on one line. FIRE on it, or a tap, asks
  * the phone to open the ad's url.
  */
-public final class AdWrapper extends Node {
+public final class AdWrapper extends Node implements NonScrollingNode {
     private AdEntry ad;
 
     public AdWrapper(AdEntry ad) {

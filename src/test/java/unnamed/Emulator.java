@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -26,11 +28,13 @@ final class Emulator {
 
 	/** Starts the MIDlet and waits until its first page is in the Browser. */
 	static synchronized void start() throws Exception {
-		if (!started) {
-			Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "CMBUnitsConverter.jad",
-					"com.rennedor.breeze.CMBUnitsConverter" });
-			started = true;
+		if (started) {
+			idle();
+			return;
 		}
+		Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "CMBUnitsConverter.jad",
+				"com.rennedor.breeze.CMBUnitsConverter" });
+		started = true;
 		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 			Browser browser = Display2.getBrowser();
 			if (browser != null && browser.getPage() != null && current() == browser) {
@@ -54,6 +58,25 @@ final class Emulator {
 		display().keyPressed(key);
 		display().keyReleased(key);
 		idle();
+	}
+
+	/**
+	 * Chooses the displayable's command with that label, as the phone's soft button would, then
+	 * waits until the app has handled it.
+	 */
+	static void choose(Displayable displayable, String label) throws Exception {
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		Vector list = (Vector) commands.invoke(displayable);
+		for (int i = 0; i < list.size(); i++) {
+			Command command = (Command) list.elementAt(i);
+			if (command.getLabel().equals(label)) {
+				display().commandAction(command, displayable);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label);
 	}
 
 	/** Waits until the task thread has run everything queued so far. */
@@ -92,7 +115,8 @@ final class Emulator {
 	}
 
 	/**
-	 * Shows a page that the test built under a new ScreenRoot, as Screen.show does once
+	 * Shows a page that the test built under a new BodyPanel, after browser.setPage(page) as in
+	 * Display2.show (ids register with the browser's page), as Screen.show does once
 	 * getDocument has returned: the runtime goes to the browser before setDocument, then the page
 	 * is activated and laid out. Call it on the task thread.
 	 */
