@@ -168,9 +168,8 @@ public final class GlobalFunctions extends BuiltinFunction {
         } else if (name.equals("isNaN")) {
             JsValue n = (args != null && args.size() > 0) ? ((JsValue) args.elementAt(0)) :
                     context.nanValue;
-            // A true numeric flag from toNumber() gives the trueString result, otherwise
-            // falseValue.
-            ret = n.toNumber().getNumericFlag() ? context.trueString : context.falseValue;
+            // A true numeric flag from toNumber() gives trueValue, otherwise falseValue.
+            ret = n.toNumber().getNumericFlag() ? context.trueValue : context.falseValue;
         } else if (name.equals("parseInt")) {
             ret = context.nanValue;
             if (args != null && args.size() > 0) {

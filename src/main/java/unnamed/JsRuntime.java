@@ -333,7 +333,7 @@ public abstract class JsRuntime
   }
 
   // invoke a function and report error if any
-  private JsValue invoke( JsValue function, Vector v )
+  public final JsValue invoke( JsValue function, Vector v )
   {
     try
     {

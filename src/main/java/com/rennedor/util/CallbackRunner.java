@@ -39,7 +39,7 @@ public final class CallbackRunner implements Runnable {
         for(int i = 0, l = extraParams.size(); i < l; ++i) {
             args.addElement(extraParams.elementAt(i));
         }
-        callback.call(null, null, args);
+        session.invoke(new JsValue(session, callback), args);
         Canvas browser = (Canvas) Display2.getBrowser();
         // Repaints the browser canvas after the callback so that changes it made become visible.
         browser.repaint();
