@@ -972,13 +972,22 @@ public abstract class Node implements Element, Scriptable
 	}
 
 	/**
-	 * id, className, tagName and style.
+	 * id, className, tagName, style, the method focus and the event handlers (on...).
 	 */
 	public JsValue getProperty(String property)
 	{
 		JsRuntime rt = getRuntime();
 		if (rt == null)
 			return null;
+		if (property.equals("focus"))
+			return new JsValue(rt, new ArrayMethod(rt, this, property));
+		if (property.startsWith("on"))
+		{
+			Object handler = handlers != null ? handlers.get(property) : null;
+			if (handler instanceof String)
+				return rt.getScope().findOrDefault((String) handler);
+			return handler != null ? (JsValue) handler : rt.zeroValue;
+		}
 		if (property.equals("id"))
 			return new JsValue(rt, id == null ? "" : id);
 		if (property.equals("className"))
@@ -999,7 +1008,9 @@ public abstract class Node implements Element, Scriptable
 
 	public void setProperty(String property, JsValue value)
 	{
-		if (property.equals("id"))
+		if (property.startsWith("on"))
+			setEventHandler(property, value);
+		else if (property.equals("id"))
 			setId(value.toStringValue().getString());
 		else if (property.equals("className"))
 		{

@@ -38,6 +38,8 @@ public final class OptionElement extends Node implements TextProvider {
 
 	private OptionElement(String text, Style style) {
 		nodeName = "OPTION";
+		// A tap on the option in the popup leaves the focus on the select.
+		pendingFocus = true;
 		this.text = text;
 		isBlock = false;
 		setStyle(style);
@@ -209,6 +211,13 @@ public final class OptionElement extends Node implements TextProvider {
 	/** @return false */
 	public final boolean isEditable() {
 		return false;
+	}
+
+	/**
+	 * A tap on the option in the popup chooses it.
+	 */
+	public final boolean click(int key) {
+		return super.click(key) && !handleKey(key);
 	}
 
 	// selects this option in its form and lets the form handle the key

@@ -44,6 +44,9 @@ public final class SoftKeyBar extends Block {
     public final void setSoftKey(Command2 command, int keyCode) {
         if (command != null) {
             command.setOwner(this);
+            // The page rules leftsoftkey and rightsoftkey match the key by its tag name.
+            command.nodeName = keyCode == BaseCanvas.KEY_LEFT_SOFT ? "LEFTSOFTKEY" : "RIGHTSOFTKEY";
+            command.prepareStyle();
         }
         if (keyCode == BaseCanvas.KEY_LEFT_SOFT) {
             leftSoftKey = command;

@@ -135,10 +135,11 @@ public final class TextNode extends Node {
     }
     
     protected final void paintBackground(Graphics g) {
+        LayoutMetrics metrics = getMetrics();
         // Nothing is filled when the stored colour equals the transparent RGB value.
-        if (this.metrics.backgroundColor != Colors.TRANSPARENT.getColor()) {
-            g.setColor(this.metrics.backgroundColor);
-            g.fillRect(this.metrics.fillX, this.metrics.fillY, this.metrics.fillWidth, this.metrics.fillHeight);
+        if (metrics.backgroundColor != Colors.TRANSPARENT.getColor()) {
+            g.setColor(metrics.backgroundColor);
+            g.fillRect(metrics.fillX, metrics.fillY, metrics.fillWidth, metrics.fillHeight);
         }
         
     }

@@ -49,6 +49,14 @@ final class Emulator {
 		return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
 	}
 
+	/** Waits until the emulator shows a displayable of that class: it makes one current later. */
+	static Displayable await(Class kind) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; !kind.isInstance(current()); Thread.sleep(20))
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no " + kind.getName() + " shown but " + current());
+		return current();
+	}
+
 	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
@@ -57,7 +65,7 @@ final class Emulator {
 	static void press(int key) throws Exception {
 		display().keyPressed(key);
 		display().keyReleased(key);
-		idle();
+		settle();
 	}
 
 	/**
@@ -72,11 +80,27 @@ final class Emulator {
 			Command command = (Command) list.elementAt(i);
 			if (command.getLabel().equals(label)) {
 				display().commandAction(command, displayable);
-				idle();
+				settle();
 				return;
 			}
 		}
 		throw new AssertionError("no command " + label);
+	}
+
+	/**
+	 * Waits until MicroEmulator's event thread has handed on the input and screen changes so far,
+	 * then until the task thread has run what they queued.
+	 */
+	static void settle() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
+			public void run() {
+				done.countDown();
+			}
+		});
+		if (!done.await(10, TimeUnit.SECONDS))
+			throw new AssertionError("the event thread is stuck");
+		idle();
 	}
 
 	/** Waits until the task thread has run everything queued so far. */
@@ -108,6 +132,7 @@ final class Emulator {
 		});
 		if (!done.await(10, TimeUnit.SECONDS))
 			throw new AssertionError("the task thread is stuck");
+		idle();
 		if (failure[0] instanceof Exception)
 			throw (Exception) failure[0];
 		if (failure[0] != null)

@@ -1,0 +1,121 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+import com.rennedor.breeze.AboutScreen;
+import com.rennedor.breeze.CMBUnitsConverter;
+
+/**
+ * The about page behind its expiry check: BrowserMenuScope and AboutScreen.setDocument on the
+ * real Browser, with the credit link, the Tell-a-Friend button and the Back and Quit soft keys
+ * made as getDocument makes them. Quit ends the MIDlet, so it runs last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AboutTest {
+
+	private static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+	private static final Vector messages = new Vector();
+
+	private AboutScreen page;
+	private JsRuntime runtime;
+	private Block link;
+	private Node tellButton;
+
+	@Before
+	public void showThePage() throws Exception {
+		if (messages.isEmpty())
+			Message.addListener(new MessageListener() {
+				public void showMessage(int level, String title, String text, Throwable throwable) {
+					messages.addElement(text);
+				}
+			});
+		Emulator.start();
+		Emulator.onTaskThread(() -> {
+			page = new AboutScreen();
+			Browser browser = Display2.getBrowser();
+			browser.setPage(page);
+			page.history = new BodyPanel(browser);
+			link = new LinkElement("#", new Style());
+			link.setEventHandler("onclick", "u2_a1_onclick");
+			page.history.addChild(link);
+			link.handleShort((short) 0);
+			TextElement linkText = new TextElement("Sample Studio", null);
+			link.addChild(linkText);
+			linkText.handleShort((short) 0);
+			tellButton = new Button("button", "Tell-a-Friend", new Style());
+			tellButton.setEventHandler("onclick", "u2_button1_onclick");
+			page.history.addChild(tellButton);
+			tellButton.handleShort((short) 0);
+
+			SoftKeyBar bar = new SoftKeyBar();
+			Command2 back = new Command2("Back");
+			back.setEventHandler("onclick", "key0_onclick");
+			bar.addCommand(back, BaseCanvas.KEY_LEFT_SOFT);
+			Command2 quit = new Command2("Quit");
+			quit.setEventHandler("onclick", "key1_onclick");
+			bar.addCommand(quit, BaseCanvas.KEY_RIGHT_SOFT);
+			runtime = new BrowserMenuScope(page);
+			Emulator.mount(page, runtime, bar);
+		});
+	}
+
+	@Test
+	public void backGoesHome() throws Exception {
+		Emulator.press(LEFT_SOFT);
+		assertEquals("index.html", Display2.getBrowser().getPage().getName());
+	}
+
+	@Test
+	public void creditLinkAsksThePhoneToOpenTheStudiosAddress() throws Exception {
+		focus(link);
+		Emulator.press(FIRE);
+		String request = "MIDlet requests that the device handle the following URL: http://www.example.com/";
+		for (long end = System.currentTimeMillis() + 5000; !messages.contains(request); Thread.sleep(20))
+			assertTrue("no platform request in " + messages, System.currentTimeMillis() < end);
+	}
+
+	@Test
+	public void historyGoByNameFindsTheEntryBehind() throws Exception {
+		Emulator.onTaskThread(() -> {
+			Display2.show("index.html");
+			Display2.show("about.html");
+			Display2.show("tell-a-friend.html");
+			JsValue history = runtime.scope.findOrDefault("window").toObject().findOrDefault("history");
+			history.toObject().findOrDefault("go").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "index")));
+		});
+		assertEquals("index.html", Display2.getBrowser().getPage().getName());
+		assertEquals(Display2.screens.size() - 3, Display2.currentIndex);
+	}
+
+	@Test
+	public void tellAFriendButtonOpensItsPage() throws Exception {
+		focus(tellButton);
+		Emulator.press(FIRE);
+		assertEquals("tell-a-friend.html", Display2.getBrowser().getPage().getName());
+	}
+
+	@Test
+	public void theQuitKeyEndsTheMidlet() throws Exception {
+		// The task thread ends with the MIDlet, so this press is not waited for.
+		Emulator.display().keyPressed(RIGHT_SOFT);
+		for (long end = System.currentTimeMillis() + 5000; Display2.getBrowser() != null; Thread.sleep(20))
+			assertTrue("the MIDlet is still running", System.currentTimeMillis() < end);
+		assertTrue(!(MIDletBridge.getCurrentMIDlet() instanceof CMBUnitsConverter));
+	}
+
+	private void focus(final Node node) throws Exception {
+		Emulator.onTaskThread(() -> Display2.getBrowser().setFocus(node));
+	}
+}

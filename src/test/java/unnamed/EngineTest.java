@@ -1,0 +1,448 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import com.rennedor.breeze.ConverterPage;
+
+/**
+ * The page engine as the pages use it: the expiry notice on the first page, then, behind the
+ * expiry check, a tree like ConverterPage's on a runtime that records the handlers it runs, and
+ * the style and layout rules the pages rest on.
+ */
+public class EngineTest {
+
+	private static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+	private Browser browser;
+	private Recorder rt;
+	private FormElement type, from, to;
+	private Control input;
+	private Button equals;
+	private SpanBox result;
+
+	@Test
+	public void theExpiryPageLaysOutAndPaintsItsNotice() throws Exception {
+		Emulator.start();
+		browser = Display2.getBrowser();
+		Emulator.onTaskThread(() -> Display2.show("index.html"));
+		Emulator.idle();
+		assertEquals("index.html", browser.getPage().getName());
+		Node notice = (Node) browser.getPage().getHistory().children.elementAt(0);
+		final int x = notice.getLeft(), y = notice.getTop(), w = notice.getWidth(), h = notice.getHeight();
+		assertTrue("the notice has a size", w > 0 && h > 0);
+		assertTrue("the notice is on the screen", x >= 0 && y >= 0 && x + w <= BaseCanvas.screenWidth && y + h <= BaseCanvas.screenHeight);
+		int[] pixels = paint();
+		assertSame("painting raised no error", browser, Emulator.current());
+		int background = pixels[0], drawn = 0;
+		for (int i = y; i < y + h; i++)
+			for (int j = x; j < x + w; j++)
+				if (pixels[i * BaseCanvas.screenWidth + j] != background)
+					drawn++;
+		assertTrue("the text is drawn", drawn > 0);
+	}
+
+	@Test
+	public void theConverterTreeLaysOutAndUpAndDownMoveTheFocusInOrder() throws Exception {
+		mountConverter();
+		Node[] controls = { type, from, to, input, equals, result };
+		final int[] before = new int[controls.length * 2];
+		for (int i = 0; i < controls.length; i++) {
+			Node n = controls[i];
+			assertTrue(n.getId() + " has a size", n.getWidth() > 0 && n.getHeight() > 0);
+			assertTrue(n.getId() + " is within the screen", n.getLeft() >= 0 && n.getLeft() + n.getWidth() <= BaseCanvas.screenWidth);
+			before[2 * i] = n.getLeft();
+			before[2 * i + 1] = n.getTop();
+		}
+		assertTrue("the selects come one under the other", type.getTop() < from.getTop() && from.getTop() < to.getTop());
+		for (Node n : new Node[] { type, from, to, input, equals }) {
+			press(DOWN);
+			assertSame(n, browser.focused);
+		}
+		press(UP);
+		assertSame(input, browser.focused);
+		Emulator.display().keyRepeated(UP);
+		settle();
+		assertSame("a repeated key repeats", to, browser.focused);
+
+		// Relayouts after focus changes (the select's :focus look widens its border) and option
+		// changes leave the boxes where the first layout put them.
+		Emulator.onTaskThread(() -> {
+			addOption(from, "a much longer unit name");
+			browser.setFocus(null);
+			browser.getRendererHost().markAllDirty();
+			browser.relayout();
+			browser.relayout();
+		});
+		for (int i = 0; i < controls.length; i++)
+			if (controls[i] != from) {
+				assertEquals(controls[i].getId() + " x", before[2 * i], controls[i].getLeft());
+				assertEquals(controls[i].getId() + " y", before[2 * i + 1], controls[i].getTop());
+			}
+	}
+
+	@Test
+	public void fireOnTheInputEditsItInTheNativeTextBox() throws Exception {
+		mountConverter();
+		focus(input);
+		press(FIRE);
+		TextBox editor = (TextBox) awaitCurrent(TextBox.class);
+		assertEquals(TextField.DECIMAL, editor.getConstraints() & TextField.CONSTRAINT_MASK);
+		assertEquals("1", editor.getString());
+		editor.setString("2.5");
+		Emulator.choose(editor, "OK");
+		awaitCurrent(Browser.class);
+		Emulator.idle();
+		assertEquals("2.5", input.getProperty("value").getString());
+		assertEquals("[u1_input1_onclick, fld_from_onchange]", rt.calls.toString());
+	}
+
+	@Test
+	public void aSelectsPopupChangesTheChoiceByKeysAndByTap() throws Exception {
+		mountConverter();
+		focus(from);
+		press(FIRE);
+		assertTrue(from.visiblePopup);
+		press(DOWN);
+		assertSame("the open popup keeps the focus", from, browser.focused);
+		press(FIRE);
+		assertEquals(1, from.selectedIndex);
+		assertFalse(from.visiblePopup);
+
+		press(FIRE);
+		paint();
+		Rect popup = from.popupRect;
+		int row = from.getMetrics().font.getHeight() + 2;
+		tap(popup.left + 5, popup.top + 1 + row / 2);
+		assertEquals("a tap chose the first option", 0, from.selectedIndex);
+		assertSame(from, browser.focused);
+		assertEquals("[sel_from_onchange, sel_from_onchange]", rt.calls.toString());
+	}
+
+	@Test
+	public void softKeysAndTapsRunTheirHandlers() throws Exception {
+		mountConverter();
+		press(LEFT_SOFT);
+		press(RIGHT_SOFT);
+		tap(equals.getOuterX() + equals.getOuterWidth() / 2, equals.getOuterY() + equals.getOuterHeight() / 2);
+		assertSame("the tap reached the button in its table cell", equals, browser.focused);
+		focus(equals);
+		press(FIRE);
+		assertEquals("[key0_onclick, key1_onclick, u1_button1_onclick, u1_button1_onclick]", rt.calls.toString());
+	}
+
+	@Test
+	public void scriptsFocusNodesAndSetTheirHandlers() throws Exception {
+		mountConverter();
+		Emulator.onTaskThread(() -> {
+			ScriptObject select = rt.createFunction(to).toObject();
+			select.findOrDefault("focus").call(new Vector());
+			ScriptObject body = rt.createFunction(browser.getPage().getHistory()).toObject();
+			assertEquals("no handler reads as null", rt.zeroValue, body.findOrDefault("onkeypress"));
+			body.getOrCreate("onkeypress").assign(rt.findOrDefault("keyDivert"));
+			assertSame(rt.findOrDefault("keyDivert").getFunction(), body.findOrDefault("onkeypress").getFunction());
+		});
+		assertSame(to, browser.focused);
+		press('5');
+		assertEquals("[keyDivert]", rt.calls.toString());
+	}
+
+	@Test
+	public void theCascadeWeighsValuesAndAppliesFocusRulesOnlyWhileFocused() throws Exception {
+		final ConverterPage page = startPage();
+		final int red = 0xff0000, blue = 0x0000ff, white = 0xffffff, yellow = 0xffff00, focusColor = 0x123456;
+		Style box = new Style();
+		box.setSelector(new Selector(null, "box", null, false, null, null, 10));
+		box.setProperty((short) 162, 131082, new Colors(red));
+		box.setProperty((short) 162, 16, new Colors(blue));
+		Style leftKey = new Style();
+		leftKey.setSelector(new Selector(null, null, "leftsoftkey", false, null, null, 2));
+		leftKey.setProperty((short) 33, 131082, new Colors(yellow));
+		Style rightKey = new Style();
+		rightKey.setSelector(new Selector(null, null, "rightsoftkey", false, null, null, 1));
+		rightKey.setProperty((short) 17, 131082, new Colors(blue));
+		page.normalStyles = new Style[] { box, leftKey, rightKey };
+		Style focusRule = new Style();
+		focusRule.setSelector(new Selector(null, null, "div", true, null, null, 1));
+		focusRule.setProperty((short) 16384, 16, new Colors(yellow));
+		page.alternateStyles = new Style[] { focusRule };
+
+		final Block outer = new Block(own((short) 97, 131082, blue, (short) 16384, 16, white));
+		outer.setClassName("box");
+		outer.setProperty(131082, new Colors(focusColor));
+		final Block inner = new Block((Style) null);
+		final Command2[] keys = { new Command2("Left"), new Command2("Right") };
+		Emulator.onTaskThread(() -> {
+			attach(page.history, outer);
+			attach(outer, inner);
+			SoftKeyBar bar = new SoftKeyBar();
+			bar.setSoftKey(keys[0], BaseCanvas.KEY_LEFT_SOFT);
+			bar.setSoftKey(keys[1], BaseCanvas.KEY_RIGHT_SOFT);
+			Emulator.mount(page, null, bar);
+		});
+		assertEquals("a rule outweighs a lower own value", red, outer.getMetrics().color);
+		assertEquals("an inline value outweighs the rule", white, outer.getMetrics().backgroundColor);
+		assertEquals("the colour is inherited", red, inner.getMetrics().color);
+		assertEquals("the background is not inherited", Colors.TRANSPARENT.getColor(), inner.getMetrics().backgroundColor);
+		assertEquals("leftsoftkey", yellow, keys[0].getMetrics().color);
+		assertEquals("rightsoftkey", blue, keys[1].getMetrics().color);
+
+		Emulator.onTaskThread(() -> browser.setFocus(outer));
+		assertEquals("the :focus rule applies while focused", yellow, outer.getMetrics().backgroundColor);
+		assertEquals("the node's focus value applies while focused", focusColor, outer.getMetrics().color);
+		assertEquals("a focused parent passes its focus colour on", focusColor, inner.getValue(131082) instanceof Colors
+				? ((Colors) inner.getValue(131082)).getColor() : -1);
+		Emulator.onTaskThread(() -> browser.setFocus(null));
+		assertEquals(white, outer.getMetrics().backgroundColor);
+		assertEquals(red, outer.getMetrics().color);
+	}
+
+	@Test
+	public void percentLengthsDisplayVisibilityAndTextContent() throws Exception {
+		final ConverterPage page = startPage();
+		Style percent = new Style();
+		percent.setProperty((short) 16384, 65577, 10, 50);
+		percent.setProperty((short) 16384, 65572, 11, 25);
+		final Block half = new Block(percent);
+		final Recorder script = new Recorder(page);
+		final Block gone = new Block((Style) null);
+		final Block hidden = new Block((Style) null);
+		final Block holder = new Block((Style) null);
+		final Button inGone = new Button("button", "a", null);
+		final Button inHidden = new Button("button", "b", null);
+		final Button shown = new Button("button", "c", null);
+		final SpanBox text = new SpanBox((Style) null);
+		Emulator.onTaskThread(() -> {
+			attach(page.history, half);
+			attach(page.history, holder);
+			attach(holder, gone);
+			attach(holder, hidden);
+			attach(holder, shown);
+			attach(holder, text);
+			attach(gone, inGone);
+			attach(hidden, inHidden);
+			attach(text, new TextElement("old words", null));
+			Emulator.mount(page, script, null);
+		});
+		assertEquals("width 50% of the screen", BaseCanvas.screenWidth / 2, half.getWidth());
+		assertEquals("height 25% of the screen", browser.getRendererHost().getHeight() / 4, half.getHeight());
+		final int goneTop = gone.getTop(), drop = hidden.getTop() - goneTop, height = hidden.getHeight(), top = shown.getTop();
+		Emulator.onTaskThread(() -> {
+			ScriptObject goneStyle = script.createFunction(gone).toObject().findOrDefault("style").toObject();
+			goneStyle.getOrCreate("display").assign(new JsValue(script, "none"));
+			ScriptObject hiddenStyle = script.createFunction(hidden).toObject().findOrDefault("style").toObject();
+			hiddenStyle.getOrCreate("visibility").assign(new JsValue(script, "hidden"));
+			script.createFunction(text).toObject().getOrCreate("textContent").assign(new JsValue(script, "new"));
+			browser.paint(Image.createImage(BaseCanvas.screenWidth, BaseCanvas.screenHeight).getGraphics());
+		});
+		settle();
+		assertSame("painting the new text before its layout raised no error", browser, Emulator.current());
+		Emulator.onTaskThread(() -> browser.relayout());
+		assertEquals("display none takes the box out", top - drop, shown.getTop());
+		assertEquals("visibility hidden keeps the box", goneTop, hidden.getTop());
+		assertEquals(height, hidden.getHeight());
+		press(DOWN);
+		assertSame("the hidden and the removed buttons take no focus", shown, browser.focused);
+		assertEquals("new", Emulator.text(text));
+		assertEquals(1, text.children.size());
+		assertTrue(((Node) text.children.elementAt(0)).getWidth() > 0);
+	}
+
+	// ---------------------------------------------------------------------------------------------
+
+	/** A runtime whose global functions record their names when run. */
+	private static final class Recorder extends JsRuntime {
+		final Vector calls = new Vector();
+
+		Recorder(Screen page) {
+			super(page);
+			for (String name : new String[] { "u1_input1_onclick", "u1_button1_onclick", "key0_onclick", "key1_onclick",
+					"fld_from_onchange", "sel_from_onchange", "keyDivert" })
+				record(name);
+		}
+
+		private void record(final String name) {
+			getScope().put(name, new BaseFunction(this, getScope(), null) {
+				public JsValue call(Scope invokeScope, ScriptObject thisScope, Vector args) {
+					calls.addElement(name);
+					return window.undefinedResult;
+				}
+			});
+		}
+
+		JsValue findOrDefault(String name) {
+			return getScope().findOrDefault(name);
+		}
+
+		public void print(String name) {
+		}
+	}
+
+	private ConverterPage startPage() throws Exception {
+		Emulator.start();
+		browser = Display2.getBrowser();
+		final ConverterPage page = new ConverterPage();
+		Emulator.onTaskThread(() -> {
+			Display.getDisplay(MIDletBridge.getCurrentMIDlet()).setCurrent(browser);
+			browser.setPage(page);
+			page.history = new BodyPanel(browser);
+		});
+		return page;
+	}
+
+	/** A tree like ConverterPage's: three selects with spacers, then a table of input, "=" and result. */
+	private void mountConverter() throws Exception {
+		final ConverterPage page = startPage();
+		Style holder = new Style();
+		holder.setSelector(new Selector(null, "controlHolder", null, false, null, null, 15));
+		holder.setProperty((short) 16384, 131084, "center");
+		Style select = new Style();
+		select.setSelector(new Selector(null, null, "select", false, null, null, 5));
+		select.setProperty((short) 16384, 65577, 10, 45);
+		page.normalStyles = new Style[] { holder, select };
+		Style focused = new Style();
+		focused.setSelector(new Selector(null, null, "select", true, null, null, 2));
+		focused.setProperty((short) 16384, 65562, 0, 3);
+		focused.setProperty((short) 16384, 25, "solid");
+		focused.setProperty((short) 16384, 24, new Colors(0));
+		page.alternateStyles = new Style[] { focused };
+		Emulator.onTaskThread(() -> {
+			rt = new Recorder(page);
+			Block appBody = new Block((Style) null);
+			attach(page.history, appBody);
+			Block selectors = new Block((Style) null);
+			selectors.setClassName("controlHolder");
+			attach(appBody, selectors);
+			type = select(selectors, "sel_type", "Length", "Weight");
+			from = select(selectors, "sel_from", "foot", "inch");
+			to = select(selectors, "sel_to", "foot", "inch");
+			from.setAttribute("onchange", "sel_from_onchange");
+			Block entry = new Block((Style) null);
+			entry.setClassName("controlHolder");
+			attach(appBody, entry);
+			Table table = new Table(null);
+			attach(entry, table);
+			TableRow row = new TableRow(null);
+			attach(table, row);
+			TableCell[] cells = { new TableCell(1, 1, null), new TableCell(1, 1, null), new TableCell(1, 1, null) };
+			for (TableCell cell : cells)
+				attach(row, cell);
+			input = new Control("text", "1", null);
+			input.setSize(7);
+			input.setInputMode("decimal");
+			input.setClassName("input");
+			input.setId("fld_from");
+			input.setAttribute("onclick", "u1_input1_onclick");
+			input.setAttribute("onchange", "fld_from_onchange");
+			attach(cells[0], input);
+			attach(cells[1], new TextElement("\u00a0", null));
+			equals = new Button("button", "=", null);
+			equals.setId("equals");
+			equals.setAttribute("onclick", "u1_button1_onclick");
+			attach(cells[1], equals);
+			attach(cells[1], new TextElement("\u00a0", null));
+			result = new SpanBox((Style) null);
+			result.setId("fld_to");
+			attach(cells[2], result);
+			attach(result, new TextElement("1", null));
+			SoftKeyBar bar = new SoftKeyBar();
+			Command2 calculate = new Command2("Calculate");
+			calculate.setAttribute("onclick", "key0_onclick");
+			bar.setSoftKey(calculate, BaseCanvas.KEY_LEFT_SOFT);
+			Command2 about = new Command2("About");
+			about.setAttribute("onclick", "key1_onclick");
+			bar.setSoftKey(about, BaseCanvas.KEY_RIGHT_SOFT);
+			Emulator.mount(page, rt, bar);
+		});
+	}
+
+	private FormElement select(Block holder, String id, String... options) {
+		FormElement select = new FormElement(null);
+		select.setName(id);
+		select.setId(id);
+		attach(holder, select);
+		for (String option : options)
+			addOption(select, option);
+		attach(holder, new ReplacedBox(null));
+		return select;
+	}
+
+	/** options[length] = new Option(text), as the page's script fills a select. */
+	private void addOption(FormElement select, String text) {
+		OptionElement option = new OptionElement();
+		Vector args = new Vector();
+		args.addElement(new JsValue(rt, text));
+		option.init(rt, args);
+		select.setItem(select.getLength(), rt.createFunction(option));
+	}
+
+	private static void attach(Block parent, Node child) {
+		parent.addChild(child);
+		child.handleShort((short) 0);
+	}
+
+	private static Style own(short w1, int id1, int v1, short w2, int id2, int v2) {
+		Style style = new Style();
+		style.setProperty(w1, id1, new Colors(v1));
+		style.setProperty(w2, id2, new Colors(v2));
+		return style;
+	}
+
+	private void focus(final Node node) throws Exception {
+		Emulator.onTaskThread(() -> browser.setFocus(node));
+	}
+
+	/** Presses a key and waits until the emulator has passed it on and the app has handled it. */
+	private static void press(int key) throws Exception {
+		Emulator.display().keyPressed(key);
+		Emulator.display().keyReleased(key);
+		settle();
+	}
+
+	private static void tap(int x, int y) throws Exception {
+		Emulator.display().pointerPressed(x, y);
+		Emulator.display().pointerReleased(x, y);
+		settle();
+	}
+
+	/** The emulator queues input on its event thread: waits for that queue, then the app's. */
+	private static void settle() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> done.countDown());
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		Emulator.idle();
+	}
+
+	/** Waits until the emulator shows a displayable of the class (it sets the current one later). */
+	private static Displayable awaitCurrent(Class kind) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20))
+			if (kind.isInstance(Emulator.current()))
+				return Emulator.current();
+		throw new AssertionError("no " + kind.getName() + " shown but " + Emulator.current());
+	}
+
+	/** Paints the browser into an image, as the screen would, and returns its pixels. */
+	private int[] paint() throws Exception {
+		final Image image = Image.createImage(BaseCanvas.screenWidth, BaseCanvas.screenHeight);
+		Emulator.onTaskThread(() -> browser.paint(image.getGraphics()));
+		settle();
+		int[] pixels = new int[BaseCanvas.screenWidth * BaseCanvas.screenHeight];
+		image.getRGB(pixels, 0, BaseCanvas.screenWidth, 0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);
+		return pixels;
+	}
+}
