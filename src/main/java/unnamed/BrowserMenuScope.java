@@ -65,14 +65,14 @@ public final class BrowserMenuScope extends JsRuntime {
 				this.scope.put("String", new JsValue(this, new TypedFunction(this, null, 16, stringClass == null ? (stringClass = loadClass("unnamed.StringObject")) : stringClass, stringDefaultClass == null ? (stringDefaultClass = loadClass("unnamed.GlobalFunctions2")) : stringDefaultClass)));
 				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("unnamed.PlainBuiltin")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("unnamed.PlainBuiltin")) : dateDefaultClass)));
 				
-				scope.put("goTo", new GoToFunctionAlt(this, scope));
-				scope.put("goHome", new GoHomeFunctionAlt(this, scope));
+				scope.put("goTo", new NavigateFunction(this, scope));
+				scope.put("goHome", new GoToFunction(this, scope));
 				scope.put("doExit", new CloseWindowFunction(this, scope));
 				scope.put("showMenu", new ShowItemFunction(this, scope));
-				scope.put("hideMenu", new HideElementHandler(this, scope));
+				scope.put("hideMenu", new HideElementFunction2(this, scope));
 				scope.put("u2_a1_onclick", new U2A1OnclickFunction(this, scope));
 				scope.put("u2_button1_onclick", new Button1OnclickFunctionAlt(this, scope));
-				scope.put("key0_onclick", new Key0OnclickFunctionAlt(this, scope));
+				scope.put("key0_onclick", new Key0OnclickFunction(this, scope));
 				scope.put("key1_onclick", new DoExitFunction(this, scope));
 
 				scope.put("CascadaFeatures", createObject(commandNames, 

@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class GoToFunction extends BaseFunction
 {
-    private final PhoneTellAFriendScope owner;
+    private final JsRuntime owner;
 
-    GoToFunction(PhoneTellAFriendScope owner1, Scope scope1)
+    GoToFunction(JsRuntime owner1, Scope scope1)
     {
         super(owner1, scope1, null);
         owner = owner1;

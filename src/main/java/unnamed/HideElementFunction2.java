@@ -5,9 +5,9 @@ import java.util.Vector;
 // Script function that sets style.display to "none" on the element with the given id.
 final class HideElementFunction2 extends BaseFunction {
 
-    private final Interpreter interpreter;
+    private final JsRuntime interpreter;
 
-    HideElementFunction2(Interpreter interpreter, Scope registers) {
+    HideElementFunction2(JsRuntime interpreter, Scope registers) {
         super(interpreter, registers, null);
         this.interpreter = interpreter;
     }

@@ -159,7 +159,7 @@ public final class Interpreter extends JsRuntime {
 				// "=" and Calculate both run doCalc.
 				scope.put("u1_button1_onclick", new RecalcFunction(this, scope));
 				scope.put("key0_onclick", new RecalcFunction(this, scope));
-				scope.put("key1_onclick", new AboutKeyFunction(this, scope));
+				scope.put("key1_onclick", new Key1OnclickFunction(this, scope));
 				// The input's own click does nothing more.
 				scope.put("u1_input1_onclick", new BaseFunction(this, scope, null));
 

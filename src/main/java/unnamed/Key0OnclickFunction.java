@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Handler key0_onclick(event) of the "Home" soft key: goHome().
+ * Handler key0_onclick(event) of the "Home" and "Back" soft keys: goHome().
  */
 final class Key0OnclickFunction extends BaseFunction
 {
-    Key0OnclickFunction(PhoneTellAFriendScope runtime, Scope scope)
+    Key0OnclickFunction(JsRuntime runtime, Scope scope)
     {
         super(runtime, scope, null);
         this.runtime = runtime;
@@ -29,5 +29,5 @@ final class Key0OnclickFunction extends BaseFunction
         return runtime.undefinedResult;
     }
 
-    private final PhoneTellAFriendScope runtime;
+    private final JsRuntime runtime;
 }

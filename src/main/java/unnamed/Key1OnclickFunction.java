@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 final class Key1OnclickFunction extends BaseFunction
 {
-    Key1OnclickFunction(PhoneTellAFriendScope runtime, Scope scope)
+    Key1OnclickFunction(JsRuntime runtime, Scope scope)
     {
         super(runtime, scope, null);
         this.runtime = runtime;
@@ -29,5 +29,5 @@ final class Key1OnclickFunction extends BaseFunction
         return runtime.undefinedResult;
     }
 
-    private final PhoneTellAFriendScope runtime;
+    private final JsRuntime runtime;
 }

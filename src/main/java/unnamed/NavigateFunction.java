@@ -4,7 +4,7 @@ import java.util.Vector;
 
 final class NavigateFunction extends BaseFunction
 {
-    NavigateFunction(PhoneTellAFriendScope suteonaFriendScope, Scope scope)
+    NavigateFunction(JsRuntime suteonaFriendScope, Scope scope)
     {
         super(suteonaFriendScope, scope, null);
         this.runtime = suteonaFriendScope;
@@ -28,5 +28,5 @@ final class NavigateFunction extends BaseFunction
         return runtime.undefinedResult;
     }
 
-    private final PhoneTellAFriendScope runtime;
+    private final JsRuntime runtime;
 }
