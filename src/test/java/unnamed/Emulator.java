@@ -21,28 +21,35 @@ import com.rennedor.util.TaskScheduler;
  */
 final class Emulator {
 
-	private static boolean started;
+	private static boolean started, shown;
 
 	private Emulator() {
 	}
 
 	/** Starts the MIDlet and waits until its first page is in the Browser. */
 	static synchronized void start() throws Exception {
-		if (started) {
+		if (shown) {
 			idle();
 			return;
 		}
-		Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "CMBUnitsConverter.jad",
-				"com.rennedor.breeze.CMBUnitsConverter" });
-		started = true;
+		if (!started)
+			launch();
 		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 			Browser browser = Display2.getBrowser();
 			if (browser != null && browser.getPage() != null && current() == browser) {
+				shown = true;
 				idle();
 				return;
 			}
 		}
 		throw new AssertionError("the first page never appeared");
+	}
+
+	/** Starts the MIDlet on the headless device without waiting for it. */
+	static synchronized void launch() {
+		Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "CMBUnitsConverter.jad",
+				"com.rennedor.breeze.CMBUnitsConverter" });
+		started = true;
 	}
 
 	static Displayable current() {

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class StartTest {
 
 	@Test
-	public void theMidletShowsTheExpiryNoticeOnTheFirstPage() throws Exception {
+	public void fireEndsTheSplashAndTheFirstPageShowsTheExpiryNotice() throws Exception {
+		Emulator.launch();
+		// The first canvas is the splash.
+		assertTrue(!(Emulator.await(Canvas.class) instanceof Browser));
+		long fire = System.currentTimeMillis();
+		Emulator.display().keyPressed(-5);
 		Emulator.start();
+		assertTrue("the splash waited for its time-out", System.currentTimeMillis() - fire < 2000);
+
 		Browser browser = Display2.getBrowser();
 		assertSame(browser, Emulator.current());
 		assertEquals("index.html", browser.getPage().getName());
