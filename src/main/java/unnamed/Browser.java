@@ -563,7 +563,7 @@ public final class Browser extends BaseCanvas {
 
 	/**
 	 * y is converted to content coordinates first. Checks run in order: the soft key area, the
-	 * open popup, then body children from last to first. Returns null if nothing is hit.
+	 * open popup, then the focusables from last to first. Returns null if nothing is hit.
 	 */
 	private Node findElementAt(int x, int y){
 		y += scrollOffset;

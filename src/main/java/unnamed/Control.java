@@ -86,8 +86,8 @@ public class Control extends Node {
 	}
 
 	/**
-	 * "decimal" and "phone" limit what the keypad and the TextBox take; other modes take any
-	 * character.
+	 * A mode other than the default limits what the keypad and the TextBox take; the numbers are
+	 * those of EditableTextField's TextBox constraints.
 	 */
 	public final void setInputMode(String mode) {
 		if ("email".equals(mode)) {

@@ -28,7 +28,7 @@ final class ConvertUnitsFunction2 extends BaseFunction
             scope2 = scope1;
             this1.enter(interpreter, scope1, null);
         }
-        scope2.bindArgs(Interpreter.PARAM_NAMES, vector);
+        scope2.bindArgs(Interpreter.convertArgs, vector);
         // The locals are declared before any assignment so that getOrCreate finds them in this
         // scope.
         scope2.declare("sourceValue");

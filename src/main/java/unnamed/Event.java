@@ -39,14 +39,6 @@ public final class Event
 		return width;
 	}
 
-	/**
-	 * @return the width left on the current line
-	 */
-	public final int getRemainingWidth()
-	{
-		return width - current.width;
-	}
-
 	public final LineBox getCurrentLine()
 	{
 		return current;

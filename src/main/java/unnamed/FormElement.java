@@ -282,9 +282,6 @@ public final class FormElement extends Node implements ArrayLike {
 		if (property.equals("options")) {
 			return rt.createFunction(this);
 		}
-		if (property.equals("item")) {
-			return new JsValue(rt, new ArrayMethod(rt, this, property));
-		}
 		return super.getProperty(property);
 	}
 
@@ -297,15 +294,6 @@ public final class FormElement extends Node implements ArrayLike {
 		} else {
 			super.setProperty(property, value);
 		}
-	}
-
-	public final JsValue callMethod(String method, Vector args) {
-		if (method.equals("item")) {
-			int index = (int) ((JsValue) args.elementAt(0)).toNumber().getNumber();
-			JsValue item = getItem(index);
-			return item != null ? item : getRuntime().zeroValue;
-		}
-		return super.callMethod(method, args);
 	}
 
 	public final JsValue getItem(int index) {

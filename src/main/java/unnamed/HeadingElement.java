@@ -37,7 +37,7 @@ public final class HeadingElement extends ContainerElement
 
   private HeadingElement(HeadingElement source) {
     super(source);
-    // A copy made from null keeps level 0, which would fail applyStyle's index.
+    // A copy made from null keeps level 0, which would fail prepareStyle's index.
     if (source != null)
       this.level = source.level;
   }

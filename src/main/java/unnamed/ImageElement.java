@@ -91,29 +91,4 @@ public class ImageElement extends Node
 		else if (altText != null)
 			paintText(g, altText, m.contentX, m.contentY, width);
 	}
-
-	/**
-	 * src, and the image's width and height.
-	 */
-	public JsValue getProperty(String property)
-	{
-		JsRuntime rt = getRuntime();
-		if (rt == null)
-			return null;
-		if (property.equals("src"))
-			return new JsValue(rt, source == null ? "" : source);
-		return super.getProperty(property);
-	}
-
-	public void setProperty(String property, JsValue value)
-	{
-		if (property.equals("src"))
-		{
-			source = value.toStringValue().getString();
-			loader = null;
-			requestLayout();
-		}
-		else
-			super.setProperty(property, value);
-	}
 }

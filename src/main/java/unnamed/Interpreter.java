@@ -21,8 +21,6 @@ public final class Interpreter extends JsRuntime {
 		"targetForm"
 	};
 
-	static final String[] PARAM_NAMES = convertArgs;
-
 	static final String[] valuesParams = new String[] {
 		"values"
 	};
@@ -50,10 +48,6 @@ public final class Interpreter extends JsRuntime {
 	};
 
 	static final String[] recalcArgs = new String[] {
-		"event"
-	};
-
-	static final String[] eventArgs = new String[] {
 		"event"
 	};
 

@@ -9,26 +9,18 @@ import javax.microedition.lcdui.Font;
  */
 public final class Length
 {
-	public static final int PX = 0;
 	public static final int EM = 5;
 	public static final int EX = 7;
 	public static final int PERCENT_WIDTH = 10;
 	public static final int PERCENT_HEIGHT = 11;
 
-	private final Style owner;
 	private final int unit;
 	private final int value;
 
 	public Length(Style owner, int unit, int value)
 	{
-		this.owner = owner;
 		this.unit = unit;
 		this.value = value;
-	}
-
-	public final int getUnit()
-	{
-		return unit;
 	}
 
 	public final int getValue()

@@ -143,8 +143,8 @@ public final class LineLayout
             return;
         }
         boolean inline;
-        // An inline box that is not a ReplacedBox starts a new line when the current one already
-        // has content.
+        // A block-level box that is not a ReplacedBox starts a new line when the current one
+        // already has content.
         if((inline = box.isBlockLevel) && !(box.node instanceof ReplacedBox) && !layoutcontext.getCurrentLine().isEmpty())
             layoutcontext.breakLine();
         // At the start of a line a ReplacedBox, or a text element holding only whitespace, is

@@ -34,12 +34,4 @@ public class LinkElement extends SpanBox
 	{
 		return isFocused() ? UserAgentStyles.VISITED_ANCHOR_STYLE : UserAgentStyles.ANCHOR_STYLE;
 	}
-
-	public JsValue getProperty(String property)
-	{
-		JsRuntime rt = getRuntime();
-		if (rt != null && property.equals("href"))
-			return new JsValue(rt, href == null ? "" : href);
-		return super.getProperty(property);
-	}
 }

@@ -852,7 +852,7 @@ public abstract class Node implements Element, Scriptable
 	// state ---------------------------------------------------------------------------------------
 
 	/**
-	 * @return false when the node or an ancestor has visibility hidden or display none
+	 * @return false when the node has display none or (inherited) visibility hidden
 	 */
 	public final boolean isVisible()
 	{

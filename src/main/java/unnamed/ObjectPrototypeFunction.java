@@ -7,7 +7,7 @@ final class ObjectPrototypeFunction extends BaseFunction implements Constructabl
     private final JsRuntime owner;
 
     /**
-     * The prototype holds a "prototype" object whose constructor points back here.
+     * The handler holds a "prototype" object whose constructor points back here.
      */
     public ObjectPrototypeFunction(JsRuntime owner) {
         super(owner, owner.scope, null);

@@ -5,7 +5,8 @@ import java.util.Vector;
 
 /**
  * Activation scope of a function, chained to the scope it was defined in and on to the global
- * scope. Declaring, defining and binding store a fresh variable holding a copy of the value.
+ * scope. Defining and binding store a fresh variable holding a copy of the value; declaring keeps
+ * an existing one.
  */
 public final class Scope extends VariableScope
 {

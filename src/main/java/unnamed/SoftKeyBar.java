@@ -259,8 +259,6 @@ public final class SoftKeyBar extends Block {
         }
     }
 
-    // The about page's name for setSoftKey.
-    public final void addCommand(Command2 command, int keyCode) {
-        setSoftKey(command, keyCode);
-    }
+    // The about page's name for the member above.
+    public final void addCommand(Command2 command, int keyCode) { setSoftKey(command, keyCode); }
 }

@@ -71,11 +71,6 @@ public class Style implements Scriptable
 		return values[id & 0xFFFF];
 	}
 
-	public final boolean isSet(int id)
-	{
-		return values[id & 0xFFFF] != null;
-	}
-
 	/**
 	 * Sets a value with a weight; it replaces the current value unless that has a higher weight.
 	 */

@@ -180,24 +180,4 @@ public class TextElement extends Node
 		for (int i = 0; i < n; i++)
 			((TextNode) pieces.elementAt(i)).paint(g, flags);
 	}
-
-	public JsValue getProperty(String property)
-	{
-		JsRuntime rt = getRuntime();
-		if (rt != null && (property.equals("textContent") || property.equals("data")))
-			return new JsValue(rt, text);
-		return super.getProperty(property);
-	}
-
-	public void setProperty(String property, JsValue value)
-	{
-		if (property.equals("textContent") || property.equals("data"))
-		{
-			text = value.toStringValue().getString();
-			split();
-			requestLayout();
-		}
-		else
-			super.setProperty(property, value);
-	}
 }
