@@ -9,7 +9,6 @@
 package stubs;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,12 +47,7 @@ public final class AdServer {
                     }
                     body = lines.toString();
                 }
-                byte[] bytes = body.getBytes("ISO-8859-1");
-                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(bytes);
-                out.close();
+                Http.answer(exchange, 200, "text/plain; charset=ISO-8859-1", body.getBytes("ISO-8859-1"));
             }
         });
         server.start();

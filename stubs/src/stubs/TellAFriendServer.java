@@ -16,10 +16,7 @@ package stubs;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -44,7 +41,7 @@ public final class TellAFriendServer {
                     answer(exchange, 405, "405\nPOST expected");
                     return;
                 }
-                Map<String, String> form = parse(readAll(exchange.getRequestBody()));
+                Map<String, String> form = Http.parse(readAll(exchange.getRequestBody()));
                 String name = form.get("senderName");
                 String from = form.get("senderNumber");
                 String to = form.get("friendNumber");
@@ -76,19 +73,6 @@ public final class TellAFriendServer {
         return number.matches("\\+?[0-9]{7,15}");
     }
 
-    /** Form fields, decoded the way the app encodes them (%XX bytes of Latin-1, '+' for space). */
-    private static Map<String, String> parse(String body) throws IOException {
-        Map<String, String> form = new HashMap<String, String>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "ISO-8859-1"),
-                    URLDecoder.decode(pair.substring(eq + 1), "ISO-8859-1"));
-            }
-        }
-        return form;
-    }
-
     private static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
@@ -101,12 +85,7 @@ public final class TellAFriendServer {
     }
 
     private static void answer(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] body = text.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        Http.answer(exchange, status, "text/plain; charset=UTF-8", text.getBytes("UTF-8"));
     }
 
     public static void main(String[] args) throws IOException {

@@ -15,11 +15,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -39,10 +36,10 @@ public final class TranscoderServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+                Map<String, String> params = Http.parse(exchange.getRequestURI().getRawQuery());
                 String src = params.get("src");
                 if (src == null || src.isEmpty()) {
-                    answer(exchange, 400, "text/plain", "src is missing\n".getBytes("UTF-8"));
+                    Http.answer(exchange, 400, "text/plain", "src is missing\n".getBytes("UTF-8"));
                     return;
                 }
                 int width;
@@ -51,24 +48,24 @@ public final class TranscoderServer {
                     width = params.containsKey("width") ? Integer.parseInt(params.get("width")) : 0;
                     height = params.containsKey("height") ? Integer.parseInt(params.get("height")) : 0;
                 } catch (NumberFormatException e) {
-                    answer(exchange, 400, "text/plain", ("bad size: " + e.getMessage() + "\n").getBytes("UTF-8"));
+                    Http.answer(exchange, 400, "text/plain", ("bad size: " + e.getMessage() + "\n").getBytes("UTF-8"));
                     return;
                 }
                 BufferedImage image;
                 try {
                     image = ImageIO.read(new URL(src));
                 } catch (IOException e) {
-                    answer(exchange, 502, "text/plain", ("cannot fetch " + src + ": " + e + "\n").getBytes("UTF-8"));
+                    Http.answer(exchange, 502, "text/plain", ("cannot fetch " + src + ": " + e + "\n").getBytes("UTF-8"));
                     return;
                 }
                 if (image == null) {
-                    answer(exchange, 502, "text/plain", ("cannot decode " + src + "\n").getBytes("UTF-8"));
+                    Http.answer(exchange, 502, "text/plain", ("cannot decode " + src + "\n").getBytes("UTF-8"));
                     return;
                 }
                 BufferedImage scaled = scale(image, width, height);
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(scaled, "png", png);
-                answer(exchange, 200, "image/png", png.toByteArray());
+                Http.answer(exchange, 200, "image/png", png.toByteArray());
             }
         });
         server.start();
@@ -91,28 +88,6 @@ public final class TranscoderServer {
         g.drawImage(image, 0, 0, width, height, null);
         g.dispose();
         return out;
-    }
-
-    /** Query parameters, decoded the way the app encodes them (%XX bytes, '+' for space). */
-    private static Map<String, String> parse(String query) throws IOException {
-        Map<String, String> params = new HashMap<String, String>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "ISO-8859-1"));
-                }
-            }
-        }
-        return params;
-    }
-
-    private static void answer(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 
     public static void main(String[] args) throws IOException {
