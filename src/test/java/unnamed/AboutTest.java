@@ -44,20 +44,14 @@ public class AboutTest {
 		Emulator.start();
 		Emulator.onTaskThread(() -> {
 			page = new AboutScreen();
-			Browser browser = Display2.getBrowser();
-			browser.setPage(page);
-			page.history = new BodyPanel(browser);
+			Emulator.newPage(page);
 			link = new LinkElement("#", new Style());
 			link.setEventHandler("onclick", "u2_a1_onclick");
-			page.history.addChild(link);
-			link.handleShort((short) 0);
-			TextElement linkText = new TextElement("Sample Studio", null);
-			link.addChild(linkText);
-			linkText.handleShort((short) 0);
+			Emulator.attach(page.history, link);
+			Emulator.attach(link, new TextElement("Sample Studio", null));
 			tellButton = new Button("button", "Tell-a-Friend", new Style());
 			tellButton.setEventHandler("onclick", "u2_button1_onclick");
-			page.history.addChild(tellButton);
-			tellButton.handleShort((short) 0);
+			Emulator.attach(page.history, tellButton);
 
 			SoftKeyBar bar = new SoftKeyBar();
 			Command2 back = new Command2("Back");
@@ -79,7 +73,7 @@ public class AboutTest {
 
 	@Test
 	public void creditLinkAsksThePhoneToOpenTheStudiosAddress() throws Exception {
-		focus(link);
+		Emulator.focus(link);
 		Emulator.press(FIRE);
 		String request = "MIDlet requests that the device handle the following URL: http://www.example.com/";
 		for (long end = System.currentTimeMillis() + 5000; !messages.contains(request); Thread.sleep(20))
@@ -101,7 +95,7 @@ public class AboutTest {
 
 	@Test
 	public void tellAFriendButtonOpensItsPage() throws Exception {
-		focus(tellButton);
+		Emulator.focus(tellButton);
 		Emulator.press(FIRE);
 		assertEquals("tell-a-friend.html", Display2.getBrowser().getPage().getName());
 	}
@@ -113,9 +107,5 @@ public class AboutTest {
 		for (long end = System.currentTimeMillis() + 5000; Display2.getBrowser() != null; Thread.sleep(20))
 			assertTrue("the MIDlet is still running", System.currentTimeMillis() < end);
 		assertTrue(!(MIDletBridge.getCurrentMIDlet() instanceof CMBUnitsConverter));
-	}
-
-	private void focus(final Node node) throws Exception {
-		Emulator.onTaskThread(() -> Display2.getBrowser().setFocus(node));
 	}
 }

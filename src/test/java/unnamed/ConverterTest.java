@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.TextBox;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,9 +27,7 @@ public class ConverterTest {
 		Emulator.start();
 		Emulator.onTaskThread(() -> {
 			page = new ConverterPage();
-			Browser browser = Display2.getBrowser();
-			browser.setPage(page);
-			page.history = new BodyPanel(browser);
+			Emulator.newPage(page);
 			type = select("sel_type");
 			from = select("sel_from");
 			to = select("sel_to");
@@ -41,26 +37,17 @@ public class ConverterTest {
 			value.setName("fld_from");
 			value.setId("fld_from");
 			value.setAttribute("onclick", "u1_input1_onclick");
-			attach(value);
+			Emulator.attach(page.history, value);
 			equals = new Button("button", "=", new Style());
 			equals.setId("equals");
 			equals.setAttribute("onclick", "u1_button1_onclick");
-			attach(equals);
+			Emulator.attach(page.history, equals);
 			result = new SpanBox(new Style());
 			result.setId("fld_to");
-			attach(result);
-			TextElement shown = new TextElement("1", null);
-			result.addChild(shown);
-			shown.handleShort((short) 0);
+			Emulator.attach(page.history, result);
+			Emulator.attach(result, new TextElement("1", null));
 
-			SoftKeyBar bar = new SoftKeyBar();
-			Command2 calculate = new Command2("Calculate");
-			calculate.setAttribute("onclick", "key0_onclick");
-			bar.setSoftKey(calculate, BaseCanvas.KEY_LEFT_SOFT);
-			Command2 about = new Command2("About");
-			about.setAttribute("onclick", "key1_onclick");
-			bar.setSoftKey(about, BaseCanvas.KEY_RIGHT_SOFT);
-			Emulator.mount(page, new Interpreter(page), bar);
+			Emulator.mount(page, new Interpreter(page), Emulator.softKeys("Calculate", "About"));
 		});
 	}
 
@@ -68,13 +55,8 @@ public class ConverterTest {
 		FormElement select = new FormElement(new Style());
 		select.setName(name);
 		select.setId(name);
-		attach(select);
+		Emulator.attach(page.history, select);
 		return select;
-	}
-
-	private void attach(Node node) {
-		page.history.addChild(node);
-		node.handleShort((short) 0);
 	}
 
 	@Test
@@ -83,7 +65,7 @@ public class ConverterTest {
 		pick(from, "foot");
 		pick(to, "inch");
 		type("3");
-		focus(equals);
+		Emulator.focus(equals);
 		Emulator.press(FIRE);
 		assertEquals("36", Emulator.text(result));
 	}
@@ -126,7 +108,7 @@ public class ConverterTest {
 
 	/** Focuses the select, opens its popup, moves the highlight to the option and picks it. */
 	private void pick(FormElement select, String text) throws Exception {
-		focus(select);
+		Emulator.focus(select);
 		Emulator.press(FIRE);
 		int index = select.selectedIndex;
 		while (!option(select, index).equals(text)) {
@@ -137,19 +119,10 @@ public class ConverterTest {
 		assertEquals(text, option(select, select.selectedIndex));
 	}
 
-	/** Opens the native editor on the input, as FIRE does, and confirms the text with OK. */
+	/** Types the text into the input through the native editor. */
 	private void type(String text) throws Exception {
-		focus(value);
-		Emulator.press(FIRE);
-		TextBox editor = (TextBox) Emulator.await(TextBox.class);
-		editor.setString(text);
-		Emulator.choose(editor, "OK");
-		Emulator.await(Browser.class);
+		Emulator.type(value, text);
 		assertEquals(text, value.getProperty("value").getString());
-	}
-
-	private void focus(final Node node) throws Exception {
-		Emulator.onTaskThread(() -> Display2.getBrowser().setFocus(node));
 	}
 
 	private static String option(FormElement select, int index) {

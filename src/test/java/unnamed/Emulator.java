@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -20,6 +21,9 @@ import com.rennedor.util.TaskScheduler;
  * app descriptor, key presses through the emulator, and work run on the app's task thread.
  */
 final class Emulator {
+
+	/** MicroEmulator's SELECT key code. */
+	private static final int FIRE = -5;
 
 	private static boolean started, shown;
 
@@ -147,14 +151,54 @@ final class Emulator {
 	}
 
 	/**
-	 * Shows a page that the test built under a new BodyPanel, after browser.setPage(page) as in
-	 * Display2.show (ids register with the browser's page), as Screen.show does once
-	 * getDocument has returned: the runtime goes to the browser before setDocument, then the page
-	 * is activated and laid out. Call it on the task thread.
+	 * Begins a page as Display2.show does (ids register with the browser's page), with a new
+	 * BodyPanel for the test to build under. Call it on the task thread.
+	 */
+	static void newPage(Screen page) {
+		Browser browser = Display2.getBrowser();
+		browser.setPage(page);
+		page.history = new BodyPanel(browser);
+	}
+
+	/** Adds the node to the parent as the page code does. */
+	static void attach(Block parent, Node child) {
+		parent.addChild(child);
+		child.handleShort((short) 0);
+	}
+
+	/** The pages' soft-key bar: key0_onclick on the left key, key1_onclick on the right. */
+	static SoftKeyBar softKeys(String left, String right) {
+		SoftKeyBar bar = new SoftKeyBar();
+		Command2 leftKey = new Command2(left);
+		leftKey.setAttribute("onclick", "key0_onclick");
+		bar.setSoftKey(leftKey, BaseCanvas.KEY_LEFT_SOFT);
+		Command2 rightKey = new Command2(right);
+		rightKey.setAttribute("onclick", "key1_onclick");
+		bar.setSoftKey(rightKey, BaseCanvas.KEY_RIGHT_SOFT);
+		return bar;
+	}
+
+	static void focus(final Node node) throws Exception {
+		onTaskThread(() -> Display2.getBrowser().setFocus(node));
+	}
+
+	/** Opens the native editor on the field, as FIRE does, and confirms the text with OK. */
+	static void type(Node field, String text) throws Exception {
+		focus(field);
+		press(FIRE);
+		TextBox editor = (TextBox) await(TextBox.class);
+		editor.setString(text);
+		choose(editor, "OK");
+		await(Browser.class);
+	}
+
+	/**
+	 * Shows a page begun by newPage, as Screen.show does once getDocument has returned: the
+	 * runtime goes to the browser before setDocument, then the page is activated and laid out.
+	 * Call it on the task thread.
 	 */
 	static Browser mount(Screen page, JsRuntime runtime, SoftKeyBar bar) {
 		Browser browser = Display2.getBrowser();
-		browser.setPage(page);
 		if (runtime != null) {
 			browser.setScriptEngine(runtime);
 			page.setDocument(runtime);

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
@@ -71,13 +68,13 @@ public class EngineTest {
 		}
 		assertTrue("the selects come one under the other", type.getTop() < from.getTop() && from.getTop() < to.getTop());
 		for (Node n : new Node[] { type, from, to, input, equals }) {
-			press(DOWN);
+			Emulator.press(DOWN);
 			assertSame(n, browser.focused);
 		}
-		press(UP);
+		Emulator.press(UP);
 		assertSame(input, browser.focused);
 		Emulator.display().keyRepeated(UP);
-		settle();
+		Emulator.settle();
 		assertSame("a repeated key repeats", to, browser.focused);
 
 		// Relayouts after focus changes (the select's :focus look widens its border) and option
@@ -99,14 +96,14 @@ public class EngineTest {
 	@Test
 	public void fireOnTheInputEditsItInTheNativeTextBox() throws Exception {
 		mountConverter();
-		focus(input);
-		press(FIRE);
-		TextBox editor = (TextBox) awaitCurrent(TextBox.class);
+		Emulator.focus(input);
+		Emulator.press(FIRE);
+		TextBox editor = (TextBox) Emulator.await(TextBox.class);
 		assertEquals(TextField.DECIMAL, editor.getConstraints() & TextField.CONSTRAINT_MASK);
 		assertEquals("1", editor.getString());
 		editor.setString("2.5");
 		Emulator.choose(editor, "OK");
-		awaitCurrent(Browser.class);
+		Emulator.await(Browser.class);
 		Emulator.idle();
 		assertEquals("2.5", input.getProperty("value").getString());
 		assertEquals("[u1_input1_onclick, fld_from_onchange]", rt.calls.toString());
@@ -115,16 +112,16 @@ public class EngineTest {
 	@Test
 	public void aSelectsPopupChangesTheChoiceByKeysAndByTap() throws Exception {
 		mountConverter();
-		focus(from);
-		press(FIRE);
+		Emulator.focus(from);
+		Emulator.press(FIRE);
 		assertTrue(from.visiblePopup);
-		press(DOWN);
+		Emulator.press(DOWN);
 		assertSame("the open popup keeps the focus", from, browser.focused);
-		press(FIRE);
+		Emulator.press(FIRE);
 		assertEquals(1, from.selectedIndex);
 		assertFalse(from.visiblePopup);
 
-		press(FIRE);
+		Emulator.press(FIRE);
 		paint();
 		Rect popup = from.popupRect;
 		int row = from.getMetrics().font.getHeight() + 2;
@@ -137,12 +134,12 @@ public class EngineTest {
 	@Test
 	public void softKeysAndTapsRunTheirHandlers() throws Exception {
 		mountConverter();
-		press(LEFT_SOFT);
-		press(RIGHT_SOFT);
+		Emulator.press(LEFT_SOFT);
+		Emulator.press(RIGHT_SOFT);
 		tap(equals.getOuterX() + equals.getOuterWidth() / 2, equals.getOuterY() + equals.getOuterHeight() / 2);
 		assertSame("the tap reached the button in its table cell", equals, browser.focused);
-		focus(equals);
-		press(FIRE);
+		Emulator.focus(equals);
+		Emulator.press(FIRE);
 		assertEquals("[key0_onclick, key1_onclick, u1_button1_onclick, u1_button1_onclick]", rt.calls.toString());
 	}
 
@@ -158,7 +155,7 @@ public class EngineTest {
 			assertSame(rt.findOrDefault("keyDivert").getFunction(), body.findOrDefault("onkeypress").getFunction());
 		});
 		assertSame(to, browser.focused);
-		press('5');
+		Emulator.press('5');
 		assertEquals("[keyDivert]", rt.calls.toString());
 	}
 
@@ -188,8 +185,8 @@ public class EngineTest {
 		final Block inner = new Block((Style) null);
 		final Command2[] keys = { new Command2("Left"), new Command2("Right") };
 		Emulator.onTaskThread(() -> {
-			attach(page.history, outer);
-			attach(outer, inner);
+			Emulator.attach(page.history, outer);
+			Emulator.attach(outer, inner);
 			SoftKeyBar bar = new SoftKeyBar();
 			bar.setSoftKey(keys[0], BaseCanvas.KEY_LEFT_SOFT);
 			bar.setSoftKey(keys[1], BaseCanvas.KEY_RIGHT_SOFT);
@@ -228,15 +225,15 @@ public class EngineTest {
 		final Button shown = new Button("button", "c", null);
 		final SpanBox text = new SpanBox((Style) null);
 		Emulator.onTaskThread(() -> {
-			attach(page.history, half);
-			attach(page.history, holder);
-			attach(holder, gone);
-			attach(holder, hidden);
-			attach(holder, shown);
-			attach(holder, text);
-			attach(gone, inGone);
-			attach(hidden, inHidden);
-			attach(text, new TextElement("old words", null));
+			Emulator.attach(page.history, half);
+			Emulator.attach(page.history, holder);
+			Emulator.attach(holder, gone);
+			Emulator.attach(holder, hidden);
+			Emulator.attach(holder, shown);
+			Emulator.attach(holder, text);
+			Emulator.attach(gone, inGone);
+			Emulator.attach(hidden, inHidden);
+			Emulator.attach(text, new TextElement("old words", null));
 			Emulator.mount(page, script, null);
 		});
 		assertEquals("width 50% of the screen", BaseCanvas.screenWidth / 2, half.getWidth());
@@ -250,13 +247,13 @@ public class EngineTest {
 			script.createFunction(text).toObject().getOrCreate("textContent").assign(new JsValue(script, "new"));
 			browser.paint(Image.createImage(BaseCanvas.screenWidth, BaseCanvas.screenHeight).getGraphics());
 		});
-		settle();
+		Emulator.settle();
 		assertSame("painting the new text before its layout raised no error", browser, Emulator.current());
 		Emulator.onTaskThread(() -> browser.relayout());
 		assertEquals("display none takes the box out", top - drop, shown.getTop());
 		assertEquals("visibility hidden keeps the box", goneTop, hidden.getTop());
 		assertEquals(height, hidden.getHeight());
-		press(DOWN);
+		Emulator.press(DOWN);
 		assertSame("the hidden and the removed buttons take no focus", shown, browser.focused);
 		assertEquals("new", Emulator.text(text));
 		assertEquals(1, text.children.size());
@@ -299,8 +296,7 @@ public class EngineTest {
 		final ConverterPage page = new ConverterPage();
 		Emulator.onTaskThread(() -> {
 			Display.getDisplay(MIDletBridge.getCurrentMIDlet()).setCurrent(browser);
-			browser.setPage(page);
-			page.history = new BodyPanel(browser);
+			Emulator.newPage(page);
 		});
 		return page;
 	}
@@ -324,24 +320,24 @@ public class EngineTest {
 		Emulator.onTaskThread(() -> {
 			rt = new Recorder(page);
 			Block appBody = new Block((Style) null);
-			attach(page.history, appBody);
+			Emulator.attach(page.history, appBody);
 			Block selectors = new Block((Style) null);
 			selectors.setClassName("controlHolder");
-			attach(appBody, selectors);
+			Emulator.attach(appBody, selectors);
 			type = select(selectors, "sel_type", "Length", "Weight");
 			from = select(selectors, "sel_from", "foot", "inch");
 			to = select(selectors, "sel_to", "foot", "inch");
 			from.setAttribute("onchange", "sel_from_onchange");
 			Block entry = new Block((Style) null);
 			entry.setClassName("controlHolder");
-			attach(appBody, entry);
+			Emulator.attach(appBody, entry);
 			Table table = new Table(null);
-			attach(entry, table);
+			Emulator.attach(entry, table);
 			TableRow row = new TableRow(null);
-			attach(table, row);
+			Emulator.attach(table, row);
 			TableCell[] cells = { new TableCell(1, 1, null), new TableCell(1, 1, null), new TableCell(1, 1, null) };
 			for (TableCell cell : cells)
-				attach(row, cell);
+				Emulator.attach(row, cell);
 			input = new Control("text", "1", null);
 			input.setSize(7);
 			input.setInputMode("decimal");
@@ -349,25 +345,18 @@ public class EngineTest {
 			input.setId("fld_from");
 			input.setAttribute("onclick", "u1_input1_onclick");
 			input.setAttribute("onchange", "fld_from_onchange");
-			attach(cells[0], input);
-			attach(cells[1], new TextElement("\u00a0", null));
+			Emulator.attach(cells[0], input);
+			Emulator.attach(cells[1], new TextElement("\u00a0", null));
 			equals = new Button("button", "=", null);
 			equals.setId("equals");
 			equals.setAttribute("onclick", "u1_button1_onclick");
-			attach(cells[1], equals);
-			attach(cells[1], new TextElement("\u00a0", null));
+			Emulator.attach(cells[1], equals);
+			Emulator.attach(cells[1], new TextElement("\u00a0", null));
 			result = new SpanBox((Style) null);
 			result.setId("fld_to");
-			attach(cells[2], result);
-			attach(result, new TextElement("1", null));
-			SoftKeyBar bar = new SoftKeyBar();
-			Command2 calculate = new Command2("Calculate");
-			calculate.setAttribute("onclick", "key0_onclick");
-			bar.setSoftKey(calculate, BaseCanvas.KEY_LEFT_SOFT);
-			Command2 about = new Command2("About");
-			about.setAttribute("onclick", "key1_onclick");
-			bar.setSoftKey(about, BaseCanvas.KEY_RIGHT_SOFT);
-			Emulator.mount(page, rt, bar);
+			Emulator.attach(cells[2], result);
+			Emulator.attach(result, new TextElement("1", null));
+			Emulator.mount(page, rt, Emulator.softKeys("Calculate", "About"));
 		});
 	}
 
@@ -375,10 +364,10 @@ public class EngineTest {
 		FormElement select = new FormElement(null);
 		select.setName(id);
 		select.setId(id);
-		attach(holder, select);
+		Emulator.attach(holder, select);
 		for (String option : options)
 			addOption(select, option);
-		attach(holder, new ReplacedBox(null));
+		Emulator.attach(holder, new ReplacedBox(null));
 		return select;
 	}
 
@@ -391,11 +380,6 @@ public class EngineTest {
 		select.setItem(select.getLength(), rt.createFunction(option));
 	}
 
-	private static void attach(Block parent, Node child) {
-		parent.addChild(child);
-		child.handleShort((short) 0);
-	}
-
 	private static Style own(short w1, int id1, int v1, short w2, int id2, int v2) {
 		Style style = new Style();
 		style.setProperty(w1, id1, new Colors(v1));
@@ -403,44 +387,17 @@ public class EngineTest {
 		return style;
 	}
 
-	private void focus(final Node node) throws Exception {
-		Emulator.onTaskThread(() -> browser.setFocus(node));
-	}
-
-	/** Presses a key and waits until the emulator has passed it on and the app has handled it. */
-	private static void press(int key) throws Exception {
-		Emulator.display().keyPressed(key);
-		Emulator.display().keyReleased(key);
-		settle();
-	}
-
 	private static void tap(int x, int y) throws Exception {
 		Emulator.display().pointerPressed(x, y);
 		Emulator.display().pointerReleased(x, y);
-		settle();
-	}
-
-	/** The emulator queues input on its event thread: waits for that queue, then the app's. */
-	private static void settle() throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> done.countDown());
-		assertTrue(done.await(10, TimeUnit.SECONDS));
-		Emulator.idle();
-	}
-
-	/** Waits until the emulator shows a displayable of the class (it sets the current one later). */
-	private static Displayable awaitCurrent(Class kind) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20))
-			if (kind.isInstance(Emulator.current()))
-				return Emulator.current();
-		throw new AssertionError("no " + kind.getName() + " shown but " + Emulator.current());
+		Emulator.settle();
 	}
 
 	/** Paints the browser into an image, as the screen would, and returns its pixels. */
 	private int[] paint() throws Exception {
 		final Image image = Image.createImage(BaseCanvas.screenWidth, BaseCanvas.screenHeight);
 		Emulator.onTaskThread(() -> browser.paint(image.getGraphics()));
-		settle();
+		Emulator.settle();
 		int[] pixels = new int[BaseCanvas.screenWidth * BaseCanvas.screenHeight];
 		image.getRGB(pixels, 0, BaseCanvas.screenWidth, 0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);
 		return pixels;

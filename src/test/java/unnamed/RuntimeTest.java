@@ -303,9 +303,6 @@ public class RuntimeTest {
 		String text = ((Alert) Emulator.current()).getString();
 		assertTrue(text, text.startsWith("Runtime error: " + message));
 		Emulator.display().commandAction(Alert.DISMISS_COMMAND, Emulator.current());
-		for (long end = System.currentTimeMillis() + 3000; Emulator.current() instanceof Alert
-				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-		}
-		assertSame("Done goes back to the page", Display2.getBrowser(), Emulator.current());
+		assertSame("Done goes back to the page", Display2.getBrowser(), Emulator.await(Browser.class));
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.TextBox;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,46 +47,32 @@ public class TellAFriendTest {
 		Emulator.start();
 		Emulator.onTaskThread(() -> {
 			page = new TellAFriendScreen();
-			Browser browser = Display2.getBrowser();
-			browser.setPage(page);
-			page.history = new BodyPanel(browser);
+			Emulator.newPage(page);
 			page.history.setAttribute("onload", "body_onload");
 			name = field("yourName");
 			from = field("phoneNumber");
 			to = field("friendPhoneNumber");
 			send = new Button("button", "Send", new Style());
 			send.setAttribute("onclick", "u3_button1_onclick");
-			attach(page.history, send);
+			Emulator.attach(page.history, send);
 			Style hidden = new Style();
 			hidden.setProperty((short) 324, VISIBILITY, "hidden");
 			messageBox = new Block(hidden);
 			messageBox.setId("messageBox");
-			attach(page.history, messageBox);
+			Emulator.attach(page.history, messageBox);
 			message = new Block(new Style());
 			message.setId("message");
-			attach(messageBox, message);
+			Emulator.attach(messageBox, message);
 
-			SoftKeyBar bar = new SoftKeyBar();
-			Command2 home = new Command2("Home");
-			home.setAttribute("onclick", "key0_onclick");
-			bar.setSoftKey(home, BaseCanvas.KEY_LEFT_SOFT);
-			Command2 about = new Command2("About");
-			about.setAttribute("onclick", "key1_onclick");
-			bar.setSoftKey(about, BaseCanvas.KEY_RIGHT_SOFT);
-			Emulator.mount(page, new PhoneTellAFriendScope(page), bar);
+			Emulator.mount(page, new PhoneTellAFriendScope(page), Emulator.softKeys("Home", "About"));
 		});
 	}
 
 	private Control field(String id) {
 		Control field = new Control("text", "", new Style());
 		field.setId(id);
-		attach(page.history, field);
+		Emulator.attach(page.history, field);
 		return field;
-	}
-
-	private static void attach(Block parent, Node node) {
-		parent.addChild(node);
-		node.handleShort((short) 0);
 	}
 
 	@Test
@@ -131,23 +115,14 @@ public class TellAFriendTest {
 
 	/** Types each field through the native editor, as FIRE on it opens it. */
 	private void fill(String yourName, String yourNumber, String friendsNumber) throws Exception {
-		type(name, yourName);
-		type(from, yourNumber);
-		type(to, friendsNumber);
-	}
-
-	private void type(final Control field, String text) throws Exception {
-		Emulator.onTaskThread(() -> Display2.getBrowser().setFocus(field));
-		Emulator.press(FIRE);
-		TextBox editor = (TextBox) Emulator.await(TextBox.class);
-		editor.setString(text);
-		Emulator.choose(editor, "OK");
-		Emulator.await(Browser.class);
+		Emulator.type(name, yourName);
+		Emulator.type(from, yourNumber);
+		Emulator.type(to, friendsNumber);
 	}
 
 	/** Presses Send and waits for the message box to show the answer. */
 	private String send() throws Exception {
-		Emulator.onTaskThread(() -> Display2.getBrowser().setFocus(send));
+		Emulator.focus(send);
 		Emulator.press(FIRE);
 		for (long end = System.currentTimeMillis() + 5000; !"visible".equals(messageBox.getValue(VISIBILITY)); Thread.sleep(20)) {
 			assertTrue("no answer shown", System.currentTimeMillis() < end);
