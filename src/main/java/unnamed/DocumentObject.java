@@ -8,7 +8,7 @@ import com.rennedor.util.Predicate;
  * Script document object: getElementById, getElementsByName and body of the page the browser
  * shows.
  */
-final class DocumentObject implements Scriptable {
+final class DocumentObject extends BuiltinFunction {
 
 	private final Browser host;
 
@@ -28,9 +28,6 @@ final class DocumentObject implements Scriptable {
 			return runtime.createFunction(host.getPage().getHistory());
 		}
 		return null;
-	}
-
-	public final void setProperty(String name, JsValue value) {
 	}
 
 	public final JsValue callMethod(String name, Vector arguments) {

@@ -242,7 +242,7 @@ public final class Interpreter extends JsRuntime {
 	 * A regular expression compiled to the Tokenizer's tables.
 	 */
 	static JsValue newRegExp(Interpreter rt, String source, String flags, char[] charClasses, int[] classMap, int[] stateBase, int[] transitions, int[] stateFlags, int[] stateTable, int[][] actionTable) {
-		return new JsValue(rt, new ObjectScope(rt, new RegExpObject(rt, source, flags, charClasses, classMap, stateBase, transitions, stateFlags, stateTable, actionTable)));
+		return rt.createFunction(new RegExpObject(rt, source, flags, charClasses, classMap, stateBase, transitions, stateFlags, stateTable, actionTable));
 	}
 
 	// Compiled tables of the two patterns the page uses, /^0{1,3}/ and /\.?0+$/ (no flags).

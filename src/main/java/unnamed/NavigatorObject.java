@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only script navigator object over the browser's navigator properties; writes are ignored.
  */
-final class NavigatorObject implements Scriptable {
+final class NavigatorObject extends BuiltinFunction {
 
 	private final Browser host;
 
@@ -25,9 +25,6 @@ final class NavigatorObject implements Scriptable {
 			return new JsValue(host.getScriptEngine(), ((Boolean) value).booleanValue());
 		}
 		return null;
-	}
-
-	public final void setProperty(String name, JsValue value) {
 	}
 
 	public final JsValue callMethod(String name, Vector arguments) {

@@ -10,15 +10,12 @@ import java.util.Vector;
  */
 public final class Scope extends VariableScope
 {
-	private final JsRuntime runtime;
-
 	/**
 	 * Only stores its arguments: the runtime's shared values may not exist yet.
 	 */
 	public Scope(JsRuntime runtime, ScriptObject parent)
 	{
 		super(runtime);
-		this.runtime = runtime;
 		setParent(parent);
 	}
 
@@ -58,7 +55,7 @@ public final class Scope extends VariableScope
 
 	public final JsValue define(String name, long value)
 	{
-		return define(name, new JsValue(runtime, value));
+		return define(name, new JsValue(getOwner(this), value));
 	}
 
 	/**
@@ -70,7 +67,7 @@ public final class Scope extends VariableScope
 			return;
 
 		for (int i = 0; i < names.length; i++)
-			define(names[i], (args != null && i < args.size()) ? (JsValue)args.elementAt(i) : runtime.undefinedResult);
+			define(names[i], (args != null && i < args.size()) ? (JsValue)args.elementAt(i) : getOwner(this).undefinedResult);
 	}
 
 	public final void put(String name, JsValue value)
@@ -80,6 +77,6 @@ public final class Scope extends VariableScope
 
 	public final void put(String name, BaseFunction function)
 	{
-		define(name, new JsValue(runtime, function));
+		define(name, new JsValue(getOwner(this), function));
 	}
 }

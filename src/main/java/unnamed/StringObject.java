@@ -63,14 +63,9 @@ public final class StringObject extends BuiltinFunction
 				}
 				else
 				{
-					int start = 0;
-					int end;
-					while ((end = value.indexOf(separator, start)) != -1)
-					{
-						parts.addElement(new JsValue(runtime, value.substring(start, end)));
-						start = end + separator.length();
-					}
-					parts.addElement(new JsValue(runtime, value.substring(start)));
+					Vector fields = Strings.split(value, separator, false);
+					for (int i = 0; i < fields.size(); i++)
+						parts.addElement(new JsValue(runtime, (String)fields.elementAt(i)));
 				}
 			}
 			return runtime.getProperty("Array").constructValue(parts);

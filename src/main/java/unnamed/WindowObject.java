@@ -13,7 +13,7 @@ import com.rennedor.util.AppContext;
 /**
  * Script window object: close, alert, confirm, location and history.
  */
-final class WindowObject implements Scriptable, CommandListener {
+final class WindowObject extends BuiltinFunction implements CommandListener {
 
 	private final Browser host;
 	private Command confirmOk;
@@ -39,9 +39,6 @@ final class WindowObject implements Scriptable, CommandListener {
 			return runtime.createFunction(new History(null, runtime));
 		}
 		return null;
-	}
-
-	public final void setProperty(String name, JsValue value) {
 	}
 
 	public final JsValue callMethod(String name, Vector arguments) {
