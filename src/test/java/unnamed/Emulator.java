@@ -152,10 +152,13 @@ final class Emulator {
 
 	/**
 	 * Begins a page as Display2.show does (ids register with the browser's page), with a new
-	 * BodyPanel for the test to build under. Call it on the task thread.
+	 * BodyPanel for the test to build under. Painting is held off until mount, as Display2 holds
+	 * it off while a page is swapped. Call it on the task thread.
 	 */
 	static void newPage(Screen page) {
 		Browser browser = Display2.getBrowser();
+		browser.updateBusyCount(true);
+		browser.waitForPaint();
 		browser.setPage(page);
 		page.history = new BodyPanel(browser);
 	}
@@ -207,6 +210,7 @@ final class Emulator {
 		if (bar != null)
 			page.setLayout(bar);
 		browser.relayout();
+		browser.updateBusyCount(false);
 		browser.repaint();
 		return browser;
 	}
