@@ -187,19 +187,37 @@ public class Block extends Node implements BoxModel
 		m.contentX = 0;
 		m.contentY = 0;
 		m.contentWidth = contentWidth;
+		int contentHeight = layoutContent(contentWidth);
+		width = contentWidth;
+		specified = getValue(65572);
+		height = specified instanceof Length ? toPixels((Length) specified) : contentHeight;
+		super.layout(context, fixedWidth);
+		m.computeBounds();
+	}
+
+	/**
+	 * Lays the children out on lines at 0, 0 in a content box of that width.
+	 * @return the height of the content
+	 */
+	protected int layoutContent(int contentWidth)
+	{
 		Rect2 lines = getLayoutSize().getStyleSheet().layoutLines(this, children, 0, 0, contentWidth, true);
 		LineLayout.positionRelative(children);
-		for (int i = 0; i < n; i++)
+		applyChildPositions();
+		return lines.getHeight();
+	}
+
+	/**
+	 * Finishes the child boxes that the line layout has placed.
+	 */
+	final void applyChildPositions()
+	{
+		for (int i = 0; i < children.size(); i++)
 		{
 			Object child = children.elementAt(i);
 			if (child instanceof Block)
 				((Block) child).getRenderer().applyPosition();
 		}
-		width = contentWidth;
-		specified = getValue(65572);
-		height = specified instanceof Length ? toPixels((Length) specified) : lines.getHeight();
-		super.layout(context, fixedWidth);
-		m.computeBounds();
 	}
 
 	public void moveBy(int dx, int dy)

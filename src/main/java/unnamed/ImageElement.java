@@ -49,12 +49,7 @@ public class ImageElement extends Node
 		if (source == null)
 			return null;
 		if (loader == null)
-		{
-			loader = ImageLoader.loadImage(source, 0, 0);
-			LayoutContext context;
-			if (!loader.isLoaded() && (context = getLayoutSize()) != null)
-				loader.addListener(context);
-		}
+			loader = loadImage(source);
 		return loader.getImage();
 	}
 

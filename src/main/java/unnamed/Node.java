@@ -177,8 +177,7 @@ public abstract class Node implements Element, Scriptable
 		resolved.finish();
 		resolved.setOwner(this);
 		style = resolved;
-		if (metrics != null)
-			metrics.dirty = true;
+		invalidate();
 	}
 
 	private void applyRules(Style resolved, Style[] rules, boolean onTop)
@@ -387,6 +386,18 @@ public abstract class Node implements Element, Scriptable
 	protected LayoutMetrics createMetrics()
 	{
 		return new LayoutMetrics(this);
+	}
+
+	/**
+	 * Starts loading the image; the layout context is told when it arrives.
+	 */
+	final ImageLoader loadImage(String source)
+	{
+		ImageLoader loader = ImageLoader.loadImage(source, 0, 0);
+		LayoutContext context;
+		if (!loader.isLoaded() && (context = getLayoutSize()) != null)
+			loader.addListener(context);
+		return loader;
 	}
 
 	/**
@@ -727,9 +738,7 @@ public abstract class Node implements Element, Scriptable
 		if (backgroundLoader == null || !style.backgroundImage.equals(backgroundSource))
 		{
 			backgroundSource = style.backgroundImage;
-			backgroundLoader = ImageLoader.loadImage(backgroundSource, 0, 0);
-			if (!backgroundLoader.isLoaded() && getLayoutSize() != null)
-				backgroundLoader.addListener(getLayoutSize());
+			backgroundLoader = loadImage(backgroundSource);
 		}
 		Image image = backgroundLoader.getImage();
 		if (image == null)

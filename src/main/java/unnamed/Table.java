@@ -30,31 +30,14 @@ public class Table extends Block
 	/**
 	 * Lays the rows out one below the other at 0, 0; the line layout then moves the table into
 	 * place.
+	 * @return the height of the rows
 	 */
-	public void layout(Event context, boolean fixedWidth)
+	protected int layoutContent(int tableWidth)
 	{
-		BoxContext m = getRenderer();
-		int available = context != null ? context.getWidth() : computeWidth();
-		Object specified = getValue(65577);
-		int tableWidth = specified instanceof Length ? toPixels((Length) specified) : available - m.insetLeft - m.insetRight;
-		m.contentX = 0;
-		m.contentY = 0;
-		m.contentWidth = tableWidth;
 		int y = 0;
-		int rows = children.size();
-		for (int r = 0; r < rows; r++)
-		{
-			Block row = (Block) children.elementAt(r);
-			y += layoutRow(row, tableWidth, y);
-		}
-		width = tableWidth;
-		specified = getValue(65572);
-		height = specified instanceof Length ? toPixels((Length) specified) : y;
-		m.contentHeight = height;
-		m.ascent = height;
-		m.advance = width;
-		m.computeBounds();
-		layoutDirty = false;
+		for (int r = 0; r < children.size(); r++)
+			y += layoutRow((Block) children.elementAt(r), tableWidth, y);
+		return y;
 	}
 
 	/**
@@ -110,12 +93,7 @@ public class Table extends Block
 			LayoutMetrics cm = cell.getMetrics();
 			cell.place(x + cm.leftBorder + cm.leftPadding, y + cm.insetTop, widths[i] - cell.getColumnIndex(), rowHeight - cm.insetTop - cm.insetBottom);
 			cm.computeBounds();
-			for (int k = cell.children.size() - 1; k >= 0; k--)
-			{
-				Object child = cell.children.elementAt(k);
-				if (child instanceof Block)
-					((Block) child).getRenderer().applyPosition();
-			}
+			cell.applyChildPositions();
 			x += widths[i];
 		}
 		row.width = tableWidth;

@@ -59,7 +59,6 @@ public class TextElement extends Node
 				end++;
 			TextNode piece = new TextNode(text.substring(start, end));
 			piece.element = this;
-			piece.parent = parent;
 			pieces.addElement(piece);
 			start = end;
 		}
