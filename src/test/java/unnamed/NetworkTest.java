@@ -24,6 +24,7 @@ import org.microemu.app.ui.MessageListener;
 import com.rennedor.util.AdEntry;
 import com.rennedor.util.HttpClient;
 import com.rennedor.util.HttpRequest;
+import com.rennedor.util.QueryBuilder;
 import com.rennedor.util.ResponseListener;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -174,6 +175,14 @@ public class NetworkTest {
 			order.add(answer[2] + ":" + (answer[0] instanceof Throwable ? "failure" : answer[0]));
 		}
 		assertEquals("[ok:200, refused:failure, 404:failure, post:202]", order.toString());
+	}
+
+	@Test
+	public void formFieldsAndImageAddressesAreEscapedByteByByteInUtf8() throws Exception {
+		QueryBuilder query = new QueryBuilder(QueryBuilder.getDefaultEncoding());
+		query.add("senderName", "Zo\u00eb \u0416");
+		assertEquals("senderName=Zo%C3%AB+%D0%96", new String(query.encode(), "ISO-8859-1"));
+		assertEquals("http%3A%2F%2Fh%2F%C3%A9.png", HttpClient.urlEncode("http://h/\u00e9.png"));
 	}
 
 	private static int freePort() throws Exception {

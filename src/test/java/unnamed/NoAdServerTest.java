@@ -4,11 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
+import com.rennedor.util.AdLoader;
 import com.rennedor.util.HttpClient;
 import com.rennedor.util.HttpRequest;
 import com.rennedor.util.ResponseListener;
@@ -36,5 +38,9 @@ public class NoAdServerTest {
 		Browser browser = Display2.getBrowser();
 		assertSame("no Alert", browser, Emulator.current());
 		assertFalse("no ad", browser.getCurrentFrame().hasItems());
+
+		// An ad request refused after the browser is released, as at exit, has nothing to refresh.
+		Display2.release();
+		new AdLoader().onFailure(null, null, new IOException("refused"));
 	}
 }

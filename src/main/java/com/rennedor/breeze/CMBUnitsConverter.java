@@ -57,7 +57,11 @@ public class CMBUnitsConverter extends CascadaMIDlet implements CommandListener 
      * Wakes the splash wait in run() early; only the splash canvas passes this listener.
      */
     public void commandAction(Command cmd, Displayable disp) {
-        synchronized (splashLock) { splashLock.notify(); }
+        // The lock is null once the wait is over, though the splash may still be shown.
+        Object lock = splashLock;
+        if (lock != null) {
+            synchronized (lock) { lock.notify(); }
+        }
     }
 
     public void run() {
@@ -68,8 +72,8 @@ public class CMBUnitsConverter extends CascadaMIDlet implements CommandListener 
             } catch(Exception ex) {}
             if(img != null) {
                 splash = new SplashCanvas(this, img, 0xFFFFFFFF, this, new Command("OK", Command.OK, 1));
-                // The lock exists only while the splash is up; outside that window it is null and
-                // commandAction would throw on synchronized.
+                // The lock exists only while the splash waits; outside that window it is null and
+                // commandAction has nothing to wake.
                 splashLock = new Object();
                 synchronized(splashLock) {
                     Display dpy = AppContext.getDisplay();

@@ -200,7 +200,10 @@ public final class AdLoader implements ResponseListener {
         if(forceLayout == null) {
             return; // no browser to refresh
         }
-        showAd(forceLayout.getCurrentFrame());
+        // Runs on the HTTP thread, so the layout is changed under paintLock as onFailure does.
+        synchronized(Browser.paintLock) {
+            showAd(forceLayout.getCurrentFrame());
+        }
     }
 
     /**
@@ -223,9 +226,11 @@ public final class AdLoader implements ResponseListener {
     public final void onFailure(Object context, Object responseObj,
         Throwable failure) {
         this.fetched = true;
-        // Unlike onResponse, this does not check for a null browser.
         synchronized(Browser.paintLock) {
             Browser forceLayout = Display2.getBrowser();
+            if(forceLayout == null) {
+                return; // no browser to refresh, as in onResponse
+            }
             LayoutContext lc = forceLayout.getRendererHost();
             lc.prepare();
             lc.commit();

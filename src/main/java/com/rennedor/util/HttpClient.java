@@ -3,6 +3,7 @@ package com.rennedor.util;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -16,7 +17,7 @@ public final class HttpClient extends MessageQueue {
      * Class-wide lock, so at most one HTTP exchange is in progress at a time.
      */
     private static final Object lock = new Object();
-    private static String safeChars = "-_.!~*'()\"";
+    private static String safeChars = "-_.!~*'()";
 
     /**
      * Created lazily and started on first use; shutdown() stops it so the next call starts a new
@@ -142,12 +143,18 @@ public final class HttpClient extends MessageQueue {
     }
 
     /**
-     * Same scheme as QueryBuilder.urlEncode, exposed publicly.
+     * Same scheme as QueryBuilder.urlEncode, over the UTF-8 bytes, exposed publicly.
      */
     public static String urlEncode(String str) {
+        byte[] bytes;
+        try {
+            bytes = str.getBytes("UTF-8");
+        } catch(UnsupportedEncodingException ex) {
+            bytes = str.getBytes();
+        }
         StringBuffer buf = new StringBuffer();
-        for(int i = 0, l = str.length(); i < l; ++i) {
-            char ch = str.charAt(i);
+        for(int i = 0, l = bytes.length; i < l; ++i) {
+            char ch = (char) (bytes[i] & 0xff);
             if((ch >= '0' && ch <= '9')
                     || (ch >= 'a' && ch <= 'z')
                     || (ch >= 'A' && ch <= 'Z')) {

@@ -11,7 +11,7 @@ public final class QueryBuilder {
     /**
      * These characters pass through urlEncode unescaped, along with ASCII letters and digits.
      */
-    private static String safeChars = "-_.!~*'()\"";
+    private static String safeChars = "-_.!~*'()";
     private Hashtable params = new Hashtable();
 
     /**
@@ -102,11 +102,12 @@ public final class QueryBuilder {
      * @param str String to encode
      * @return URL encoded string
      */
-    private static String urlEncode(String str) {
+    private String urlEncode(String str) throws UnsupportedEncodingException {
         // Spaces become '+', as form encoding requires; for example "a b/" gives "a+b%2F".
+        byte[] bytes = (encoding != null) ? str.getBytes(encoding) : str.getBytes();
         StringBuffer buf = new StringBuffer();
-        for(int i = 0, l = str.length(); i < l; ++i) {
-            char ch = str.charAt(i);
+        for(int i = 0, l = bytes.length; i < l; ++i) {
+            char ch = (char) (bytes[i] & 0xff);
             if((ch >= '0' && ch <= '9')
                     || (ch >= 'a' && ch <= 'z')
                     || (ch >= 'A' && ch <= 'Z')) {
@@ -117,8 +118,8 @@ public final class QueryBuilder {
                 buf.append(ch);
             } else {
                 buf.append('%');
-                // Only the low 8 bits of the char are escaped: '/' (0x2F) gives "%2F", and chars
-                // above 0xFF lose their high byte.
+                // Each byte of the builder's encoding is escaped: '/' (0x2F) gives "%2F", and
+                // in UTF-8 "\u00e9" gives "%C3%A9".
                 buf.append(hexDigit(((int) ch & 0xf0) >> 4));
                 buf.append(hexDigit(ch & 0x0f));
             }

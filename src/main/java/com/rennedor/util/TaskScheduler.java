@@ -68,13 +68,14 @@ public final class TaskScheduler extends MessageQueue {
 
     /**
      * Tasks are keyed by the runnable's hashCode, so scheduling the same runnable again replaces
-     * its map entry without cancelling the earlier timer task.
+     * its map entry and cancels the earlier timer task.
      */
     private TimerTask wrapTask(Runnable runnable) {
         TimerDispatch timerDispatch = new TimerDispatch(this, runnable);
         int taskId = runnable.hashCode();
         synchronized (tasks) {
-            tasks.put(new Integer(taskId), timerDispatch);
+            Object earlier = tasks.put(new Integer(taskId), timerDispatch);
+            if (earlier != null) ((TimerTask) earlier).cancel();
         }
         return timerDispatch;
     }
