@@ -36,7 +36,13 @@ public final class BrowseObject implements Scriptable
     {
       String url = com.rennedor.util.ParamUtil.getStringParam(params, 0);
       StringBuffer buffer = new StringBuffer();
-      if(!url.toLowerCase().startsWith("http://"))
+      // Letters before the first ':' are the address's own scheme (http, https, tel, ...), which
+      // is kept; any other address is taken as http.
+      String lower = url.toLowerCase();
+      int colon = lower.indexOf(':'), i = 0;
+      while(i < colon && lower.charAt(i) >= 'a' && lower.charAt(i) <= 'z')
+        i++;
+      if(colon < 1 || i < colon)
       {
         buffer.append("http://");
         buffer.append(url);

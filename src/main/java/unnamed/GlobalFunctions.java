@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 public final class GlobalFunctions extends BuiltinFunction {
@@ -8,15 +10,15 @@ public final class GlobalFunctions extends BuiltinFunction {
 
     private static boolean[] escapeUnreserved = buildCharMask("*@-_+./");
 
-    private static boolean[] uriUnreserved = buildCharMask(";,/?:@&=+$_.!~*'()#");
+    private static boolean[] uriUnreserved = buildCharMask(";,/?:@&=+$-_.!~*'()#");
 
-    private static boolean[] componentUnreserved = buildCharMask("_.!~*'()");
+    private static boolean[] componentUnreserved = buildCharMask("-_.!~*'()");
 
     private static String entityTable = "";
 
     /**
-     * Builds a 256-entry table where true means the char must be percent-encoded; letters, digits
-     * and the chars in plus map to false.
+     * Builds a 256-entry table where true means the char must be percent-encoded; ASCII letters,
+     * digits and the chars in plus map to false.
      */
     private static boolean[] buildCharMask(String plus) {
         boolean[] map = new boolean[256];
@@ -24,8 +26,8 @@ public final class GlobalFunctions extends BuiltinFunction {
         // wrapping.
         for (char ch = 0; ch <= 255; ch++) {
             boolean reserved = true;
-            if (Character.isLowerCase(ch) || Character.isUpperCase(ch) ||
-                    Character.isDigit(ch) || plus.indexOf(ch) != -1) {
+            if (ch < 128 && (Character.isLowerCase(ch) || Character.isUpperCase(ch) ||
+                    Character.isDigit(ch) || plus.indexOf(ch) != -1)) {
                 reserved = false;
             }
             map[ch] = reserved;
@@ -34,20 +36,22 @@ public final class GlobalFunctions extends BuiltinFunction {
     }
 
     /**
-     * The table is indexed by the char itself, so a char above 255 throws
-     * ArrayIndexOutOfBoundsException.
+     * The table is indexed by the char itself; a char above 255 is written as "%u" and four hex
+     * digits, as escape does: the euro sign (0x20AC) gives "%u20AC".
      */
     private static String encodeChars(String s, boolean unreserved[]) {
         int len = 0;
         for (int i = 0; i < s.length(); i++) {
-            // An encoded char takes three output chars ("%" plus two hex digits), so the buffer is
-            // sized exactly, e.g. "a b" gives 5.
-            len += unreserved[s.charAt(i)] ? 3 : 1;
+            // An encoded char takes three output chars ("%" plus two hex digits), or six with "%u",
+            // so the buffer is sized exactly, e.g. "a b" gives 5.
+            len += s.charAt(i) > 255 ? 6 : unreserved[s.charAt(i)] ? 3 : 1;
         }
         StringBuffer buf = new StringBuffer(len);
         for (int i = 0; i < s.length(); i++) {
             char ch = s.charAt(i);
-            if (unreserved[ch]) {
+            if (ch > 255) {
+                buf.append("%u" + Integer.toHexString(ch + 0x10000).substring(1).toUpperCase());
+            } else if (unreserved[ch]) {
                 String hex = Integer.toHexString(ch).toUpperCase();
                 // Hex is padded to two digits, so a tab (9) becomes "%09".
                 buf.append("%" + (hex.length() == 1 ? "0" + hex : hex));
@@ -59,27 +63,72 @@ public final class GlobalFunctions extends BuiltinFunction {
     }
 
     /**
-     * Each valid "%XY" becomes the single char 0xXY; a malformed escape is copied as is.
+     * Each valid "%XY" becomes the single char 0xXY, and "%uXXXX" the char 0xXXXX; with utf8, as
+     * for decodeURI and decodeURIComponent, a run of "%XY" is read as UTF-8 bytes instead, so
+     * "%C3%A9" gives one char. A malformed escape is copied as is.
      */
-    private static String decodePercent(String s) {
+    private static String decodePercent(String s, boolean utf8) {
         int len = s.length();
         StringBuffer buf = new StringBuffer(len);
+        ByteArrayOutputStream run = new ByteArrayOutputStream();
         char ch;
         for (int i = 0; i < len; i++) {
-            // i + 2 < len skips a "%XY" that ends the string, so "%41" alone is left undecoded
-            // while "%41x" gives "Ax".
+            // i + 2 < len keeps both hex digits inside the string, so "%41" gives "A" while "%4"
+            // is copied.
             if ((ch = s.charAt(i)) == '%' && i + 2 < len) {
+                if (!utf8 && s.charAt(i + 1) == 'u' && i + 5 < len &&
+                        Character.digit(s.charAt(i + 2), 16) != -1) {
+                    try {
+                        buf.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
+                        i += 5;
+                        continue;
+                    } catch (NumberFormatException e) {
+                    }
+                }
                 int a = Character.digit(s.charAt(i + 1), 16);
                 int b = Character.digit(s.charAt(i + 2), 16);
                 if (a != -1 && b != -1) {
-                    buf.append((char) ((a << 4) + b));
+                    if (utf8) {
+                        run.write((a << 4) + b);
+                    } else {
+                        buf.append((char) ((a << 4) + b));
+                    }
                     i += 2;
                     continue;
                 }
             }
+            appendUtf8(buf, run);
             buf.append(ch);
         }
+        appendUtf8(buf, run);
         return buf.toString();
+    }
+
+    /**
+     * Appends the bytes gathered in run as UTF-8 text and empties it.
+     */
+    private static void appendUtf8(StringBuffer buf, ByteArrayOutputStream run) {
+        try {
+            buf.append(new String(run.toByteArray(), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+        }
+        run.reset();
+    }
+
+    /**
+     * The UTF-8 bytes of s, one char for each byte, so that each of them is percent-encoded.
+     */
+    private static String utf8Bytes(String s) {
+        try {
+            byte[] bytes = s.getBytes("UTF-8");
+            char[] chars = new char[bytes.length];
+            for (int i = 0; i < bytes.length; i++) {
+                chars[i] = (char) (bytes[i] & 0xFF);
+            }
+            return new String(chars);
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     public final JsValue callMethod(String name, Vector args) {
@@ -94,15 +143,15 @@ public final class GlobalFunctions extends BuiltinFunction {
         } else if (name.equals("encodeURI")) {
             s = (args != null ? ((JsValue) args.elementAt(0)) :
                     context.undefinedResult).toStringValue().getString();
-            ret = new JsValue(context, encodeChars(s, uriUnreserved));
+            ret = new JsValue(context, encodeChars(utf8Bytes(s), uriUnreserved));
         } else if (name.equals("encodeURIComponent")) {
             s = (args != null ? ((JsValue) args.elementAt(0)) :
                     context.undefinedResult).toStringValue().getString();
-            ret = new JsValue(context, encodeChars(s, componentUnreserved));
+            ret = new JsValue(context, encodeChars(utf8Bytes(s), componentUnreserved));
         } else if (name.equals("decodeURI") || 
                 name.equals("decodeURIComponent") || name.equals("unescape")) {
             s = decodePercent((args != null ? ((JsValue) args.elementAt(0)) :
-                    context.undefinedResult).toStringValue().getString());
+                    context.undefinedResult).toStringValue().getString(), !name.equals("unescape"));
             ret = new JsValue(context, s);
         } else if (name.equals("decodeReferences")) {
             s = (args != null ? ((JsValue) args.elementAt(0)) :
@@ -148,10 +197,10 @@ public final class GlobalFunctions extends BuiltinFunction {
                         buf.append(s.substring(end, start + 1));
                     }
                 } else {
-                    // Entries begin with '|', so "&amp;" matches "|amp,38"; a name that is only
-                    // the start of a longer entry also matches that entry.
+                    // Entries begin with '|' and the name ends at ',', so "&amp;" matches
+                    // "|amp,38" and only the whole name matches.
                     int p = entityTable.indexOf("|" +
-                            s.substring(end + 1, start));
+                            s.substring(end + 1, start) + ",");
                     if (p != -1) {
                         p++;
                         int c = Integer.parseInt(entityTable.substring(entityTable.indexOf(',', p) + 1,
@@ -189,12 +238,10 @@ public final class GlobalFunctions extends BuiltinFunction {
                                         Character.digit(s.charAt(start + 2), 16) != -1)
                                 {
                                     radix = 16;
-                                    start += 2;
                                 } else {
                                     radix = 8;
                                 }
                             }
-                            s = s.substring(start);
                             JsValue number;
                             // An explicit radix replaces the guessed one; a radix argument for
                             // which the numeric flag is true is ignored.
@@ -203,6 +250,12 @@ public final class GlobalFunctions extends BuiltinFunction {
                             {
                                 radix = (int) number.getNumber();
                             }
+                            // The "0x" is skipped only in base 16, so "0x1A" in base 10 gives 0.
+                            if (radix == 16 && len > start + 1 && s.charAt(start) == '0' &&
+                                    Character.toLowerCase(s.charAt(start + 1)) == 'x') {
+                                start += 2;
+                            }
+                            s = s.substring(start);
                             if (radix == -1) {
                                 radix = 10;
                             }

@@ -28,6 +28,7 @@ public class JsArray implements ArrayLike
         if( p.getNumericFlag() || p.getNumber() < 0 )
           runtime.throwError( "RangeError", "Array length must be a finite positive integer" );
         args = new Vector();
+        args.setSize( (int) p.getNumber() );
       }
     }
     else
@@ -226,7 +227,10 @@ public class JsArray implements ArrayLike
           insert = Math.min( insert, elements.size() );
         }
 
-        // count of removed elements; negative counts remove nothing
+        // count of removed elements; negative counts remove nothing, and with only a start all
+        // elements from it on are removed
+        if( sz == 1 )
+          count = elements.size();
         if( sz > 1 )
         {
           derp = ((JsValue) args.elementAt( 1 )).toNumber();
@@ -253,7 +257,7 @@ public class JsArray implements ArrayLike
         }
       }
 
-      return runtime.getProperty( "Array" ).constructValue( slices );
+      return newArray( slices );
     }
 
     // shift: remove first element
@@ -296,7 +300,7 @@ public class JsArray implements ArrayLike
       if( args != null )
         appendElements( derp, args, 0, args.size() );
 
-      return runtime.getProperty( "Array" ).constructValue( derp );
+      return newArray( derp );
     }
 
     // slice: slice (returns a subarray from startargument)
@@ -329,14 +333,28 @@ public class JsArray implements ArrayLike
         }
       }
 
+      // the elements themselves: an array among them is not spread
       Vector derp = new Vector();
-      appendElements( derp, this.elements, start, end );
+      for( int k = start; k < end; ++k )
+        derp.addElement( elements.elementAt( k ) == null? null : new JsValue( runtime, (JsValue) elements.elementAt( k ) ) );
 
-      return runtime.getProperty( "Array" ).constructValue( derp );
+      return newArray( derp );
     }
 
     // function not handled
     return null;
+  }
+
+
+  /**
+   * A new Array holding the given elements; given to the constructor, a single number among them
+   * would be taken as a length.
+   */
+  private JsValue newArray( Vector items )
+  {
+    JsValue array = runtime.getProperty( "Array" ).constructValue( null );
+    ((JsArray) ((ObjectScope) array.toObject()).getList()).elements = items;
+    return array;
   }
 
 

@@ -77,11 +77,7 @@ public abstract class JsRuntime
         if( p == null || p.getParent() == null )
           break;
 
-        JsValue constructor = p.find( "constructor" );
-        if( constructor == null )
-          break;
-
-        p = constructor.toObject().findOrDefault( "prototype" ).toObject();
+        p = p.getParent();
       }
     }
     return result? trueValue : falseValue;
@@ -124,6 +120,11 @@ public abstract class JsRuntime
     long z = 0;
     long anum = a.getNumber();
     long bnum = b.getNumber();
+
+    // no whole number is x / 0 or x % 0: 0 / 0 and x % 0 give NaN, and x / 0 the largest
+    // number of x's sign for Infinity
+    if( bnum == 0 && (op == 24 || op == 25) )
+      return op == 25 || anum == 0 ? nanValue : anum > 0 ? maxValue : minValue;
 
     switch( op )
     {

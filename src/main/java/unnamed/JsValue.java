@@ -274,8 +274,9 @@ public class JsValue {
 					// must not return undefined
 					return new JsValue(scope, "[object]");
 				} else {
-					// must be a function if not undefined
-					return ((JsValue) primitive.call(null));
+					// must be a function if not undefined; a number or boolean it returns is
+					// converted in turn
+					return ((JsValue) primitive.call(null)).toStringValue();
 				}
 			default:
 				return scope.undefinedValue;
@@ -378,11 +379,11 @@ public class JsValue {
 			scope.throwError("Error", e.getMessage());
 		}
 
-		// The body runs before constructor and prototype are set, so during construction the
-		// object has no constructor link yet.
-		function.call(new Scope(scope, function.scope), o, args);
+		// Constructor and prototype are set before the body runs, so the body can call the
+		// prototype's methods on the new object.
 		o.getOrCreate("constructor").setFunction(function);
 		o.setParent(((JsValue) toObject().findOrDefault("prototype")).toObject());
+		function.call(new Scope(scope, function.scope), o, args);
 
 		return o;
 	}

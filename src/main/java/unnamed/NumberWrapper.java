@@ -45,9 +45,8 @@ public class NumberWrapper extends BuiltinFunction
       }
 
       JsValue localJsValue1;
-      // The value is cut to an int before formatting, so fractions are dropped: 12.7 in radix 16
-      // gives "c".
-      return new JsValue(this.scope, Long.toString(i = (int)(localJsValue1 = this.value.toNumber()).getNumber(), j));
+      // The whole value is formatted, so 255 in radix 16 gives "ff" and 5000000000 stays as it is.
+      return new JsValue(this.scope, Long.toString((localJsValue1 = this.value.toNumber()).getNumber(), j));
     }
 
     if (paramString.equals("valueOf"))

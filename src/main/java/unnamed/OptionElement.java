@@ -147,8 +147,7 @@ public final class OptionElement extends Node implements TextProvider {
 			if (f == null) {
 				return scope.undefinedResult;
 			} else {
-				// The form's own "form" property is returned, not a value wrapping the form.
-				return f.getProperty(name);
+				return scope.createFunction(f);
 			}
 		} else if (name.equals("defaultSelected")) {
 			return new JsValue(scope, defaultSelected);
@@ -166,20 +165,23 @@ public final class OptionElement extends Node implements TextProvider {
 	}
 
 	public final void setProperty(String name, JsValue value) {
-		// The assigned value is ignored: without a form the option always becomes selected, and
-		// with a form the form moves its index here.
+		// Without a form the option takes the value. With a form, true moves the form's index here,
+		// and false on the selected option moves it to the first, as the form keeps one selected.
 		if (name.equals("selected")) {
 			FormElement f = getForm();
+			boolean on = value.toBooleanValue().getBoolean();
 			if (f == null) {
-				selected = true;
-			} else {
+				selected = on;
+			} else if (on) {
 				getForm().setIndex(index);
+			} else if (f.selectedIndex == index) {
+				f.setIndex(0);
 			}
 		} else if (name.equals("value")) {
-			// Throws TypeError unless the assigned value is already a string.
-			this.value = value.getString();
+			// A non-string value is converted, as init does.
+			this.value = value.toStringValue().getString();
 		} else if (name.equals("text") || name.equals("innerText") || name.equals("textContent")) {
-			this.text = value.getString();
+			this.text = value.toStringValue().getString();
 		} else {
 			super.setProperty(name, value);
 		}

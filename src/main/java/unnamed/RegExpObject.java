@@ -115,7 +115,7 @@ class RegExpObject
   {
     boolean bool = false;
     // a global expression continues from its last position on the same input
-    if ((!this.global) || (paramString != this.lastInput))
+    if ((!this.global) || (!paramString.equals(this.lastInput)))
     {
       Tokenizer.reset(this.matcher, this.lastInput = paramString);
     }

@@ -12,6 +12,8 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 import com.rennedor.breeze.ConverterPage;
 import com.rennedor.breeze.TellAFriendScreen;
@@ -114,6 +116,9 @@ public class RuntimeTest {
 		assertEquals(0, rt.arithmetic(v(true), v(false), 23).getNumber());
 		assertTrue("'a' * 2", isNaN(rt.arithmetic(v("a"), v(2), 23)));
 		assertTrue("undefined - 1", isNaN(rt.arithmetic(rt.undefinedResult, v(1), 22)));
+		assertTrue("7 / 0 is above any number", is(rt.arithmetic(v(7), v(0), 24), v(1000000000000L), 16));
+		assertTrue("0 / 0", isNaN(rt.arithmetic(v(0), v(0), 24)));
+		assertTrue("7 % 0", isNaN(rt.arithmetic(v(7), v(0), 25)));
 
 		JsValue n = v(5);
 		assertEquals("n++ gives the old value", 5, rt.increment(n, 2).getNumber());
@@ -251,6 +256,107 @@ public class RuntimeTest {
 		assertNotSame(array.toObject(), joined.toObject());
 		assertEquals("a hole stays a hole", "c,b,,d,e", joined.toString());
 		assertSame(rt.undefinedResult, joined.toObject().findIndex(2));
+	}
+
+	@Test
+	public void sliceAndSpliceKeepTheElementsAsTheyAre() {
+		JsValue inner = rt.getProperty("Array").constructValue(args("x", "y"));
+		JsValue array = rt.getProperty("Array").constructValue(args("a", inner, "b"));
+		JsValue part = method(array, "slice", 1);
+		assertEquals("a nested array is one element", 2, part.toObject().findOrDefault("length").getNumber());
+		assertSame(inner.toObject(), part.toObject().findIndex(0).toObject());
+		assertEquals("a single number is an element", "5", method(rt.getProperty("Array").constructValue(args("a", 5)), "slice", 1).toString());
+
+		JsValue removed = method(array, "splice", 1);
+		assertEquals("with only a start the rest goes", 2, removed.toObject().findOrDefault("length").getNumber());
+		assertEquals("a", array.toString());
+	}
+
+	@Test(timeout = 10000)
+	public void constructedObjectsHaveTheirPrototypeAndInstanceofWalksIt() {
+		final Vector seen = new Vector();
+		BaseFunction a = new BaseFunction(rt, rt.getScope(), null);
+		BaseFunction b = new BaseFunction(rt, rt.getScope(), null) {
+			public JsValue call(Scope scope, ScriptObject thisObject, Vector args) {
+				seen.addElement(thisObject.findOrDefault("greet"));
+				return rt.undefinedResult;
+			}
+		};
+		JsValue greet = new JsValue(rt, new BaseFunction(rt, rt.getScope(), null));
+		b.prototype().toObject().getOrCreate("greet").assign(greet);
+		b.prototype().toObject().getOrCreate("constructor").setFunction(b);
+		JsValue made = new JsValue(rt, b).constructValue(null);
+		assertEquals("the body sees the prototype's method", 32, ((JsValue) seen.elementAt(0)).getType());
+		assertTrue(rt.instanceOf(made, new JsValue(rt, b)).getBoolean());
+		assertFalse("an unrelated constructor", rt.instanceOf(made, new JsValue(rt, a)).getBoolean());
+	}
+
+	@Test
+	public void objectsNumbersAndRegExpsConvertAndMatchAsScriptsExpect() throws Exception {
+		ScriptObject object = rt.getProperty("Object").construct(null);
+		object.getOrCreate("toString").setFunction(new BaseFunction(rt, rt.getScope(), null) {
+			public JsValue call(Scope scope, ScriptObject thisObject, Vector args) {
+				return new JsValue(rt, 42L);
+			}
+		});
+		assertEquals("a number from toString", "42", new JsValue(rt, object).toString());
+		assertEquals("5000000000", method(rt.getProperty("Number").constructValue(args(5000000000L)), "toString").getString());
+
+		Emulator.onTaskThread(() -> {
+			JsValue zeros = Interpreter.newRegExp(converter, "^0{1,3}", "g", Interpreter.regexFirstArg(), Interpreter.regexSecondArg(), Interpreter.regexThirdArg(), Interpreter.regexFourthArg(), Interpreter.regexFifthArg(), Interpreter.regexSixthArg(), Interpreter.regexSeventhArg());
+			JsValue exec = zeros.toObject().findOrDefault("exec");
+			assertEquals("00", exec.call(new ArgList(converter, 1).addArg(new JsValue(converter, new String("0070")))).toObject().findIndex(0).getString());
+			assertEquals("the next exec on equal text goes on", 1, exec.call(new ArgList(converter, 1).addArg(new JsValue(converter, new String("0070")))).getType());
+		});
+	}
+
+	@Test
+	public void escapesEncodeAndDecodeTextBeyondAscii() {
+		assertEquals("%u20AC%E9", call("escape", "\u20ac\u00e9"));
+		assertEquals("\u20ac\u00e9", call("unescape", "%u20AC%E9"));
+		assertEquals("caf%C3%A9%20%E2%82%AC", call("encodeURIComponent", "caf\u00e9 \u20ac"));
+		assertEquals("caf\u00e9 \u20ac", call("decodeURIComponent", "caf%C3%A9%20%E2%82%AC"));
+		assertEquals("a\u00e9", call("decodeURI", "a%C3%A9"));
+	}
+
+	private static String call(String function, String text) {
+		return rt.getProperty(function).call(args(text)).getString();
+	}
+
+	@Test
+	public void anOptionGivesItsSelectAndTakesAssignedValues() throws Exception {
+		Emulator.onTaskThread(() -> {
+			FormElement select = new FormElement(null);
+			JsValue selectValue = rt.createFunction(select);
+			for (int i = 0; i < 2; i++) {
+				OptionElement option = new OptionElement();
+				option.init(rt, args("option " + i));
+				select.setItem(i, rt.createFunction(option));
+			}
+			ScriptObject second = selectValue.toObject().findIndex(1).toObject();
+			assertSame(select, ((ObjectScope) second.findOrDefault("form").toObject()).getElements());
+			second.getOrCreate("selected").assign(rt.trueValue);
+			assertEquals(1, select.selectedIndex);
+			second.getOrCreate("selected").assign(rt.falseValue);
+			assertEquals("false leaves the option", 0, select.selectedIndex);
+			assertFalse(second.findOrDefault("selected").getBoolean());
+		});
+	}
+
+	@Test
+	public void browseKeepsAnAddressesOwnScheme() throws Exception {
+		final Vector messages = new Vector();
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				messages.addElement(text);
+			}
+		});
+		BrowseObject browser = new BrowseObject();
+		browser.init(rt, null);
+		browser.callMethod("browse", args("https://www.example.com/"));
+		String request = "MIDlet requests that the device handle the following URL: https://www.example.com/";
+		for (long end = System.currentTimeMillis() + 5000; !messages.contains(request); Thread.sleep(20))
+			assertTrue("no platform request in " + messages, System.currentTimeMillis() < end);
 	}
 
 	@Test
