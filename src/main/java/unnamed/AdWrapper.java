@@ -51,7 +51,7 @@ public final class AdWrapper extends Node implements NonScrollingNode {
 
     protected final boolean handleKey(int key) {
         if (key == BaseCanvas.KEY_FIRE) {
-            open();
+            // The click the browser fires for FIRE opens the ad.
             return true;
         }
         return false;

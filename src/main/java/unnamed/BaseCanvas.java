@@ -33,10 +33,10 @@ public abstract class BaseCanvas extends Canvas {
         KEY_SOFT_LEFT = -3;
         KEY_SOFT_RIGHT = -4;
         KEY_NEXT = -2;
-        KEY_BACK = -5;
+        KEY_BACK = -8;
         KEY_LEFT_SOFT = -6;
         KEY_RIGHT_SOFT = -7;
-        KEY_FIRE = -8;
+        KEY_FIRE = -5;
         lineHeightHint = 24;
         doubleBuffered = true;
         cellSize = 96;

@@ -434,9 +434,9 @@ public final class Browser extends BaseCanvas {
 			}else if(key==BaseCanvas.KEY_RIGHT_SOFT){
 				n = -7;
 			}else if(key==BaseCanvas.KEY_FIRE){
-				n = -8;
-			}else if(key==BaseCanvas.KEY_BACK){
 				n = -5;
+			}else if(key==BaseCanvas.KEY_BACK){
+				n = -8;
 			}
 			return node.fireEvent(n, event);
 		}
@@ -468,7 +468,7 @@ public final class Browser extends BaseCanvas {
 		fireKeyEvent(key, "onkeydown");
 		boolean proceed = fireKeyEvent(key, "onkeypress");
 		fireKeyEvent(key, "onkeyup");
-		if(key==BaseCanvas.KEY_BACK||key==0||key==BaseCanvas.KEY_LEFT_SOFT || key==BaseCanvas.KEY_RIGHT_SOFT){
+		if(key==BaseCanvas.KEY_FIRE||key==0||key==BaseCanvas.KEY_LEFT_SOFT || key==BaseCanvas.KEY_RIGHT_SOFT){
 			fireKeyEvent(key, "onclick");
 		}
 		if(proceed==false){
@@ -540,9 +540,11 @@ public final class Browser extends BaseCanvas {
 							if (next.focusable){
 								final int nextTop = next.getScreenY();
 								if (nextTop>=0) {
-									int dist = top>=0 ? nextTop-top : nextTop-scrollOffset;
+									// Measured from the focused node, or from the view top once that
+									// node has scrolled above it.
+									int dist = top>=scrollOffset ? nextTop-top : nextTop-scrollOffset;
 									// A NonScrollingNode is exempt from the distance limit.
-									if ((dist-scrollOffset)>viewHeight && !(next instanceof NonScrollingNode)){
+									if (dist>viewHeight && !(next instanceof NonScrollingNode)){
 										break;
 									}
 									target = next;
@@ -758,9 +760,10 @@ public final class Browser extends BaseCanvas {
 			if(top<viewTop){
 				scrollOffset = top;
 			}
-			// a node at least as high as the view gets its top in the middle of the view
+			// a node at least as high as the view gets its top in the middle of the view, or at
+			// most the content top at the view top
 			else if(height>=viewHeight){
-				scrollOffset = top-viewHeight/2;
+				scrollOffset = Math.max(0, top-viewHeight/2);
 			}
 			else{
 				scrollOffset = (bottom-viewHeight);

@@ -302,9 +302,9 @@ public class EditableTextField
       // Digit keys 48 to 57 become indexes 0 to 9 into the key character table.
       if ((paramInt >= 48) && (paramInt <= 57))
         j = paramInt & 0xF;
-      // Fire and '*' delete: in overwrite mode the character under the cursor, otherwise the one
+      // Clear and '*' delete: in overwrite mode the character under the cursor, otherwise the one
       // before it.
-      if ((paramInt == BaseCanvas.KEY_FIRE) || (paramInt == 42)) {
+      if ((paramInt == BaseCanvas.KEY_BACK) || (paramInt == 42)) {
         if (this.overwriteMode)
         {
           System.arraycopy(this.buffer, this.cursor + 1, this.buffer, this.cursor, this.length - this.cursor - 1);

@@ -12,7 +12,7 @@ public final class HeadingElement extends ContainerElement
 
   public HeadingElement(int headingLevel, Style style)
   {
-    super(false, null);
+    super(false, style);
     // Level is clamped to 1..6 so it can index the six-entry style table; a level of 0 gives 1 and
     // a level of 9 gives 6.
     this.level = Math.max(1, Math.min(headingLevel, 6));

@@ -13,12 +13,9 @@ public final class HorizontalRule extends Node {
         super(hr);
     }
     
-    /**
-     * The style argument is ignored. The style is applied with null.
-     */
     public HorizontalRule(Style style) {
         this.nodeName = "HR";
-        setStyle((Style)null);
+        setStyle(style);
     }
     
     public final Node copy(boolean deep) {

@@ -469,6 +469,7 @@ public final class ImageLoader implements ResponseListener {
         
         byte[] buffer = null;
         FileConnection conn = null;
+        InputStream in = null;
         try {
             conn = (FileConnection) Connector.open(url);
             if (conn == null) {
@@ -480,7 +481,7 @@ public final class ImageLoader implements ResponseListener {
                     long fileSize = conn.fileSize();
                     buffer = new byte[(int)fileSize];
                     int i = 0;
-                    InputStream in = conn.openInputStream();
+                    in = conn.openInputStream();
                     if (in != null) {
                         // Reading stops at fileSize bytes or end of stream. On an early end or an
                         // IOException, the buffer returned may be only partly filled.
@@ -498,6 +499,17 @@ public final class ImageLoader implements ResponseListener {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // A missing file or a failed read gives its stream and connection back too.
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (IOException ex) {
+            }
         }
         return buffer;
         

@@ -179,9 +179,8 @@ public abstract class Screen
 	}
 
 	public final void showError(int code, String message, Throwable err) {
-		// Without a message, err must not be null; the code number is not printed, a literal 0
-		// stands in its place.
-		String str = message == null ? new StringBuffer().append(err.toString()).append("\r\n\r\nSelect Done to return to the application.").toString() : new StringBuffer().append("Runtime error: ").append(message).append("(").append(0).append(")").toString();
+		// Without a message, err must not be null.
+		String str = message == null ? new StringBuffer().append(err.toString()).append("\r\n\r\nSelect Done to return to the application.").toString() : new StringBuffer().append("Runtime error: ").append(message).append("(").append(code).append(")").toString();
 
 		Display2.showAlert(
 				"Runtime error", str, AlertType.ERROR,

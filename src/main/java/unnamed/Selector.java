@@ -25,10 +25,8 @@ public final class Selector {
 
     this.focused = focused;
 
-    // Parent and ancestor always start null here whatever is passed in, so the combinator branches
-    // in matches do not run.
-    this.parent = null;
-    this.ancestor = null;
+    this.parent = parent;
+    this.ancestor = ancestor;
 
     this.specificity = specificity;
   }
@@ -77,8 +75,8 @@ public final class Selector {
 
   private boolean matchesAncestor(Node node) {
     // Walks up container nodes until BODY and stops there; BODY itself never counts as an
-    // ancestor.
-    if ("BODY".equals(node.getNodeName())) {
+    // ancestor, and neither does anything above a node outside the body, such as the soft-key bar.
+    if (node == null || "BODY".equals(node.getNodeName())) {
       return false;
     }
 

@@ -99,8 +99,8 @@ public final class SoftKeyBar extends Block {
         if( bar.indicatorImage != null && BaseCanvas.pointerX >= 0 && BaseCanvas.pointerX <= BaseCanvas.screenWidth
                 &&
                 ( bar.rightSoftKey != null || bar.leftSoftKey != null ) ) {
-            // Anchor 6 is HCENTER|VCENTER, centering the image on the pointer within the bar.
-            g.drawImage(bar.indicatorImage, BaseCanvas.pointerX, BaseCanvas.screenHeight - (1+bar.getBarHeight()/2), 6);
+            // Anchor 3 is HCENTER|VCENTER, centering the image on the pointer within the bar.
+            g.drawImage(bar.indicatorImage, BaseCanvas.pointerX, BaseCanvas.screenHeight - (1+bar.getBarHeight()/2), 3);
         }
 
         Graphics menuGraphics = g; // shortcut

@@ -23,9 +23,8 @@ public class TableCell extends Block
 
 	public final Node copy(boolean deep)
 	{
-		// The copy always starts with colSpan and rowSpan of 1; only a deep copy takes over
-		// content via copyChildren.
-		Block block = new TableCell();
+		// The copy keeps the spans; only a deep copy takes over content via copyChildren.
+		Block block = new TableCell(this.colSpan, this.rowSpan, null);
 
 		if (deep)
 			block.copyChildren(this);

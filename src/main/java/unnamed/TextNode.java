@@ -48,9 +48,8 @@ public final class TextNode extends Node {
      * @param other the template to clone
      */
     private TextNode(final TextNode other) {
-        // The text array is not carried over. A copy has null text, lays out with width 0 and
-        // paints only its box.
         super(other);
+        this.text = other.text;
     }
     
     public final Node copy(boolean deep) {

@@ -87,7 +87,7 @@ public final class WrappedTextBox extends EditableTextField {
             targetWidth = lineLength(currentLine) / 2;
             targetWidth += sourceWidth;
             if (targetWidth < 0) return 0;
-            if (targetWidth > lineLength(currentLine)) return lineLength(currentLine)-1;
+            if (targetWidth >= lineLength(currentLine)) return lineLength(currentLine)-1;
             return targetWidth;
         } else {
             // Left alignment keeps the column, limited to the last character of the target line.
@@ -186,13 +186,14 @@ public final class WrappedTextBox extends EditableTextField {
                 cursor = lineStarts[currentLine] + columnOffset;
             }
         } else {
-            needsRedraw = super.handleKey(keyCode);
-            if (needsRedraw) {
-                clampLine(currentLine);
-            }
+            // The field answers false when it used the key; any of these keys may edit, so wrapping
+            // restarts from the current line.
+            needsRedraw = !super.handleKey(keyCode);
+            clampLine(currentLine);
         }
 
-        // Returns true when nothing changed and false when a redraw is needed.
+        // Like the field, returns false when the key was used here and true to leave it to the
+        // browser.
         if (!needsRedraw) return true;
 
         return false;
@@ -309,9 +310,9 @@ public final class WrappedTextBox extends EditableTextField {
                 int xpos = x+offsetX+characterOffset;
                 int ypos = y+frag_height*i;
                 drawCursor(g, buffer, xpos, ypos);
-                Editor.restoreGraphics(editor,g);
             }
         }
+        Editor.restoreGraphics(editor,g);
     }
 
     public final Style getStyle() {
