@@ -14,6 +14,10 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+import com.rennedor.util.AdEntry;
 
 import com.rennedor.breeze.ConverterPage;
 
@@ -24,7 +28,10 @@ import com.rennedor.breeze.ConverterPage;
  */
 public class EngineTest {
 
-	private static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	private static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8;
+
+	/** The platform requests MicroEmulator reports, as the ad's address. */
+	private static final Vector requests = new Vector();
 
 	private Browser browser;
 	private Recorder rt;
@@ -67,6 +74,10 @@ public class EngineTest {
 			before[2 * i + 1] = n.getTop();
 		}
 		assertTrue("the selects come one under the other", type.getTop() < from.getTop() && from.getTop() < to.getTop());
+		Node number = (Node) result.children.elementAt(0);
+		assertEquals("a span is as wide as its text", number.getWidth(), result.getWidth());
+		assertEquals("a span is as high as its text", number.getHeight(), result.getHeight());
+		assertTrue("a cell is as high as its row's content", result.parent.getHeight() < result.parent.getWidth());
 		for (Node n : new Node[] { type, from, to, input, equals }) {
 			Emulator.press(DOWN);
 			assertSame(n, browser.focused);
@@ -258,6 +269,109 @@ public class EngineTest {
 		assertEquals("new", Emulator.text(text));
 		assertEquals(1, text.children.size());
 		assertTrue(((Node) text.children.elementAt(0)).getWidth() > 0);
+
+		final TextNode copy = (TextNode) new TextNode("copied").copy(true);
+		copy.element = (Node) text.children.elementAt(0);
+		copy.parent = text;
+		Emulator.onTaskThread(() -> copy.layout(null, false));
+		assertTrue("a copied piece of text keeps its text", copy.getWidth() > 0);
+	}
+
+	@Test
+	public void aRuleWithAnAncestorAppliesOnlyUnderThatAncestor() throws Exception {
+		final ConverterPage page = startPage();
+		final int red = 0xff0000;
+		Style rule = new Style();
+		rule.setSelector(new Selector(null, null, null, false, null, new Selector(null, "box", null, false, null, null, 1), 1));
+		rule.setProperty((short) 16384, 131082, new Colors(red));
+		page.normalStyles = new Style[] { rule };
+		final Block box = new Block((Style) null);
+		box.setClassName("box");
+		final SpanBox inside = new SpanBox((Style) null), outside = new SpanBox((Style) null);
+		Emulator.onTaskThread(() -> {
+			Emulator.attach(page.history, box);
+			Emulator.attach(box, inside);
+			Emulator.attach(page.history, outside);
+			Emulator.mount(page, null, Emulator.softKeys("Left", "Right"));
+		});
+		assertEquals(red, inside.getMetrics().color);
+		assertTrue("a node outside the box keeps its colour", outside.getMetrics().color != red);
+		assertTrue(browser.getCurrentFrame().leftSoftKey.getMetrics().color != red);
+	}
+
+	@Test
+	public void aTextareaRewrapsAfterDeletesAndLeavesTheClipAsItFoundIt() throws Exception {
+		final ConverterPage page = startPage();
+		final Editor editor = new Editor("a\nb", null);
+		Style green = new Style();
+		green.setProperty((short) 16384, 16, new Colors(0x00ff00));
+		green.setProperty((short) 16384, 65572, 11, 10);
+		final Block below = new Block(green);
+		final HorizontalRule rule = new HorizontalRule(null);
+		Emulator.onTaskThread(() -> {
+			Emulator.attach(page.history, editor);
+			Emulator.attach(page.history, below);
+			Emulator.attach(page.history, rule);
+			Emulator.mount(page, null, null);
+		});
+		int[] pixels = paint();
+		assertEquals("the block under an unfocused textarea is drawn", 0x00ff00, pixel(pixels, below.getLeft() + 1, below.getTop() + 1));
+		int middle = rule.getLeft() + rule.getWidth() / 2;
+		assertTrue("a rule is drawn across its width", pixel(pixels, middle, rule.getTop() + 1) != pixel(pixels, middle, rule.getTop()));
+
+		Emulator.focus(editor);
+		for (int key : new int[] { RIGHT, RIGHT, RIGHT, CLEAR, CLEAR })
+			Emulator.press(key);
+		paint();
+		assertSame("painting raised no error", browser, Emulator.current());
+		assertEquals("a", editor.widget.getText());
+		assertEquals(1, ((WrappedTextBox) editor.widget).lineStarts.length);
+	}
+
+	@Test
+	public void downScrollsTowardsAFarFocusableAndTheAdOpensOnceByFireOrTap() throws Exception {
+		final ConverterPage page = startPage();
+		final Button top = new Button("button", "top", null), far = new Button("button", "far", null);
+		final AdWrapper ad = new AdWrapper(new AdEntry("1", "Ad", "http://localhost/ad", 0));
+		Emulator.onTaskThread(() -> {
+			Emulator.attach(page.history, spacer(150));
+			Emulator.attach(page.history, top);
+			Emulator.attach(page.history, spacer(120));
+			Emulator.attach(page.history, far);
+			Emulator.mount(page, null, Emulator.softKeys("Left", "Right")).getCurrentFrame().setAd(ad);
+		});
+		paint();
+		Emulator.focus(top);
+		int offset = browser.scrollOffset;
+		assertTrue("focusing the button scrolled the page", offset > 0);
+		Emulator.press(DOWN);
+		assertSame("a focusable more than a view below stays unfocused", top, browser.focused);
+		assertTrue("the page scrolled instead", browser.scrollOffset > offset);
+
+		if (requests.isEmpty())
+			Message.addListener(new MessageListener() {
+				public void showMessage(int level, String title, String text, Throwable throwable) {
+					if (text.endsWith("http://localhost/ad"))
+						requests.addElement(text);
+				}
+			});
+		requests.removeAllElements();
+		tap(ad.getOuterX() + ad.getOuterWidth() / 2, ad.getOuterY() + ad.getOuterHeight() / 2);
+		awaitRequests("a tap on the ad of a scrolled page opens it", 1);
+		Emulator.focus(ad);
+		Emulator.press(CLEAR);
+		awaitRequests("clear leaves the ad alone", 1);
+		Emulator.press(FIRE);
+		awaitRequests("fire opens the ad once", 2);
+	}
+
+	/** Waits for that many platform requests in all, then a while for any more (they come on threads of their own). */
+	private static void awaitRequests(String message, int count) throws Exception {
+		Emulator.settle();
+		for (long end = System.currentTimeMillis() + 5000; requests.size() < count && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+		Thread.sleep(300);
+		assertEquals(message, count, requests.size());
 	}
 
 	// ---------------------------------------------------------------------------------------------
@@ -378,6 +492,17 @@ public class EngineTest {
 		args.addElement(new JsValue(rt, text));
 		option.init(rt, args);
 		select.setItem(select.getLength(), rt.createFunction(option));
+	}
+
+	/** A block as high as that percentage of the screen. */
+	private static Block spacer(int percent) {
+		Style style = new Style();
+		style.setProperty((short) 16384, 65572, 11, percent);
+		return new Block(style);
+	}
+
+	private static int pixel(int[] pixels, int x, int y) {
+		return pixels[y * BaseCanvas.screenWidth + x] & 0xffffff;
 	}
 
 	private static Style own(short w1, int id1, int v1, short w2, int id2, int v2) {
