@@ -100,7 +100,7 @@ public final class ButtonBehavior implements Widget2
 
     public final boolean handleKey(int keyCode)
     {
-        // Every key is reported as handled.
+        // Every key is left to the browser.
         return true;
     }
 

@@ -18,7 +18,8 @@ interface Widget2
 	public boolean isVisible();
 
 	/**
-	 * Returns whether the widget consumed the key.
+	 * Returns whether the browser's own handling of the key may still run: false when the widget
+	 * used it.
 	 */
 	public boolean handleKey(int keyCode);
 

@@ -17,9 +17,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
-import com.rennedor.util.AdEntry;
-
 import com.rennedor.breeze.ConverterPage;
+import com.rennedor.util.AdEntry;
 
 /**
  * The page engine as the pages use it: the expiry notice on the first page, then, behind the
@@ -30,8 +29,17 @@ public class EngineTest {
 
 	private static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8;
 
-	/** The platform requests MicroEmulator reports, as the ad's address. */
+	/** The platform requests for the test ad's address that MicroEmulator reports. */
 	private static final Vector requests = new Vector();
+
+	static {
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				if (text.endsWith("http://localhost/ad"))
+					requests.addElement(text);
+			}
+		});
+	}
 
 	private Browser browser;
 	private Recorder rt;
@@ -296,7 +304,7 @@ public class EngineTest {
 		});
 		assertEquals(red, inside.getMetrics().color);
 		assertTrue("a node outside the box keeps its colour", outside.getMetrics().color != red);
-		assertTrue(browser.getCurrentFrame().leftSoftKey.getMetrics().color != red);
+		assertTrue("nor does the soft-key bar", browser.getCurrentFrame().leftSoftKey.getMetrics().color != red);
 	}
 
 	@Test
@@ -348,14 +356,6 @@ public class EngineTest {
 		assertSame("a focusable more than a view below stays unfocused", top, browser.focused);
 		assertTrue("the page scrolled instead", browser.scrollOffset > offset);
 
-		if (requests.isEmpty())
-			Message.addListener(new MessageListener() {
-				public void showMessage(int level, String title, String text, Throwable throwable) {
-					if (text.endsWith("http://localhost/ad"))
-						requests.addElement(text);
-				}
-			});
-		requests.removeAllElements();
 		tap(ad.getOuterX() + ad.getOuterWidth() / 2, ad.getOuterY() + ad.getOuterHeight() / 2);
 		awaitRequests("a tap on the ad of a scrolled page opens it", 1);
 		Emulator.focus(ad);
@@ -365,7 +365,10 @@ public class EngineTest {
 		awaitRequests("fire opens the ad once", 2);
 	}
 
-	/** Waits for that many platform requests in all, then a while for any more (they come on threads of their own). */
+	/**
+	 * Waits for that many platform requests in all, then a while for any more: MicroEmulator
+	 * reports each on a thread of its own.
+	 */
 	private static void awaitRequests(String message, int count) throws Exception {
 		Emulator.settle();
 		for (long end = System.currentTimeMillis() + 5000; requests.size() < count && System.currentTimeMillis() < end;)
