@@ -104,8 +104,9 @@ public class AboutTest {
 	public void theQuitKeyEndsTheMidlet() throws Exception {
 		// The task thread ends with the MIDlet, so this press is not waited for.
 		Emulator.display().keyPressed(RIGHT_SOFT);
-		for (long end = System.currentTimeMillis() + 5000; Display2.getBrowser() != null; Thread.sleep(20))
+		// The browser is released first in destroyApp; the MIDlet ends once destroyApp is done.
+		for (long end = System.currentTimeMillis() + 5000; MIDletBridge.getCurrentMIDlet() instanceof CMBUnitsConverter; Thread.sleep(20))
 			assertTrue("the MIDlet is still running", System.currentTimeMillis() < end);
-		assertTrue(!(MIDletBridge.getCurrentMIDlet() instanceof CMBUnitsConverter));
+		assertTrue(Display2.getBrowser() == null);
 	}
 }
