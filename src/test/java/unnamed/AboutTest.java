@@ -3,15 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 import com.rennedor.breeze.AboutScreen;
 import com.rennedor.breeze.CMBUnitsConverter;
@@ -26,8 +23,6 @@ public class AboutTest {
 
 	private static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
-	private static final Vector messages = new Vector();
-
 	private AboutScreen page;
 	private JsRuntime runtime;
 	private Block link;
@@ -35,12 +30,6 @@ public class AboutTest {
 
 	@Before
 	public void showThePage() throws Exception {
-		if (messages.isEmpty())
-			Message.addListener(new MessageListener() {
-				public void showMessage(int level, String title, String text, Throwable throwable) {
-					messages.addElement(text);
-				}
-			});
 		Emulator.start();
 		Emulator.onTaskThread(() -> {
 			page = new AboutScreen();
@@ -75,9 +64,7 @@ public class AboutTest {
 	public void creditLinkAsksThePhoneToOpenTheStudiosAddress() throws Exception {
 		Emulator.focus(link);
 		Emulator.press(FIRE);
-		String request = "MIDlet requests that the device handle the following URL: http://www.example.com/";
-		for (long end = System.currentTimeMillis() + 5000; !messages.contains(request); Thread.sleep(20))
-			assertTrue("no platform request in " + messages, System.currentTimeMillis() < end);
+		Emulator.awaitOpened("http://www.example.com/");
 	}
 
 	@Test

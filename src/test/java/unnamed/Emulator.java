@@ -13,6 +13,8 @@ import javax.microedition.lcdui.TextBox;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 import com.rennedor.util.TaskScheduler;
 
@@ -24,6 +26,11 @@ final class Emulator {
 
 	/** MicroEmulator's SELECT key code. */
 	private static final int FIRE = -5;
+
+	private static final String OPEN = "MIDlet requests that the device handle the following URL: ";
+
+	/** The addresses the MIDlet has asked the phone to open, as MicroEmulator reports them. */
+	static final Vector opened = new Vector();
 
 	private static boolean started, shown;
 
@@ -51,6 +58,12 @@ final class Emulator {
 
 	/** Starts the MIDlet on the headless device without waiting for it. */
 	static synchronized void launch() {
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				if (text != null && text.startsWith(OPEN))
+					opened.addElement(text.substring(OPEN.length()));
+			}
+		});
 		Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "CMBUnitsConverter.jad",
 				"com.rennedor.breeze.CMBUnitsConverter" });
 		started = true;
@@ -66,6 +79,13 @@ final class Emulator {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("no " + kind.getName() + " shown but " + current());
 		return current();
+	}
+
+	/** Waits until the MIDlet has asked the phone to open that address: MicroEmulator reports it later. */
+	static void awaitOpened(String url) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; !opened.contains(url); Thread.sleep(20))
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no platform request for " + url + " in " + opened);
 	}
 
 	static DisplayAccess display() {

@@ -14,8 +14,6 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 import com.rennedor.breeze.ConverterPage;
 import com.rennedor.util.AdEntry;
@@ -28,18 +26,6 @@ import com.rennedor.util.AdEntry;
 public class EngineTest {
 
 	private static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8;
-
-	/** The platform requests for the test ad's address that MicroEmulator reports. */
-	private static final Vector requests = new Vector();
-
-	static {
-		Message.addListener(new MessageListener() {
-			public void showMessage(int level, String title, String text, Throwable throwable) {
-				if (text.endsWith("http://localhost/ad"))
-					requests.addElement(text);
-			}
-		});
-	}
 
 	private Browser browser;
 	private Recorder rt;
@@ -366,15 +352,15 @@ public class EngineTest {
 	}
 
 	/**
-	 * Waits for that many platform requests in all, then a while for any more: MicroEmulator
-	 * reports each on a thread of its own.
+	 * Waits for that many platform requests in all (only the test ad asks for one here), then a
+	 * while for any more: MicroEmulator reports each on a thread of its own.
 	 */
 	private static void awaitRequests(String message, int count) throws Exception {
 		Emulator.settle();
-		for (long end = System.currentTimeMillis() + 5000; requests.size() < count && System.currentTimeMillis() < end;)
+		for (long end = System.currentTimeMillis() + 5000; Emulator.opened.size() < count && System.currentTimeMillis() < end;)
 			Thread.sleep(20);
 		Thread.sleep(300);
-		assertEquals(message, count, requests.size());
+		assertEquals(message, count, Emulator.opened.size());
 	}
 
 	// ---------------------------------------------------------------------------------------------

@@ -18,8 +18,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 import com.rennedor.util.AdEntry;
 import com.rennedor.util.HttpClient;
@@ -39,20 +37,12 @@ import stubs.TranscoderServer;
  */
 public class NetworkTest {
 
-	private static final String OPEN = "MIDlet requests that the device handle the following URL: ";
-	private static final LinkedBlockingQueue<String> opened = new LinkedBlockingQueue<String>();
 	private static HttpServer ads;
 	private static HttpServer transcoder;
 	private static HttpServer images;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		Message.addListener(new MessageListener() {
-			public void showMessage(int level, String title, String text, Throwable throwable) {
-				if (text != null && text.startsWith(OPEN))
-					opened.add(text.substring(OPEN.length()));
-			}
-		});
 		ads = AdServer.start(8081);
 		transcoder = TranscoderServer.start(8082);
 		final byte[] badge = Files.readAllBytes(Paths.get("src/main/resources/app-badge.png"));
@@ -109,7 +99,8 @@ public class NetworkTest {
 
 		Emulator.press(-2);
 		Emulator.press(-5);
-		assertEquals("http://localhost:8081/click?id=1", opened.poll(5, TimeUnit.SECONDS));
+		Emulator.awaitOpened("http://localhost:8081/click?id=1");
+		assertEquals("[http://localhost:8081/click?id=1]", Emulator.opened.toString());
 
 		Emulator.onTaskThread(() -> Display2.show("about.html"));
 		assertEquals("about.html", Display2.getBrowser().getPage().getName());

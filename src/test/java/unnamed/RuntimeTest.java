@@ -12,8 +12,6 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 import com.rennedor.breeze.ConverterPage;
 import com.rennedor.breeze.TellAFriendScreen;
@@ -345,18 +343,10 @@ public class RuntimeTest {
 
 	@Test
 	public void browseKeepsAnAddressesOwnScheme() throws Exception {
-		final Vector messages = new Vector();
-		Message.addListener(new MessageListener() {
-			public void showMessage(int level, String title, String text, Throwable throwable) {
-				messages.addElement(text);
-			}
-		});
 		BrowseObject browser = new BrowseObject();
 		browser.init(rt, null);
 		browser.callMethod("browse", args("https://www.example.com/"));
-		String request = "MIDlet requests that the device handle the following URL: https://www.example.com/";
-		for (long end = System.currentTimeMillis() + 5000; !messages.contains(request); Thread.sleep(20))
-			assertTrue("no platform request in " + messages, System.currentTimeMillis() < end);
+		Emulator.awaitOpened("https://www.example.com/");
 	}
 
 	@Test
