@@ -201,7 +201,7 @@ public class Block extends Node implements BoxModel
 	 */
 	protected int layoutContent(int contentWidth)
 	{
-		Rect2 lines = getLayoutSize().getStyleSheet().layoutLines(this, children, 0, 0, contentWidth, true);
+		LineBounds lines = getLayoutSize().getStyleSheet().layoutLines(this, children, 0, 0, contentWidth, true);
 		LineLayout.positionRelative(children);
 		applyChildPositions();
 		return lines.getHeight();

@@ -132,7 +132,7 @@ public final class BodyPanel extends Block implements Scriptable {
         int width = context.contentWidth;
         LineLayout lines = screen.getStyleSheet();
         lines.clear();
-        Rect2 dim = lines.layoutLines(this, this.children, m.insetLeft, m.insetTop, width, true);
+        LineBounds dim = lines.layoutLines(this, this.children, m.insetLeft, m.insetTop, width, true);
         LineLayout.positionRelative(this.children);
         Enumeration nodes = this.children.elements();
         while ( nodes.hasMoreElements() ) {

@@ -68,7 +68,7 @@ public final class Browser extends BaseCanvas {
 	protected Rect clipArea = null;
 	protected DocumentObject documentObject = null;
 	private NavigatorObject navigatorObject = null;
-	protected Screen2 screenObject = null;
+	protected ScreenObject screenObject = null;
 	private WindowObject windowObject = null;
 
 	/**
@@ -156,7 +156,7 @@ public final class Browser extends BaseCanvas {
 
 	public final void installScreen(){
 		if(screenObject==null){
-			screenObject = new Screen2(this);
+			screenObject = new ScreenObject(this);
 		}
 		scriptEngine.setProperty("screen", scriptEngine.createFunction(screenObject));
 	}
@@ -337,11 +337,11 @@ public final class Browser extends BaseCanvas {
 				}
 			}catch(OutOfMemoryError e){
 				e.printStackTrace();
-				Display2.showAlert("Error", "Out of memory. The program will now exit.", AlertType.ERROR, this);
+				ScreenNavigator.showAlert("Error", "Out of memory. The program will now exit.", AlertType.ERROR, this);
 				exitApp();
 			}catch(Throwable e){
 				e.printStackTrace();
-				Display2.showAlert("Error", "An error was encountered that prevents further operation of the application. The program will now exit.", AlertType.ERROR, this);
+				ScreenNavigator.showAlert("Error", "An error was encountered that prevents further operation of the application. The program will now exit.", AlertType.ERROR, this);
 				exitApp();
 			}
 			// Also reached after the error branches, so waiters are always released.
@@ -448,7 +448,7 @@ public final class Browser extends BaseCanvas {
 		if(key==BaseCanvas.KEY_LEFT_SOFT || key==BaseCanvas.KEY_RIGHT_SOFT){
 			SoftKeyBar bar = pageHost.getLayout();
 			if(bar!=null){
-				Command2 command = (key==BaseCanvas.KEY_LEFT_SOFT ? bar.leftSoftKey : bar.rightSoftKey);
+				SoftKey command = (key==BaseCanvas.KEY_LEFT_SOFT ? bar.leftSoftKey : bar.rightSoftKey);
 				proceed = dispatchEvent(command, key, event_name);
 			}
 		}else{

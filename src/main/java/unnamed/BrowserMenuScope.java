@@ -69,9 +69,9 @@ public final class BrowserMenuScope extends JsRuntime {
 				scope.put("goHome", new GoToFunction(this, scope));
 				scope.put("doExit", new CloseWindowFunction(this, scope));
 				scope.put("showMenu", new ShowItemFunction(this, scope));
-				scope.put("hideMenu", new HideElementFunction2(this, scope));
+				scope.put("hideMenu", new HideElementFunction(this, scope));
 				scope.put("u2_a1_onclick", new U2A1OnclickFunction(this, scope));
-				scope.put("u2_button1_onclick", new Button1OnclickFunctionAlt(this, scope));
+				scope.put("u2_button1_onclick", new U2Button1OnclickFunction(this, scope));
 				scope.put("key0_onclick", new Key0OnclickFunction(this, scope));
 				scope.put("key1_onclick", new DoExitFunction(this, scope));
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class ButtonBehavior implements Widget2
+public final class ButtonBehavior implements Widget
 {
     private final Control control;
 

@@ -49,7 +49,7 @@ public class Control extends Node {
 	int inputMode = 0;
 	boolean readOnly = false;
 
-	protected Widget2 widget;
+	protected Widget widget;
 
 	public Control(String type, String value, Style style) {
 		nodeName = "INPUT";

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.TextBox;
  * stays within 0..length.
  */
 public class EditableTextField
-  implements Widget2
+  implements Widget
 {
   private final Control owner;
 
@@ -234,7 +234,7 @@ public class EditableTextField
 
     Command localCommand2 = new Command("Cancel", 2, 1);
 
-    Browser localBrowser = Display2.getBrowser();
+    Browser localBrowser = ScreenNavigator.getBrowser();
 
     localTextBox.addCommand(localCommand1);
     localTextBox.addCommand(localCommand2);

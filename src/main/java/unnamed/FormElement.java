@@ -170,7 +170,7 @@ public final class FormElement extends Node implements ArrayLike {
 	 * highlighted option is drawn in reverse colours.
 	 */
 	private void paintPopup(Graphics g, LayoutMetrics m) {
-		Rect view = Display2.getBrowser().viewport;
+		Rect view = ScreenNavigator.getBrowser().viewport;
 		int itemHeight = m.font.getHeight() + 2;
 		int rows = Math.max(1, Math.min(options.size(), (view.bottom - view.top - 2) / itemHeight));
 		if (highlight < firstRow) {

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Script history backed by the static screen list in Display2; items and setters are read-only.
+ * Script history backed by the static screen list in ScreenNavigator; items and setters are read-only.
  */
 public final class History implements ArrayLike {
   private JsRuntime owner;
 
-  public History(Display2 display2, JsRuntime runtime) {
+  public History(ScreenNavigator navigator, JsRuntime runtime) {
     this.owner = runtime;
   }
 
@@ -17,7 +17,7 @@ public final class History implements ArrayLike {
 
   public final JsValue getItem(int index) {
     // There is no bounds check, so an index outside the screen list throws from elementAt.
-    Screen screen = (Screen) Display2.screens.elementAt(index);
+    Screen screen = (Screen) ScreenNavigator.screens.elementAt(index);
     JsRuntime runtime = this.owner;
     runtime.getClass();
 
@@ -28,7 +28,7 @@ public final class History implements ArrayLike {
   }
 
   public final int getLength() {
-    return Display2.screens.size();
+    return ScreenNavigator.screens.size();
   }
 
   public final JsValue getProperty(String property) {
@@ -36,7 +36,7 @@ public final class History implements ArrayLike {
       JsRuntime runtime = this.owner;
       runtime.getClass();
 
-      return new JsValue(runtime, Display2.screens.size());
+      return new JsValue(runtime, ScreenNavigator.screens.size());
     }
 
     if ((property.equals("back")) || (property.equals("forward")) || (property.equals("go")) || (property.equals("item"))) {
@@ -51,10 +51,10 @@ public final class History implements ArrayLike {
 
   public final JsValue callMethod(String property, Vector arguments) {
     if (property.equals("back")) {
-      Display2.back();
+      ScreenNavigator.back();
     }
     else if (property.equals("forward")) {
-      Display2.forward();
+      ScreenNavigator.forward();
     }
     else if (property.equals("item")) {
       if ((arguments == null) || (arguments.size() != 1)) {
@@ -83,10 +83,10 @@ public final class History implements ArrayLike {
         int delta = 0;
         boolean found = false;
 
-        for (int i = 0; i < Display2.screens.size(); i++) {
-          int j = Display2.currentIndex - i;
+        for (int i = 0; i < ScreenNavigator.screens.size(); i++) {
+          int j = ScreenNavigator.currentIndex - i;
           if (j >= 0) {
-            Screen screen = (Screen) Display2.screens.elementAt(j);
+            Screen screen = (Screen) ScreenNavigator.screens.elementAt(j);
             String capsURL = screen.getName();
             if (capsURL.indexOf(search) != -1) {
               delta = -i;
@@ -95,9 +95,9 @@ public final class History implements ArrayLike {
             }
           }
 
-          j = Display2.currentIndex + i;
-          if (j < Display2.screens.size()) {
-            Screen screen = (Screen) Display2.screens.elementAt(j);
+          j = ScreenNavigator.currentIndex + i;
+          if (j < ScreenNavigator.screens.size()) {
+            Screen screen = (Screen) ScreenNavigator.screens.elementAt(j);
             String capsURL = screen.getName();
             if (capsURL.indexOf(search) != -1) {
               delta = i;
@@ -109,13 +109,13 @@ public final class History implements ArrayLike {
 
         // If no screen name contains the search string, nothing happens.
         if (found) {
-          Display2.goTo(delta);
+          ScreenNavigator.goTo(delta);
         }
       }
       else {
         // A numeric argument is truncated to int and passed to goTo directly.
         int delta = (int) index.getNumber();
-        Display2.goTo(delta);
+        ScreenNavigator.goTo(delta);
       }
     }
 

@@ -137,7 +137,7 @@ public final class Interpreter extends JsRuntime {
 				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("unnamed.PlainBuiltin")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("unnamed.PlainBuiltin")) : dateDefaultClass)));
 
 				scope.put("goTo", new RedirectAction(this, scope));
-				scope.put("hideMenu", new HideElementFunction2(this, scope));
+				scope.put("hideMenu", new HideElementFunction(this, scope));
 
 				scope.put("doCalc", new ConvertFactorFunction(this, scope));
 				scope.put("multiply", new PrintNumFunction(this, scope));

@@ -23,7 +23,7 @@ public final class LineLayout
     /**
      * Places every element into line boxes, then aligns each line and returns the bounds it uses.
      */
-    public final Rect2 layoutLines(BoxModel boxmodel, Vector elements, int x, int y, int width, boolean fixedWidth)
+    public final LineBounds layoutLines(BoxModel boxmodel, Vector elements, int x, int y, int width, boolean fixedWidth)
     {
         BoxContext boxcontext = boxmodel.getRenderer();
         Event layoutcontext = new Event(this, boxcontext, x, x, y, width);
@@ -117,7 +117,7 @@ public final class LineLayout
 
             }
         } while(true);
-        return new Rect2(this, x, y, right, y + layoutcontext.getHeight());
+        return new LineBounds(this, x, y, right, y + layoutcontext.getHeight());
     }
 
     /**

@@ -6,7 +6,7 @@ public final class LocationObject implements Scriptable
 {
 	private JsRuntime owner;
 	
-	public LocationObject(Display2 browser, JsRuntime in) {
+	public LocationObject(ScreenNavigator browser, JsRuntime in) {
 		owner = in;
 	}
 	
@@ -24,7 +24,7 @@ public final class LocationObject implements Scriptable
 		JsValue jsvalue = null;
 		// Reads the URL of the history entry at the current index; an index outside the history
 		// makes elementAt throw.
-		String sHREF = ((Screen) Display2.screens.elementAt(Display2.currentIndex)).getName();
+		String sHREF = ((Screen) ScreenNavigator.screens.elementAt(ScreenNavigator.currentIndex)).getName();
 		// An href of zero or one character gives null for every part, not an empty string.
 		if(sHREF.length() > 1){
 			if (string.equals("href")) {
@@ -43,7 +43,7 @@ public final class LocationObject implements Scriptable
 				if (-1 != partIndex) {
 					// splitUrl's result is indexed as pathname, search and hash at 0, 1 and 2, the
 					// same layout setProperty rebuilds from.
-					String[] parsedURL = Display2.splitUrl(sHREF);
+					String[] parsedURL = ScreenNavigator.splitUrl(sHREF);
 					jsvalue = new JsValue(owner, parsedURL[partIndex]);
 				}
 			}
@@ -60,14 +60,14 @@ public final class LocationObject implements Scriptable
 			}
 			JsValue jsval = (JsValue) args.elementAt(0);
 			String sURL = jsval.getString();
-			Display2.navigate(sURL);
+			ScreenNavigator.navigate(sURL);
 		} else if (method.equals("reload")) {
 			// A null argument list is accepted as "no arguments" for reload, unlike assign and
 			// replace.
 			if (args != null && args.size() != 0) {
 				owner.throwError("Error", "Invalid arguments.");
 			}
-			Display2.load(Display2.currentUrl());
+			ScreenNavigator.load(ScreenNavigator.currentUrl());
 		} else if (method.equals("replace")) {
 			if (args == null || args.size() != 1) {
 				owner.throwError("Error", "Invalid arguments.");
@@ -75,7 +75,7 @@ public final class LocationObject implements Scriptable
 			JsValue jsval = (JsValue) args.elementAt(0);
 			String sURL = jsval.getString();
 			// replace reports failure by returning false, which becomes a script error.
-			if (!Display2.replace(sURL, true)) {
+			if (!ScreenNavigator.replace(sURL, true)) {
 				owner.throwError("Error", "Invalid URL.");
 			}
 		}
@@ -89,8 +89,8 @@ public final class LocationObject implements Scriptable
 		if (attrib.equals("href")) {
 			sURL = newAttribute;
 		} else {
-			String current = ((Screen) Display2.screens.elementAt(Display2.currentIndex)).getName();
-			String[] parts = Display2.splitUrl(current);
+			String current = ((Screen) ScreenNavigator.screens.elementAt(ScreenNavigator.currentIndex)).getName();
+			String[] parts = ScreenNavigator.splitUrl(current);
 			if(attrib.equals("hash")) {
 				String sPrefix = "";
 				// A leading "#" is added only when missing, so "top" and "#top" give the same
@@ -112,6 +112,6 @@ public final class LocationObject implements Scriptable
 			// "/a?q=1#x".
 			sURL = parts[0] + parts[1] + parts[2];
 		}
-		Display2.navigate(sURL);
+		ScreenNavigator.navigate(sURL);
 	}
 }

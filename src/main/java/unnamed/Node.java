@@ -460,7 +460,7 @@ public abstract class Node implements Element, Scriptable
 			return parent.getLayoutSize();
 		if (container instanceof Node)
 			return ((Node) container).getLayoutSize();
-		Browser browser = Display2.getBrowser();
+		Browser browser = ScreenNavigator.getBrowser();
 		return browser != null ? browser.getRendererHost() : null;
 	}
 
@@ -1038,7 +1038,7 @@ public abstract class Node implements Element, Scriptable
 			return null;
 		if (method.equals("focus"))
 		{
-			Browser browser = Display2.getBrowser();
+			Browser browser = ScreenNavigator.getBrowser();
 			if (browser != null)
 				browser.setFocus(this);
 			return rt.undefinedResult;

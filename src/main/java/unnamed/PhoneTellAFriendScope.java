@@ -86,9 +86,9 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 				
 				scope.put("goTo", new NavigateFunction(this, scope));
 				scope.put("goHome", new GoToFunction(this, scope));
-				scope.put("doExit", new CloseWindowFunction2(this, scope));
+				scope.put("doExit", new TellAFriendCloseWindowFunction(this, scope));
 				scope.put("showMenu", new ShowElementFunction(this, scope));
-				scope.put("hideMenu", new HideElementFunction2(this, scope));
+				scope.put("hideMenu", new HideElementFunction(this, scope));
 				scope.put("setupTellAFriend", new FillSenderFunction(this, scope));
 				scope.put("sendToTag", new SendToTagAction(this, scope));
 				

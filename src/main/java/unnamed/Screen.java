@@ -118,7 +118,7 @@ public abstract class Screen
 		Displayable displayable;
 		// The title is applied live only when some displayable is current; otherwise it is just
 		// stored.
-		if ((displayable = Display2.getCurrent()) != null)
+		if ((displayable = ScreenNavigator.getCurrent()) != null)
 			displayable.setTitle(title);
 	}
 
@@ -182,8 +182,8 @@ public abstract class Screen
 		// Without a message, err must not be null.
 		String str = message == null ? new StringBuffer().append(err.toString()).append("\r\n\r\nSelect Done to return to the application.").toString() : new StringBuffer().append("Runtime error: ").append(message).append("(").append(code).append(")").toString();
 
-		Display2.showAlert(
+		ScreenNavigator.showAlert(
 				"Runtime error", str, AlertType.ERROR,
-				Display2.getReturnScreen());
+				ScreenNavigator.getReturnScreen());
 	}
 }

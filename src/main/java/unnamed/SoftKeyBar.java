@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class SoftKeyBar extends Block {
 
-    protected Command2 leftSoftKey;
-    protected Command2 rightSoftKey;
+    protected SoftKey leftSoftKey;
+    protected SoftKey rightSoftKey;
 	private Image indicatorImage = null;
 
     public SoftKeyBar() {
@@ -41,7 +41,7 @@ public final class SoftKeyBar extends Block {
         return UserAgentStyles.CAPTION_STYLE;
     }
 
-    public final void setSoftKey(Command2 command, int keyCode) {
+    public final void setSoftKey(SoftKey command, int keyCode) {
         if (command != null) {
             command.setOwner(this);
             // The page rules leftsoftkey and rightsoftkey match the key by its tag name.
@@ -178,7 +178,7 @@ public final class SoftKeyBar extends Block {
         LineLayout lines = getLayoutSize().getStyleSheet();
         // The items are laid out from the bar's origin, then moved with the bar to the bottom.
         getMetrics().setPosition(0, 0);
-        Rect2 dim = lines.layoutLines(this, children, metrics.insetLeft, getTopInset() + 2,
+        LineBounds dim = lines.layoutLines(this, children, metrics.insetLeft, getTopInset() + 2,
                 contentWidth, true);
         // Height is one font line plus 2 pixels, plus the item lines and another 2 when there are
         // items.
@@ -233,7 +233,7 @@ public final class SoftKeyBar extends Block {
         if ( context == null || name == null ) {
             return;
         }
-        Command2 softKey = null;
+        SoftKey softKey = null;
         // 64 is the object value type
         if ( value.getType() == 64 && value.toObject() != null ) {
             String label = null;
@@ -246,7 +246,7 @@ public final class SoftKeyBar extends Block {
                 // A missing label raises a script TypeError.
                 context.throwError("TypeError", "label property expected");
             }
-            softKey = new Command2( label );
+            softKey = new SoftKey( label );
             softKey.setOwner( this );
             softKey.setEventHandler( "onclick", command.find("onClick") );
         }
@@ -260,5 +260,5 @@ public final class SoftKeyBar extends Block {
     }
 
     // The about page's name for the member above.
-    public final void addCommand(Command2 command, int keyCode) { setSoftKey(command, keyCode); }
+    public final void addCommand(SoftKey command, int keyCode) { setSoftKey(command, keyCode); }
 }

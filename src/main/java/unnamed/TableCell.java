@@ -90,7 +90,7 @@ public class TableCell extends Block
 		this.width = contentWidth;
 		metrics.computeBounds();
 		LineLayout lineLayout = getLayoutSize().getStyleSheet();
-		Rect2 bounds;
+		LineBounds bounds;
 		// Final width is what line layout actually used, which may be less than the width offered.
 		this.width = ((bounds = lineLayout.layoutLines(this, this.children, getLeft(), getTop(), contentWidth, relayout)).getWidth());
 		this.height = bounds.getHeight();

@@ -152,7 +152,7 @@ static boolean advance(Tokenizer tokenizer) {
               continue;
             }
             if ((tokenizer.getNextState(acceptState) != 1) && (!backtrack.empty())) {
-              TokenData savedData = (TokenData)backtrack.pop();
+              BacktrackPoint savedData = (BacktrackPoint)backtrack.pop();
               groupCount = savedData.integers;
               visited = savedData.label;
               pending = savedData.retryInput;
@@ -179,8 +179,8 @@ static boolean advance(Tokenizer tokenizer) {
 
           if (pushKind != 0)
           {
-            TokenData savedData;
-            backtrack.push(savedData = new TokenData(tokenizer));
+            BacktrackPoint savedData;
+            backtrack.push(savedData = new BacktrackPoint(tokenizer));
             savedData.integers = groupCount;
             savedData.label = visited;
             savedData.retryInput = pushKind;

@@ -46,7 +46,7 @@ final class WindowObject extends BuiltinFunction implements CommandListener {
 		if (name.equals("close")) {
 			Browser.exitApp();
 		} else if (name.equals("alert")) {
-			Display2.showAlert("Alert", message(arguments), AlertType.INFO, Display2.getReturnScreen());
+			ScreenNavigator.showAlert("Alert", message(arguments), AlertType.INFO, ScreenNavigator.getReturnScreen());
 		} else if (name.equals("confirm")) {
 			return confirm(message(arguments)) ? runtime.trueValue : runtime.falseValue;
 		}

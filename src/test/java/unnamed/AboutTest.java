@@ -43,10 +43,10 @@ public class AboutTest {
 			Emulator.attach(page.history, tellButton);
 
 			SoftKeyBar bar = new SoftKeyBar();
-			Command2 back = new Command2("Back");
+			SoftKey back = new SoftKey("Back");
 			back.setEventHandler("onclick", "key0_onclick");
 			bar.addCommand(back, BaseCanvas.KEY_LEFT_SOFT);
-			Command2 quit = new Command2("Quit");
+			SoftKey quit = new SoftKey("Quit");
 			quit.setEventHandler("onclick", "key1_onclick");
 			bar.addCommand(quit, BaseCanvas.KEY_RIGHT_SOFT);
 			runtime = new BrowserMenuScope(page);
@@ -57,7 +57,7 @@ public class AboutTest {
 	@Test
 	public void backGoesHome() throws Exception {
 		Emulator.press(LEFT_SOFT);
-		assertEquals("index.html", Display2.getBrowser().getPage().getName());
+		assertEquals("index.html", ScreenNavigator.getBrowser().getPage().getName());
 	}
 
 	@Test
@@ -70,21 +70,21 @@ public class AboutTest {
 	@Test
 	public void historyGoByNameFindsTheEntryBehind() throws Exception {
 		Emulator.onTaskThread(() -> {
-			Display2.show("index.html");
-			Display2.show("about.html");
-			Display2.show("tell-a-friend.html");
+			ScreenNavigator.show("index.html");
+			ScreenNavigator.show("about.html");
+			ScreenNavigator.show("tell-a-friend.html");
 			JsValue history = runtime.scope.findOrDefault("window").toObject().findOrDefault("history");
 			history.toObject().findOrDefault("go").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "index")));
 		});
-		assertEquals("index.html", Display2.getBrowser().getPage().getName());
-		assertEquals(Display2.screens.size() - 3, Display2.currentIndex);
+		assertEquals("index.html", ScreenNavigator.getBrowser().getPage().getName());
+		assertEquals(ScreenNavigator.screens.size() - 3, ScreenNavigator.currentIndex);
 	}
 
 	@Test
 	public void tellAFriendButtonOpensItsPage() throws Exception {
 		Emulator.focus(tellButton);
 		Emulator.press(FIRE);
-		assertEquals("tell-a-friend.html", Display2.getBrowser().getPage().getName());
+		assertEquals("tell-a-friend.html", ScreenNavigator.getBrowser().getPage().getName());
 	}
 
 	@Test
@@ -94,6 +94,6 @@ public class AboutTest {
 		// The browser is released first in destroyApp; the MIDlet ends once destroyApp is done.
 		for (long end = System.currentTimeMillis() + 5000; MIDletBridge.getCurrentMIDlet() instanceof CMBUnitsConverter; Thread.sleep(20))
 			assertTrue("the MIDlet is still running", System.currentTimeMillis() < end);
-		assertTrue(Display2.getBrowser() == null);
+		assertTrue(ScreenNavigator.getBrowser() == null);
 	}
 }

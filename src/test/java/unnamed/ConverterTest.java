@@ -103,7 +103,7 @@ public class ConverterTest {
 	@Test
 	public void aboutOpensTheAboutPage() throws Exception {
 		Emulator.press(RIGHT_SOFT);
-		assertEquals("about.html", Display2.getBrowser().getPage().getName());
+		assertEquals("about.html", ScreenNavigator.getBrowser().getPage().getName());
 	}
 
 	/** Focuses the select, opens its popup, moves the highlight to the option and picks it. */

@@ -46,7 +46,7 @@ final class Emulator {
 		if (!started)
 			launch();
 		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			Browser browser = Display2.getBrowser();
+			Browser browser = ScreenNavigator.getBrowser();
 			if (browser != null && browser.getPage() != null && current() == browser) {
 				shown = true;
 				idle();
@@ -171,12 +171,12 @@ final class Emulator {
 	}
 
 	/**
-	 * Begins a page as Display2.show does (ids register with the browser's page), with a new
-	 * BodyPanel for the test to build under. Painting is held off until mount, as Display2 holds
+	 * Begins a page as ScreenNavigator.show does (ids register with the browser's page), with a new
+	 * BodyPanel for the test to build under. Painting is held off until mount, as ScreenNavigator holds
 	 * it off while a page is swapped. Call it on the task thread.
 	 */
 	static void newPage(Screen page) {
-		Browser browser = Display2.getBrowser();
+		Browser browser = ScreenNavigator.getBrowser();
 		browser.updateBusyCount(true);
 		browser.waitForPaint();
 		browser.setPage(page);
@@ -192,17 +192,17 @@ final class Emulator {
 	/** The pages' soft-key bar: key0_onclick on the left key, key1_onclick on the right. */
 	static SoftKeyBar softKeys(String left, String right) {
 		SoftKeyBar bar = new SoftKeyBar();
-		Command2 leftKey = new Command2(left);
+		SoftKey leftKey = new SoftKey(left);
 		leftKey.setAttribute("onclick", "key0_onclick");
 		bar.setSoftKey(leftKey, BaseCanvas.KEY_LEFT_SOFT);
-		Command2 rightKey = new Command2(right);
+		SoftKey rightKey = new SoftKey(right);
 		rightKey.setAttribute("onclick", "key1_onclick");
 		bar.setSoftKey(rightKey, BaseCanvas.KEY_RIGHT_SOFT);
 		return bar;
 	}
 
 	static void focus(final Node node) throws Exception {
-		onTaskThread(() -> Display2.getBrowser().setFocus(node));
+		onTaskThread(() -> ScreenNavigator.getBrowser().setFocus(node));
 	}
 
 	/** Opens the native editor on the field, as FIRE does, and confirms the text with OK. */
@@ -221,7 +221,7 @@ final class Emulator {
 	 * Call it on the task thread.
 	 */
 	static Browser mount(Screen page, JsRuntime runtime, SoftKeyBar bar) {
-		Browser browser = Display2.getBrowser();
+		Browser browser = ScreenNavigator.getBrowser();
 		if (runtime != null) {
 			browser.setScriptEngine(runtime);
 			page.setDocument(runtime);

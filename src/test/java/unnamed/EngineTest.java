@@ -37,8 +37,8 @@ public class EngineTest {
 	@Test
 	public void theExpiryPageLaysOutAndPaintsItsNotice() throws Exception {
 		Emulator.start();
-		browser = Display2.getBrowser();
-		Emulator.onTaskThread(() -> Display2.show("index.html"));
+		browser = ScreenNavigator.getBrowser();
+		Emulator.onTaskThread(() -> ScreenNavigator.show("index.html"));
 		Emulator.idle();
 		assertEquals("index.html", browser.getPage().getName());
 		Node notice = (Node) browser.getPage().getHistory().children.elementAt(0);
@@ -188,7 +188,7 @@ public class EngineTest {
 		outer.setClassName("box");
 		outer.setProperty(131082, new Colors(focusColor));
 		final Block inner = new Block((Style) null);
-		final Command2[] keys = { new Command2("Left"), new Command2("Right") };
+		final SoftKey[] keys = { new SoftKey("Left"), new SoftKey("Right") };
 		Emulator.onTaskThread(() -> {
 			Emulator.attach(page.history, outer);
 			Emulator.attach(outer, inner);
@@ -395,7 +395,7 @@ public class EngineTest {
 
 	private ConverterPage startPage() throws Exception {
 		Emulator.start();
-		browser = Display2.getBrowser();
+		browser = ScreenNavigator.getBrowser();
 		final ConverterPage page = new ConverterPage();
 		Emulator.onTaskThread(() -> {
 			Display.getDisplay(MIDletBridge.getCurrentMIDlet()).setCurrent(browser);

@@ -75,7 +75,7 @@ public class NetworkTest {
 	/** The ad the current page's soft-key bar holds, waiting for the ad server's answer. */
 	private static AdWrapper ad() throws Exception {
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			SoftKeyBar bar = Display2.getBrowser().getCurrentFrame();
+			SoftKeyBar bar = ScreenNavigator.getBrowser().getCurrentFrame();
 			if (bar != null && bar.hasItems() && bar.children.elementAt(0) instanceof AdWrapper) {
 				Emulator.idle();
 				return (AdWrapper) bar.children.elementAt(0);
@@ -93,7 +93,7 @@ public class NetworkTest {
 	@Test
 	public void theExpiryPagesShowTheAdsInTurnAndFireOnOneOpensItsAddress() throws Exception {
 		AdWrapper first = ad();
-		assertEquals("index.html", Display2.getBrowser().getPage().getName());
+		assertEquals("index.html", ScreenNavigator.getBrowser().getPage().getName());
 		assertEquals("Try Breeze Pro", text(first));
 		assertTrue("the ad is laid out in the bar", first.getWidth() > 0 && first.getHeight() > 0);
 
@@ -102,10 +102,10 @@ public class NetworkTest {
 		Emulator.awaitOpened("http://localhost:8081/click?id=1");
 		assertEquals("[http://localhost:8081/click?id=1]", Emulator.opened.toString());
 
-		Emulator.onTaskThread(() -> Display2.show("about.html"));
-		assertEquals("about.html", Display2.getBrowser().getPage().getName());
+		Emulator.onTaskThread(() -> ScreenNavigator.show("about.html"));
+		assertEquals("about.html", ScreenNavigator.getBrowser().getPage().getName());
 		assertEquals("Free unit tables", text(ad()));
-		assertSame(Display2.getBrowser(), Emulator.current());
+		assertSame(ScreenNavigator.getBrowser(), Emulator.current());
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class NetworkTest {
 
 		final ImageElement img = new ImageElement("assets/app-badge.png", null);
 		Emulator.onTaskThread(() -> {
-			Display2.getBrowser().getPage().getHistory().addChild(img);
+			ScreenNavigator.getBrowser().getPage().getHistory().addChild(img);
 			img.requestLayout();
 		});
 		Emulator.idle();

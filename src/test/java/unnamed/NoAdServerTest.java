@@ -35,12 +35,12 @@ public class NoAdServerTest {
 				}, null));
 		assertTrue(answered.await(10, TimeUnit.SECONDS));
 		Emulator.idle();
-		Browser browser = Display2.getBrowser();
+		Browser browser = ScreenNavigator.getBrowser();
 		assertSame("no Alert", browser, Emulator.current());
 		assertFalse("no ad", browser.getCurrentFrame().hasItems());
 
 		// An ad request refused after the browser is released, as at exit, has nothing to refresh.
-		Display2.release();
+		ScreenNavigator.release();
 		new AdLoader().onFailure(null, null, new IOException("refused"));
 	}
 }

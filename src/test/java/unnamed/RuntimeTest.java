@@ -399,6 +399,6 @@ public class RuntimeTest {
 		String text = ((Alert) Emulator.current()).getString();
 		assertTrue(text, text.startsWith("Runtime error: " + message));
 		Emulator.display().commandAction(Alert.DISMISS_COMMAND, Emulator.current());
-		assertSame("Done goes back to the page", Display2.getBrowser(), Emulator.await(Browser.class));
+		assertSame("Done goes back to the page", ScreenNavigator.getBrowser(), Emulator.await(Browser.class));
 	}
 }

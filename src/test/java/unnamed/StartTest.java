@@ -20,7 +20,7 @@ public class StartTest {
 		Emulator.start();
 		assertTrue("the splash waited for its time-out", System.currentTimeMillis() - fire < 2000);
 
-		Browser browser = Display2.getBrowser();
+		Browser browser = ScreenNavigator.getBrowser();
 		assertSame(browser, Emulator.current());
 		assertEquals("index.html", browser.getPage().getName());
 		BodyPanel body = browser.getPage().getHistory();

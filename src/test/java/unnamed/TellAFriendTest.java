@@ -77,7 +77,7 @@ public class TellAFriendTest {
 
 	@Test
 	public void sendAsksToVerifyANewSenderThenAcceptsAndTheNextVisitIsPrefilled() throws Exception {
-		assertSame(name, Display2.getBrowser().focused);
+		assertSame(name, ScreenNavigator.getBrowser().focused);
 		fill("Ann", "+15551234567", "5557654321");
 		assertEquals("Your request has been accepted but we need to verify your phone number.  "
 				+ "You will receive a text message with instructions soon.", send());
@@ -107,10 +107,10 @@ public class TellAFriendTest {
 	@Test
 	public void homeAndAboutOpenTheirPages() throws Exception {
 		Emulator.press(LEFT_SOFT);
-		assertEquals("index.html", Display2.getBrowser().getPage().getName());
+		assertEquals("index.html", ScreenNavigator.getBrowser().getPage().getName());
 		showThePage();
 		Emulator.press(RIGHT_SOFT);
-		assertEquals("about.html", Display2.getBrowser().getPage().getName());
+		assertEquals("about.html", ScreenNavigator.getBrowser().getPage().getName());
 	}
 
 	/** Types each field through the native editor, as FIRE on it opens it. */

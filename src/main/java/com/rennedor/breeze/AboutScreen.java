@@ -5,7 +5,7 @@ import unnamed.BoxElement;
 import unnamed.Button;
 import unnamed.Block;
 import unnamed.Colors;
-import unnamed.Command2;
+import unnamed.SoftKey;
 import unnamed.JsRuntime;
 import unnamed.LinkElement;
 import unnamed.Node;
@@ -742,7 +742,7 @@ public final class AboutScreen extends Screen {
       {
         Style softkey_style1 = new Style();
         softkey_style1.setColor((short) 33, 131082, new Colors(0xFFFFFF));
-        Command2    softkey1 =  new Command2("Back"); 
+        SoftKey    softkey1 =  new SoftKey("Back"); 
         softkey1.setStyle(softkey_style1);
         softkey1.setState((short)0);
         // The handler names key0 and key1 follow the order the keys are built in, not their screen
@@ -757,7 +757,7 @@ public final class AboutScreen extends Screen {
       {
         Style softkey_style2 = new Style();
         softkey_style2.setColor((short) 17, 131082, new Colors(0xFFFFFF));
-        Command2 softkey2 = new Command2("Quit");
+        SoftKey softkey2 = new SoftKey("Quit");
         softkey2.setStyle(softkey_style2);
         softkey2.setState((short)0);
         softkey2.setEventHandler("onclick","key1_onclick");

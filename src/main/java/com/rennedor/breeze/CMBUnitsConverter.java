@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
-import unnamed.Display2;
+import unnamed.ScreenNavigator;
 import unnamed.Screen;
 
 /**
@@ -90,7 +90,7 @@ public class CMBUnitsConverter extends CascadaMIDlet implements CommandListener 
             // to the first screen.
             splash = null;
             Screen s = screens.getFirstScreen();
-            Display2.show(s.getName());
+            ScreenNavigator.show(s.getName());
         } catch(Exception any) {
             any.printStackTrace();
         }

@@ -4,7 +4,7 @@ import unnamed.BaseCanvas;
 import unnamed.Block;
 import unnamed.Button;
 import unnamed.Colors;
-import unnamed.Command2;
+import unnamed.SoftKey;
 import unnamed.Control;
 import unnamed.FormElement;
 import unnamed.ImageElement;
@@ -517,7 +517,7 @@ public final class ConverterPage extends Screen
 		mas60$.setProperty((short) 33, 131082, new Colors(16777215));
 
 		// generate left key ('key0')
-		Command2 leftKey = new Command2("Calculate");		
+		SoftKey leftKey = new SoftKey("Calculate");		
 		leftKey.setStyle(mas60$);
 		leftKey.handleShort((short) 0);
 		// The handlers key0_onclick and key1_onclick are bound by name, in the same way as the
@@ -532,7 +532,7 @@ public final class ConverterPage extends Screen
 		mas61$.setProperty((short) 17, 131082, new Colors(16777215));
 
 		// generate right key ('key1')
-		Command2 rightKey = new Command2("About");		
+		SoftKey rightKey = new SoftKey("About");		
 		rightKey.setStyle(mas61$);
 		rightKey.handleShort((short) 0);
 		rightKey.setAttribute("onclick", "key1_onclick");

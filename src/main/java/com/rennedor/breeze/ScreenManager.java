@@ -1,6 +1,6 @@
 package com.rennedor.breeze;
 
-import unnamed.Display2;
+import unnamed.ScreenNavigator;
 import unnamed.Screen;
 
 final class ScreenManager {
@@ -19,8 +19,8 @@ final class ScreenManager {
         for(int i = 0; i < 3; ++i) {
             Screen screen = screens[i];
             // Screens are registered under their own names, which CMBUnitsConverter later passes
-            // to Display2.show.
-            Display2.register(screen.getName(), screen);
+            // to ScreenNavigator.show.
+            ScreenNavigator.register(screen.getName(), screen);
         }
     }
 

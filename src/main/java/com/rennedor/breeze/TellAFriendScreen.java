@@ -15,7 +15,7 @@ import unnamed.PhoneTellAFriendScope;
 import unnamed.PhraseElement;
 import unnamed.Screen;
 import unnamed.Block;
-import unnamed.Command2;
+import unnamed.SoftKey;
 import unnamed.Selector;
 
 public final class TellAFriendScreen extends Screen  
@@ -517,18 +517,18 @@ public final class TellAFriendScreen extends Screen
     s25.a((short)0);
     s3 = new Style();
     s3.a((short)33, 131082, new Colors(16777215));
-    Command2 s26;
+    SoftKey s26;
     // The left soft key is labelled Home, and its click goes to key0_onclick by name.
-    s26 = new Command2("Home");
+    s26 = new SoftKey("Home");
     s26.a(s3);
     s26.a((short)0);
     s26.a("onclick", "key0_onclick");
     s25.setSoftKey(s26, BaseCanvas.KEY_LEFT_SOFT);
     s3 = new Style();
     s3.a((short)17, 131082, new Colors(16777215));
-    Command2 s27;
+    SoftKey s27;
     // The right soft key is labelled About, and its click goes to key1_onclick by name.
-    s27 = new Command2("About");
+    s27 = new SoftKey("About");
     s27.a(s3);
     s27.a((short)0);
     s27.a("onclick", "key1_onclick");

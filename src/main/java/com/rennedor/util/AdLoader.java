@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import unnamed.AdWrapper;
 import unnamed.Browser;
-import unnamed.Display2;
+import unnamed.ScreenNavigator;
 import unnamed.LayoutContext;
 import unnamed.SoftKeyBar;
 import unnamed.Strings;
@@ -155,7 +155,7 @@ public final class AdLoader implements ResponseListener {
         ad = this.getNextAd();
         AdWrapper adWrap = new AdWrapper(ad);
         bar.setAd(adWrap);
-        Browser forceLayout = Display2.getBrowser();
+        Browser forceLayout = ScreenNavigator.getBrowser();
         LayoutContext lc = forceLayout.getRendererHost();
         lc.prepare();
         forceLayout.relayout();
@@ -196,7 +196,7 @@ public final class AdLoader implements ResponseListener {
                 this.ads.addElement(ad);
             }
         }
-        Browser forceLayout = Display2.getBrowser();
+        Browser forceLayout = ScreenNavigator.getBrowser();
         if(forceLayout == null) {
             return; // no browser to refresh
         }
@@ -227,7 +227,7 @@ public final class AdLoader implements ResponseListener {
         Throwable failure) {
         this.fetched = true;
         synchronized(Browser.paintLock) {
-            Browser forceLayout = Display2.getBrowser();
+            Browser forceLayout = ScreenNavigator.getBrowser();
             if(forceLayout == null) {
                 return; // no browser to refresh, as in onResponse
             }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 
 import unnamed.BaseFunction;
-import unnamed.Display2;
+import unnamed.ScreenNavigator;
 import unnamed.JsRuntime;
 import unnamed.JsValue;
 
@@ -40,7 +40,7 @@ public final class CallbackRunner implements Runnable {
             args.addElement(extraParams.elementAt(i));
         }
         session.invoke(new JsValue(session, callback), args);
-        Canvas browser = (Canvas) Display2.getBrowser();
+        Canvas browser = (Canvas) ScreenNavigator.getBrowser();
         // Repaints the browser canvas after the callback so that changes it made become visible.
         browser.repaint();
     }

@@ -3,7 +3,7 @@ package com.rennedor.util;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import unnamed.Display2;
+import unnamed.ScreenNavigator;
 
 /**
  * Base MIDlet that provides lifecycle management for
@@ -16,9 +16,9 @@ public abstract class CascadaMIDlet extends MIDlet implements Runnable {
     /** Shuts down background services before the MIDlet exits. */
     protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 
-        // Display2 is released first, then the ad loader, then the scheduler, and the HTTP client
+        // ScreenNavigator is released first, then the ad loader, then the scheduler, and the HTTP client
         // last.
-        Display2.release();
+        ScreenNavigator.release();
 
         AdLoader.shutdown();
 

@@ -8,7 +8,7 @@ import java.util.TimerTask;
 import javax.microedition.lcdui.Canvas;
 
 import unnamed.Browser;
-import unnamed.Display2;
+import unnamed.ScreenNavigator;
 
 /**
  * A singleton task scheduler for delayed tasks,
@@ -125,7 +125,7 @@ public final class TaskScheduler extends MessageQueue {
             Runnable runnable;
             (runnable = (Runnable) runnableTask).run();
             Browser browser;
-            if ((browser = Display2.getBrowser()) != null) {
+            if ((browser = ScreenNavigator.getBrowser()) != null) {
                 browser.relayout();
                 ((Canvas) browser).repaint();
             }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Small drawable, key-driven widget whose visibility can be toggled.
  */
-interface Widget2
+interface Widget
 {
 	public String getText();
 

@@ -5,10 +5,10 @@ import java.util.Vector;
 /**
  * Read-only script screen object; writes are ignored and methods return null.
  */
-public final class Screen2 implements Scriptable {
+public final class ScreenObject implements Scriptable {
   private final Browser host;
 
-  public Screen2(Browser host) {
+  public ScreenObject(Browser host) {
     this.host = host;
   }
 

@@ -13,14 +13,14 @@ import com.rennedor.util.AppContext;
  * Shows the registered screens in the single Browser canvas and keeps the navigation history:
  * screens holds the visited screens and currentIndex the one on display.
  */
-public final class Display2 {
+public final class ScreenNavigator {
 
 	private static Hashtable registry = new Hashtable();
 	static Vector screens = new Vector();
 	static int currentIndex = -1;
 	private static Browser browser = null;
 
-	private Display2() {
+	private ScreenNavigator() {
 	}
 
 	public static void register(String name, Screen screen) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ConvertUnitsFunction2 extends BaseFunction
+final class ValidatedConvertFunction extends BaseFunction
 {
     private final Interpreter interpreter;
 
-    ConvertUnitsFunction2(Interpreter interpreter1, Scope scope1)
+    ValidatedConvertFunction(Interpreter interpreter1, Scope scope1)
     {
         super(interpreter1, scope1, null);
         interpreter = interpreter1;

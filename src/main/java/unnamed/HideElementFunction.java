@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 // Script function that sets style.display to "none" on the element with the given id.
-final class HideElementFunction2 extends BaseFunction {
+final class HideElementFunction extends BaseFunction {
 
     private final JsRuntime interpreter;
 
-    HideElementFunction2(JsRuntime interpreter, Scope registers) {
+    HideElementFunction(JsRuntime interpreter, Scope registers) {
         super(interpreter, registers, null);
         this.interpreter = interpreter;
     }

@@ -5,9 +5,9 @@ import java.util.Vector;
 /**
  * Handler u2_button1_onclick(event) of the Tell-a-Friend button: goTo("tell-a-friend.html").
  */
-final class Button1OnclickFunctionAlt extends BaseFunction
+final class U2Button1OnclickFunction extends BaseFunction
 {
-    Button1OnclickFunctionAlt(BrowserMenuScope runtime, Scope scope)
+    U2Button1OnclickFunction(BrowserMenuScope runtime, Scope scope)
     {
         super(runtime, scope, null);
         this.runtime = runtime;

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-final class CloseWindowFunction2 extends BaseFunction {
+final class TellAFriendCloseWindowFunction extends BaseFunction {
 
 	private final PhoneTellAFriendScope owner;
 
-	CloseWindowFunction2(PhoneTellAFriendScope owner, Scope parent) {
+	TellAFriendCloseWindowFunction(PhoneTellAFriendScope owner, Scope parent) {
 		super(owner, parent, null);
 		this.owner = owner;
 	}

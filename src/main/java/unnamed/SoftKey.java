@@ -6,16 +6,16 @@ import javax.microedition.lcdui.Graphics;
  * A soft key of the SoftKeyBar: its label, its text colour and its onclick handler, which the
  * browser runs when the key is pressed.
  */
-public final class Command2 extends Node {
+public final class SoftKey extends Node {
 
 	String label;
 
-	public Command2(String label) {
+	public SoftKey(String label) {
 		this.label = label;
 	}
 
 	public final Node copy(boolean deep) {
-		return new Command2(label);
+		return new SoftKey(label);
 	}
 
 	protected final Style defaultStyle() {

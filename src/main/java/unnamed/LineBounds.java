@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Holds edges as given, without normalizing them; the container argument is not stored.
  */
-public final class Rect2 {
+public final class LineBounds {
   private int top;
   private int left;
   private int bottom;
   private int right;
 
-  public Rect2(LineLayout container, int left, int top, int right, int bottom) {
+  public LineBounds(LineLayout container, int left, int top, int right, int bottom) {
     this.left = left;
     this.top = top;
     this.right = right;

@@ -4,7 +4,7 @@ package unnamed;
  * A backtracking point of the Tokenizer: the scan state saved when a state offers one of the
  * internal inputs, restored when the scan runs into a dead end.
  */
-final class TokenData {
+final class BacktrackPoint {
 	int integers;      // groupCount
 	int retryInput;    // the internal input to try on restore
 	int intValue;      // currentState
@@ -13,6 +13,6 @@ final class TokenData {
 	int integerValue;  // text position
 	String label;      // visited group keys
 
-	TokenData(Tokenizer tokenizer) {
+	BacktrackPoint(Tokenizer tokenizer) {
 	}
 }
