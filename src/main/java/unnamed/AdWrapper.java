@@ -30,7 +30,7 @@ public final class AdWrapper extends Node implements NonScrollingNode {
         return null;
     }
 
-    public final void layout(Event context, boolean fixedWidth) {
+    public final void layout(LineContext context, boolean fixedWidth) {
         Font font = getFont();
         this.width = font.stringWidth(ad.getText());
         this.height = font.getHeight();

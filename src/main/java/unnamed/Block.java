@@ -170,7 +170,7 @@ public class Block extends Node implements BoxModel
 	 * layout then moves it into place. An inline box puts its children on the lines of the
 	 * context.
 	 */
-	public void layout(Event context, boolean fixedWidth)
+	public void layout(LineContext context, boolean fixedWidth)
 	{
 		BoxContext m = getRenderer();
 		int n = children.size();

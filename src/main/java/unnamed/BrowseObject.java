@@ -15,7 +15,7 @@ public final class BrowseObject implements Scriptable
   public final JsValue getProperty(String name)
   {
     if(name.equals("browse"))
-      return new JsValue(this.window, new ArrayMethod(this.window, this, name));
+      return new JsValue(this.window, new HostMethod(this.window, this, name));
     else
       return null;
   }

@@ -173,7 +173,7 @@ public final class Browser extends BaseCanvas {
 		if(windowObject==null){
 			installWindow();
 		}
-		scriptEngine.setProperty("alert", new JsValue(scriptEngine, new ArrayMethod(scriptEngine, windowObject, "alert")));
+		scriptEngine.setProperty("alert", new JsValue(scriptEngine, new HostMethod(scriptEngine, windowObject, "alert")));
 	}
 
 	public final void installConfirm(){
@@ -181,7 +181,7 @@ public final class Browser extends BaseCanvas {
 			installWindow();
 		}
 
-		scriptEngine.setProperty("confirm", new JsValue(scriptEngine, new ArrayMethod(scriptEngine, windowObject, "confirm")));
+		scriptEngine.setProperty("confirm", new JsValue(scriptEngine, new HostMethod(scriptEngine, windowObject, "confirm")));
 	}
 
 	public final void notifyPageReady(){
@@ -291,7 +291,7 @@ public final class Browser extends BaseCanvas {
 				usedGraphics.translate(0 - usedGraphics.getTranslateX(), -scrollOffset - usedGraphics.getTranslateY());
 				body.paint(usedGraphics);
 				body.paintChildren(usedGraphics, 0);
-				if(focused != null && focused instanceof FormElement){
+				if(focused != null && focused instanceof SelectElement){
 					focused.paint(usedGraphics, 0xf);
 				}
 				body.setCached(false);
@@ -595,8 +595,8 @@ public final class Browser extends BaseCanvas {
 		}
 
 		// an open popup of the focused element takes the click first
-		if(focused instanceof FormElement){
-			FormElement currentFocus = (FormElement)focused;
+		if(focused instanceof SelectElement){
+			SelectElement currentFocus = (SelectElement)focused;
 			if(currentFocus.visiblePopup && (currentFocus.popupRect)!=null){
 				Rect popupRect = currentFocus.popupRect;
 				if(popupRect.left<=x&&popupRect.right>=x&&popupRect.top<=y&&popupRect.bottom>=y){
@@ -706,7 +706,7 @@ public final class Browser extends BaseCanvas {
 					initialCapacity = focusables.size();
 					focusables.removeAllElements();
 				}
-				VisibleElementFilter filter = new VisibleElementFilter(this);
+				FocusableFilter filter = new FocusableFilter(this);
 				focusables = collectElements(filter, initialCapacity, false);
 				Block block = getCurrentFrame();
 				if(block!=null){

@@ -24,10 +24,10 @@ public final class ButtonBehavior implements Widget
     public final boolean isVisible()
     {
         if(control.getType().equals("submit") && control.form != null)
-            ((FormElement) control.form).submit();
+            ((SelectElement) control.form).submit();
         else
         if(control.getType().equals("reset") && control.form != null)
-            ((FormElement) control.form).reset();
+            ((SelectElement) control.form).reset();
         return false;
     }
 

@@ -20,7 +20,7 @@ public final class CanvasNode extends Node implements Element {
     return null;
   }
 
-  public final void layout(Event host, boolean preserveHeight) {
+  public final void layout(LineContext host, boolean preserveHeight) {
     // Layout only clears the size; preserveHeight is ignored.
     width = 0;
     height = 0;

@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class CloseWindowFunction extends BaseFunction
 {
-  private final BrowserMenuScope runtime;
+  private final AboutScope runtime;
 
-  CloseWindowFunction( BrowserMenuScope runtime, Scope closure )
+  CloseWindowFunction( AboutScope runtime, Scope closure )
   {
     super( runtime, closure, null );
     this.runtime = runtime;

@@ -130,7 +130,7 @@ public class Control extends Node {
 	/**
 	 * The widget measures the control, then the box takes that size.
 	 */
-	public void layout(Event context, boolean fixedWidth) {
+	public void layout(LineContext context, boolean fixedWidth) {
 		widget.show();
 		super.layout(context, fixedWidth);
 	}

@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class DoExitFunction extends BaseFunction
 {
-	private final BrowserMenuScope menuScope;
+	private final AboutScope menuScope;
 
-	DoExitFunction(BrowserMenuScope menuScope, Scope scope)
+	DoExitFunction(AboutScope menuScope, Scope scope)
 	{
 		super(menuScope, scope, null);
 		this.menuScope = menuScope;
@@ -29,7 +29,7 @@ final class DoExitFunction extends BaseFunction
 		{
 			instance.enter(menuScope, activationScope, null);
 		}
-		activationScope.bindArgs(BrowserMenuScope.eventArgs, argList);
+		activationScope.bindArgs(AboutScope.eventArgs, argList);
 		activationScope.findOrDefault("doExit").call((Vector) null);
 		return menuScope.undefinedResult;
 	}

@@ -8,7 +8,7 @@ import com.rennedor.util.Predicate;
  * Script document object: getElementById, getElementsByName and body of the page the browser
  * shows.
  */
-final class DocumentObject extends BuiltinFunction {
+final class DocumentObject extends BuiltinObject {
 
 	private final Browser host;
 
@@ -22,7 +22,7 @@ final class DocumentObject extends BuiltinFunction {
 	public final JsValue getProperty(String name) {
 		JsRuntime runtime = host.getScriptEngine();
 		if (name.equals("getElementById") || name.equals("getElementsByName")) {
-			return new JsValue(runtime, new ArrayMethod(runtime, this, name));
+			return new JsValue(runtime, new HostMethod(runtime, this, name));
 		}
 		if (name.equals("body")) {
 			return runtime.createFunction(host.getPage().getHistory());

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Owner of a WrapperFilter, which finds the script elements of a page.
+ * Owner of a HtmlElementFilter, which finds the script elements of a page.
  */
 final class ElementFinder
 {

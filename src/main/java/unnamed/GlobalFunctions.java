@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
-public final class GlobalFunctions extends BuiltinFunction {
+public final class GlobalFunctions extends BuiltinObject {
 
     private JsRuntime context;
 
@@ -319,34 +319,34 @@ public final class GlobalFunctions extends BuiltinFunction {
     }
 
     /**
-     * All these functions share one instance, and the name passed to ArrayMethod picks the branch
+     * All these functions share one instance, and the name passed to HostMethod picks the branch
      * in callMethod.
      */
     public static void install(JsRuntime context) {
         GlobalFunctions f = new GlobalFunctions();
         f.context = context;
         context.setProperty("escape", new JsValue(context,
-                new ArrayMethod(context, f, "escape")));
+                new HostMethod(context, f, "escape")));
         context.setProperty("unescape", new JsValue(context,
-                new ArrayMethod(context, f, "unescape")));
+                new HostMethod(context, f, "unescape")));
         context.setProperty("encodeURI", new JsValue(context,
-                new ArrayMethod(context, f, "encodeURI")));
+                new HostMethod(context, f, "encodeURI")));
         context.setProperty("decodeURI", new JsValue(context,
-                new ArrayMethod(context, f, "decodeURI")));
+                new HostMethod(context, f, "decodeURI")));
         context.setProperty("encodeURIComponent", new JsValue(context,
-                new ArrayMethod(context, f, "encodeURIComponent")));
+                new HostMethod(context, f, "encodeURIComponent")));
         context.setProperty("decodeURIComponent", new JsValue(context,
-                new ArrayMethod(context, f, "decodeURIComponent")));
+                new HostMethod(context, f, "decodeURIComponent")));
         context.setProperty("decodeReferences", new JsValue(context,
-                new ArrayMethod(context, f, "decodeReferences")));
+                new HostMethod(context, f, "decodeReferences")));
         context.setProperty("isNaN", new JsValue(context,
-                new ArrayMethod(context, f, "isNaN")));
+                new HostMethod(context, f, "isNaN")));
         context.setProperty("parseInt", new JsValue(context,
-                new ArrayMethod(context, f, "parseInt")));
+                new HostMethod(context, f, "parseInt")));
         context.setProperty("getGlobal", new JsValue(context,
-                new ArrayMethod(context, f, "getGlobal")));
+                new HostMethod(context, f, "getGlobal")));
         context.setProperty("putGlobal", new JsValue(context,
-                new ArrayMethod(context, f, "putGlobal")));
+                new HostMethod(context, f, "putGlobal")));
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class GlobalFunctions2 extends BuiltinFunction
+public class GlobalFunctions2 extends BuiltinObject
 {
 
   private JsRuntime window;
@@ -16,7 +16,7 @@ public class GlobalFunctions2 extends BuiltinFunction
   {
     // Only these two names are exposed. Any other member lookup yields null.
     if(name.equals("fromCharCode") || name.equals("print"))
-      return new JsValue(window, new ArrayMethod(this.window, this, name));
+      return new JsValue(window, new HostMethod(this.window, this, name));
     else
       return null;
   }

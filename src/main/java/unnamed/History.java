@@ -43,7 +43,7 @@ public final class History implements ArrayLike {
       JsRuntime runtime = this.owner;
       runtime.getClass();
 
-      return new JsValue(runtime, new ArrayMethod(this.owner, this, property));
+      return new JsValue(runtime, new HostMethod(this.owner, this, property));
     }
 
     return null;

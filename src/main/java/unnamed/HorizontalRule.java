@@ -26,7 +26,7 @@ public final class HorizontalRule extends Node {
         return UserAgentStyles.HR_STYLE;
     }
     
-    public final void layout(Event event, boolean vertical) {
+    public final void layout(LineContext event, boolean vertical) {
         // The height is fixed at 3 px, and the width is the screen width less margins and borders
         // from computeExtraWidth.
         this.height = 3;

@@ -5,10 +5,10 @@ import java.util.Vector;
 /**
  * Script view of an element, adding accessKey and tabIndex and treating name as an alias for id.
  */
-public abstract class HtmlElement extends Node implements Scriptable, Kinded {
+public abstract class HtmlElement extends Node implements Scriptable, TabIndexed {
   private String accessKey = null;
   /**
-   * A tabIndex of -1 is the default, and getKind reports it directly.
+   * A tabIndex of -1 is the default, and getTabIndex reports it directly.
    */
   private int tabIndex = -1;
 
@@ -24,7 +24,7 @@ public abstract class HtmlElement extends Node implements Scriptable, Kinded {
     return null;
   }
 
-  public final int getKind() {
+  public final int getTabIndex() {
     return tabIndex;
   }
 

@@ -56,7 +56,7 @@ public class ImageElement extends Node
 	/**
 	 * The size is the specified width and height, else the image's, else the alternative text's.
 	 */
-	public void layout(Event context, boolean fixedWidth)
+	public void layout(LineContext context, boolean fixedWidth)
 	{
 		Image image = getImage();
 		Object w = getValue(65577);

@@ -121,10 +121,10 @@ public final class Interpreter extends JsRuntime {
 
 		try {
 			if (name == null) {
-				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectPrototypeFunction(this)));
-				this.scope.put("Error", new JsValue(this, new ConstructorObject(this, "Error", null)));
-				this.scope.put("RangeError", new JsValue(this, new ConstructorObject(this, "RangeError", "Error")));
-				this.scope.put("TypeError", new JsValue(this, new ConstructorObject(this, "TypeError", "Error")));
+				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectConstructor(this)));
+				this.scope.put("Error", new JsValue(this, new ErrorConstructor(this, "Error", null)));
+				this.scope.put("RangeError", new JsValue(this, new ErrorConstructor(this, "RangeError", "Error")));
+				this.scope.put("TypeError", new JsValue(this, new ErrorConstructor(this, "TypeError", "Error")));
 				GlobalFunctions.install(this);
 
 				// Built-in classes are loaded once and cached in static fields.
@@ -140,7 +140,7 @@ public final class Interpreter extends JsRuntime {
 				scope.put("hideMenu", new HideElementFunction(this, scope));
 
 				scope.put("doCalc", new ConvertFactorFunction(this, scope));
-				scope.put("multiply", new PrintNumFunction(this, scope));
+				scope.put("multiply", new MultiplyFunction(this, scope));
 				scope.put("parsenum", new SplitDecimalFunction(this, scope));
 				scope.put("multiplynum", new BigMultiplyFunction(this, scope));
 				scope.put("printnum", new NumberFormatFunction(this, scope));

@@ -47,10 +47,10 @@ public class JsArray implements ArrayLike
         what.equals( "push") || what.equals( "shift") || what.equals( "splice") ||
         what.equals( "unshift") || what.equals( "concat") || what.equals( "join") ||
         what.equals( "slice"))
-      return new JsValue( runtime, new ArrayMethod( runtime, this, what ) );
+      return new JsValue( runtime, new HostMethod( runtime, this, what ) );
 
     if( what.equals( "reverse") || what.equals( "sort"))
-      return new JsValue( runtime, new ArrayMethod( runtime, this, what ), true );
+      return new JsValue( runtime, new HostMethod( runtime, this, what ), true );
 
     return null;
   }

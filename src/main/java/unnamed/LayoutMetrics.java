@@ -102,7 +102,7 @@ public class LayoutMetrics
 	/**
 	 * Runs the layout of the node in a line context (null outside line layout).
 	 */
-	public final void layout(Event context, boolean fixedWidth)
+	public final void layout(LineContext context, boolean fixedWidth)
 	{
 		node.layout(context, fixedWidth);
 	}

@@ -26,7 +26,7 @@ public final class LineLayout
     public final LineBounds layoutLines(BoxModel boxmodel, Vector elements, int x, int y, int width, boolean fixedWidth)
     {
         BoxContext boxcontext = boxmodel.getRenderer();
-        Event layoutcontext = new Event(this, boxcontext, x, x, y, width);
+        LineContext layoutcontext = new LineContext(this, boxcontext, x, x, y, width);
         Object obj = null;
         Enumeration enumeration = elements.elements();
         do
@@ -123,7 +123,7 @@ public final class LineLayout
     /**
      * A display of "none" keeps the box out of layout entirely.
      */
-    public static void placeBox(LayoutMetrics parent, Event layoutcontext, LayoutMetrics box, boolean fixedWidth)
+    public static void placeBox(LayoutMetrics parent, LineContext layoutcontext, LayoutMetrics box, boolean fixedWidth)
     {
         if(box.display == "none")
             return;
@@ -143,15 +143,15 @@ public final class LineLayout
             return;
         }
         boolean inline;
-        // A block-level box that is not a ReplacedBox starts a new line when the current one
+        // A block-level box that is not a SpaceBox starts a new line when the current one
         // already has content.
-        if((inline = box.isBlockLevel) && !(box.node instanceof ReplacedBox) && !layoutcontext.getCurrentLine().isEmpty())
+        if((inline = box.isBlockLevel) && !(box.node instanceof SpaceBox) && !layoutcontext.getCurrentLine().isEmpty())
             layoutcontext.breakLine();
-        // At the start of a line a ReplacedBox, or a text element holding only whitespace, is
+        // At the start of a line a SpaceBox, or a text element holding only whitespace, is
         // dropped.
         if(layoutcontext.isAtLineStart())
         {
-            if(box.node instanceof ReplacedBox)
+            if(box.node instanceof SpaceBox)
                 return;
             if((box.node instanceof TextElement) && ((TextElement)box.node).getText().trim().length() < 1)
                 return;
@@ -162,7 +162,7 @@ public final class LineLayout
             layoutcontext.endBox(box);
         if(inline)
         {
-            if(box.node instanceof Block || box.node instanceof ReplacedBox)
+            if(box.node instanceof Block || box.node instanceof SpaceBox)
                 layoutcontext.endBox(box);
             layoutcontext.setTextAlign(parent.textAlign);
         }

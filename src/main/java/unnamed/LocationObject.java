@@ -17,7 +17,7 @@ public final class LocationObject implements Scriptable
 	public final JsValue getProperty(String string) {
 		if (!string.equals("hash") && !string.equals("href") && !string.equals("pathname") && !string.equals("search")) {
 			if (string.equals("assign") || string.equals("reload") || string.equals("replace")) {
-				return new JsValue(owner, new ArrayMethod(owner, this, string));
+				return new JsValue(owner, new HostMethod(owner, this, string));
 			}
 			return null;
 		}

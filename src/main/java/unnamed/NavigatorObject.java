@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only script navigator object over the browser's navigator properties; writes are ignored.
  */
-final class NavigatorObject extends BuiltinFunction {
+final class NavigatorObject extends BuiltinObject {
 
 	private final Browser host;
 

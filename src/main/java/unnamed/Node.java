@@ -661,7 +661,7 @@ public abstract class Node implements Element, Scriptable
 	 * metrics the size the box takes on its line.
 	 * @param context the line context, null outside line layout
 	 */
-	public void layout(Event context, boolean fixedWidth)
+	public void layout(LineContext context, boolean fixedWidth)
 	{
 		LayoutMetrics m = getMetrics();
 		m.contentWidth = width;
@@ -989,7 +989,7 @@ public abstract class Node implements Element, Scriptable
 		if (rt == null)
 			return null;
 		if (property.equals("focus"))
-			return new JsValue(rt, new ArrayMethod(rt, this, property));
+			return new JsValue(rt, new HostMethod(rt, this, property));
 		if (property.startsWith("on"))
 		{
 			Object handler = handlers != null ? handlers.get(property) : null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class NumberWrapper extends BuiltinFunction
+public class NumberWrapper extends BuiltinObject
 {
   private JsRuntime scope;
   private JsValue value;
@@ -17,7 +17,7 @@ public class NumberWrapper extends BuiltinFunction
   {
     if ((paramString.equals("toString")) || (paramString.equals("valueOf")))
     {
-      return new JsValue(this.scope, new ArrayMethod(this.scope, this, paramString));
+      return new JsValue(this.scope, new HostMethod(this.scope, this, paramString));
     }
 
     return null;

@@ -43,7 +43,7 @@ public final class ObjectScope extends VariableScope
 			// A method value is bound to this scope before it is returned, so a later call sees
 			// this object as its receiver.
 			if ((value.type == 32 ? value.bool : false)) {
-				((ArrayMethod)value.getFunction()).bind(this);
+				((HostMethod)value.getFunction()).bind(this);
 			}
 			return value;
 		}

@@ -63,9 +63,9 @@ public final class OptionElement extends Node implements TextProvider {
 
 	/**
 	 * @return the enclosing form element, or null if there is none */
-	public final FormElement getForm() {
-		if (form instanceof FormElement) {
-			return (FormElement) form;
+	public final SelectElement getForm() {
+		if (form instanceof SelectElement) {
+			return (SelectElement) form;
 		}
 		return null;
 	}
@@ -143,7 +143,7 @@ public final class OptionElement extends Node implements TextProvider {
 			return null;
 		}
 		if (name.equals("form")) {
-			FormElement f = getForm();
+			SelectElement f = getForm();
 			if (f == null) {
 				return scope.undefinedResult;
 			} else {
@@ -168,7 +168,7 @@ public final class OptionElement extends Node implements TextProvider {
 		// Without a form the option takes the value. With a form, true moves the form's index here,
 		// and false on the selected option moves it to the first, as the form keeps one selected.
 		if (name.equals("selected")) {
-			FormElement f = getForm();
+			SelectElement f = getForm();
 			boolean on = value.toBooleanValue().getBoolean();
 			if (f == null) {
 				selected = on;
@@ -191,7 +191,7 @@ public final class OptionElement extends Node implements TextProvider {
 		return text;
 	}
 
-	public final void layout(Event event, boolean forced) {
+	public final void layout(LineContext event, boolean forced) {
 		LayoutMetrics m = getMetrics();
 		final Font f = m.font;
 		// A null text measures as zero width, and the height is one font line.
@@ -224,7 +224,7 @@ public final class OptionElement extends Node implements TextProvider {
 
 	// selects this option in its form and lets the form handle the key
 	protected final boolean handleKey(int vkey) {
-		FormElement f = getForm();
+		SelectElement f = getForm();
 		if (f != null) {
 			f.select(index);
 			f.handleKey(vkey);

@@ -16,12 +16,12 @@ public final class OrderComparator extends Sorter
     int depth;
 
     depth = -1;
-    if( p instanceof Kinded )
-      depth = ((Kinded) p).getKind();
+    if( p instanceof TabIndexed )
+      depth = ((TabIndexed) p).getTabIndex();
 
     int depth1 = -1;
-    if( q instanceof Kinded)
-      depth1 = ((Kinded)q).getKind();
+    if( q instanceof TabIndexed)
+      depth1 = ((TabIndexed)q).getTabIndex();
 
     if( depth == -1) depth = Integer.MAX_VALUE;
     if( depth1 == -1) depth1 = Integer.MAX_VALUE;

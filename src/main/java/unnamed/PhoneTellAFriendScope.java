@@ -68,10 +68,10 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 
 		try {
 			if (name == null) {
-				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectPrototypeFunction(this)));
-				this.scope.put("Error", new JsValue(this, new ConstructorObject(this, "Error", null)));
-				this.scope.put("RangeError", new JsValue(this, new ConstructorObject(this, "RangeError", "Error")));
-				this.scope.put("TypeError", new JsValue(this, new ConstructorObject(this, "TypeError", "Error")));
+				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectConstructor(this)));
+				this.scope.put("Error", new JsValue(this, new ErrorConstructor(this, "Error", null)));
+				this.scope.put("RangeError", new JsValue(this, new ErrorConstructor(this, "RangeError", "Error")));
+				this.scope.put("TypeError", new JsValue(this, new ErrorConstructor(this, "TypeError", "Error")));
 				GlobalFunctions.install(this);
 				
 				// Each built-in class is loaded by name once per process and cached in a static
@@ -85,7 +85,7 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("unnamed.PlainBuiltin")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("unnamed.PlainBuiltin")) : dateDefaultClass)));
 				
 				scope.put("goTo", new NavigateFunction(this, scope));
-				scope.put("goHome", new GoToFunction(this, scope));
+				scope.put("goHome", new GoHomeFunction(this, scope));
 				scope.put("doExit", new TellAFriendCloseWindowFunction(this, scope));
 				scope.put("showMenu", new ShowElementFunction(this, scope));
 				scope.put("hideMenu", new HideElementFunction(this, scope));
@@ -98,7 +98,7 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 				scope.put("setStatusText", new SetStatusFunction(this, scope));
 				
 				scope.put("body_onload", new TellAFriendAction(this, scope));
-				scope.put("u3_button1_onclick", new SendToTagFunction(this, scope));
+				scope.put("u3_button1_onclick", new U3Button1OnclickFunction(this, scope));
 				scope.put("key0_onclick", new Key0OnclickFunction(this, scope));
 				scope.put("key1_onclick", new Key1OnclickFunction(this, scope));
 

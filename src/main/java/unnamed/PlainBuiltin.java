@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Math, Number's statics and Date: a built-in that offers no member.
  */
-public final class PlainBuiltin extends BuiltinFunction
+public final class PlainBuiltin extends BuiltinObject
 {
 	public final void init(JsRuntime runtime, Vector args)
 	{

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Exposes toString and valueOf over a single wrapped value; every other name resolves to null.
  */
-public class PrimitiveWrapper extends BuiltinFunction {
+public class PrimitiveWrapper extends BuiltinObject {
   private JsRuntime owner;
   private JsValue value;
 
@@ -22,7 +22,7 @@ public class PrimitiveWrapper extends BuiltinFunction {
       runtime.getClass();
 
       // Returns a bound method that dispatches back through callMethod under the same name.
-      return new JsValue(runtime, new ArrayMethod(this.owner, this, property));
+      return new JsValue(runtime, new HostMethod(this.owner, this, property));
     }
 
     return null;

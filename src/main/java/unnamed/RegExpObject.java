@@ -54,7 +54,7 @@ class RegExpObject
 
     // Method names return a bound wrapper that later dispatches back into callMethod.
     if ((paramString.equals("toString")) || (paramString.equals("exec")) || (paramString.equals("@reset")) || (paramString.equals("test")))
-      return new JsValue(this.realm, new ArrayMethod(this.realm, this, paramString));
+      return new JsValue(this.realm, new HostMethod(this.realm, this, paramString));
 
     return null;
   }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 final class ShowItemFunction extends BaseFunction
 {
-    ShowItemFunction(BrowserMenuScope browsermenuscope, Scope scope)
+    ShowItemFunction(AboutScope browsermenuscope, Scope scope)
     {
         super(browsermenuscope, scope, null);
         this.runtime = browsermenuscope;
@@ -22,7 +22,7 @@ final class ShowItemFunction extends BaseFunction
             localScope = scope;
             thisObject.enter(runtime, scope, null);
         }
-        localScope.bindArgs(BrowserMenuScope.idElArgs, args);
+        localScope.bindArgs(AboutScope.idElArgs, args);
         // Shows the element with the given id.
         localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(localScope.findOrDefault("id"))).toObject().findOrDefault("style").toObject().getOrCreate("display").setString("block");
         // Then focuses item_ followed by el, which must exist, or the focus call fails.
@@ -30,5 +30,5 @@ final class ShowItemFunction extends BaseFunction
         return runtime.undefinedResult;
     }
 
-    private final BrowserMenuScope runtime;
+    private final AboutScope runtime;
 }

@@ -169,7 +169,7 @@ public final class SoftKeyBar extends Block {
         super.dispose();
     }
 
-    public final void layout(Event e, boolean reset) {
+    public final void layout(LineContext e, boolean reset) {
         Font font = getFont();
         BoxModel box = getContainer();
         LayoutMetrics metrics = box.getRenderer();

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * A string value as an object: length, substring, substr, split and replace.
  */
-public final class StringObject extends BuiltinFunction
+public final class StringObject extends BuiltinObject
 {
 	private JsRuntime runtime;
 	private String value;
@@ -22,7 +22,7 @@ public final class StringObject extends BuiltinFunction
 			return new JsValue(runtime, (long)value.length());
 
 		if (name.equals("substring") || name.equals("substr") || name.equals("split") || name.equals("replace"))
-			return new JsValue(runtime, new ArrayMethod(runtime, this, name));
+			return new JsValue(runtime, new HostMethod(runtime, this, name));
 
 		return null;
 	}

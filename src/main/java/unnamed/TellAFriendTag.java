@@ -48,7 +48,7 @@ public final class TellAFriendTag implements Scriptable, ResponseListener {
         } else if(name.equals("senderNumber")) {
             return (senderNumber != null) ? new JsValue(runtime, senderNumber) : runtime.zeroValue;
         } else if(name.equals("send")) {
-            return new JsValue(runtime, new ArrayMethod(runtime, this, name));
+            return new JsValue(runtime, new HostMethod(runtime, this, name));
         }
         return null;
     }

@@ -95,7 +95,7 @@ public class TextElement extends Node
 	/**
 	 * Puts the pieces on the lines of the context; the text itself takes no room.
 	 */
-	public void layout(Event context, boolean fixedWidth)
+	public void layout(LineContext context, boolean fixedWidth)
 	{
 		int n = pieces.size();
 		for (int i = 0; i < n; i++)

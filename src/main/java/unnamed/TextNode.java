@@ -59,7 +59,7 @@ public final class TextNode extends Node {
     /**
      * Layout is done for the text to get the style right.
      */
-    public final void layout(Event event, boolean vertical) {
+    public final void layout(LineContext event, boolean vertical) {
         LayoutMetrics metrics = getMetrics();
         Font f = metrics.font;
         this.width = (null == text ? 0 : f.charsWidth(this.text, 0, this.text.length));

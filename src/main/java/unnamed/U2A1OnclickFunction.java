@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 final class U2A1OnclickFunction extends BaseFunction
 {
-    U2A1OnclickFunction(BrowserMenuScope runtime, Scope scope)
+    U2A1OnclickFunction(AboutScope runtime, Scope scope)
     {
         super(runtime, scope, null);
         this.runtime = runtime;
@@ -24,10 +24,10 @@ final class U2A1OnclickFunction extends BaseFunction
             localScope = scope;
             thisObject.enter(runtime, scope, null);
         }
-        localScope.bindArgs(BrowserMenuScope.eventArgs, args);
+        localScope.bindArgs(AboutScope.eventArgs, args);
         localScope.findOrDefault("browser").toObject().findOrDefault("browse").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "http://www.example.com/")));
         return runtime.undefinedResult;
     }
 
-    private final BrowserMenuScope runtime;
+    private final AboutScope runtime;
 }

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 final class U2Button1OnclickFunction extends BaseFunction
 {
-    U2Button1OnclickFunction(BrowserMenuScope runtime, Scope scope)
+    U2Button1OnclickFunction(AboutScope runtime, Scope scope)
     {
         super(runtime, scope, null);
         this.runtime = runtime;
@@ -24,10 +24,10 @@ final class U2Button1OnclickFunction extends BaseFunction
             localScope = scope;
             thisObject.enter(runtime, scope, null);
         }
-        localScope.bindArgs(BrowserMenuScope.eventArgs, args);
+        localScope.bindArgs(AboutScope.eventArgs, args);
         localScope.findOrDefault("goTo").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "tell-a-friend.html")));
         return runtime.undefinedResult;
     }
 
-    private final BrowserMenuScope runtime;
+    private final AboutScope runtime;
 }

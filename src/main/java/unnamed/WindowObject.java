@@ -13,7 +13,7 @@ import com.rennedor.util.AppContext;
 /**
  * Script window object: close, alert, confirm, location and history.
  */
-final class WindowObject extends BuiltinFunction implements CommandListener {
+final class WindowObject extends BuiltinObject implements CommandListener {
 
 	private final Browser host;
 	private Command confirmOk;
@@ -30,7 +30,7 @@ final class WindowObject extends BuiltinFunction implements CommandListener {
 	public final JsValue getProperty(String name) {
 		JsRuntime runtime = host.getScriptEngine();
 		if (name.equals("close") || name.equals("alert") || name.equals("confirm")) {
-			return new JsValue(runtime, new ArrayMethod(runtime, this, name));
+			return new JsValue(runtime, new HostMethod(runtime, this, name));
 		}
 		if (name.equals("location")) {
 			return runtime.createFunction(new LocationObject(null, runtime));

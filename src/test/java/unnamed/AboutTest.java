@@ -14,7 +14,7 @@ import com.rennedor.breeze.AboutScreen;
 import com.rennedor.breeze.CMBUnitsConverter;
 
 /**
- * The about page behind its expiry check: BrowserMenuScope and AboutScreen.setDocument on the
+ * The about page behind its expiry check: AboutScope and AboutScreen.setDocument on the
  * real Browser, with the credit link, the Tell-a-Friend button and the Back and Quit soft keys
  * made as getDocument makes them. Quit ends the MIDlet, so it runs last.
  */
@@ -49,7 +49,7 @@ public class AboutTest {
 			SoftKey quit = new SoftKey("Quit");
 			quit.setEventHandler("onclick", "key1_onclick");
 			bar.addCommand(quit, BaseCanvas.KEY_RIGHT_SOFT);
-			runtime = new BrowserMenuScope(page);
+			runtime = new AboutScope(page);
 			Emulator.mount(page, runtime, bar);
 		});
 	}

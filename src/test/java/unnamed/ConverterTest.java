@@ -17,7 +17,7 @@ public class ConverterTest {
 	private static final int FIRE = -5, DOWN = -2, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
 	private ConverterPage page;
-	private FormElement type, from, to;
+	private SelectElement type, from, to;
 	private Control value;
 	private Node equals;
 	private SpanBox result;
@@ -51,8 +51,8 @@ public class ConverterTest {
 		});
 	}
 
-	private FormElement select(String name) {
-		FormElement select = new FormElement(new Style());
+	private SelectElement select(String name) {
+		SelectElement select = new SelectElement(new Style());
 		select.setName(name);
 		select.setId(name);
 		Emulator.attach(page.history, select);
@@ -107,7 +107,7 @@ public class ConverterTest {
 	}
 
 	/** Focuses the select, opens its popup, moves the highlight to the option and picks it. */
-	private void pick(FormElement select, String text) throws Exception {
+	private void pick(SelectElement select, String text) throws Exception {
 		Emulator.focus(select);
 		Emulator.press(FIRE);
 		int index = select.selectedIndex;
@@ -125,7 +125,7 @@ public class ConverterTest {
 		assertEquals(text, value.getProperty("value").getString());
 	}
 
-	private static String option(FormElement select, int index) {
+	private static String option(SelectElement select, int index) {
 		return select.getItem(index).toObject().findOrDefault("text").getString();
 	}
 }

@@ -29,7 +29,7 @@ public class EngineTest {
 
 	private Browser browser;
 	private Recorder rt;
-	private FormElement type, from, to;
+	private SelectElement type, from, to;
 	private Control input;
 	private Button equals;
 	private SpanBox result;
@@ -463,19 +463,19 @@ public class EngineTest {
 		});
 	}
 
-	private FormElement select(Block holder, String id, String... options) {
-		FormElement select = new FormElement(null);
+	private SelectElement select(Block holder, String id, String... options) {
+		SelectElement select = new SelectElement(null);
 		select.setName(id);
 		select.setId(id);
 		Emulator.attach(holder, select);
 		for (String option : options)
 			addOption(select, option);
-		Emulator.attach(holder, new ReplacedBox(null));
+		Emulator.attach(holder, new SpaceBox(null));
 		return select;
 	}
 
 	/** options[length] = new Option(text), as the page's script fills a select. */
-	private void addOption(FormElement select, String text) {
+	private void addOption(SelectElement select, String text) {
 		OptionElement option = new OptionElement();
 		Vector args = new Vector();
 		args.addElement(new JsValue(rt, text));

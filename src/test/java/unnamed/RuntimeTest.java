@@ -324,7 +324,7 @@ public class RuntimeTest {
 	@Test
 	public void anOptionGivesItsSelectAndTakesAssignedValues() throws Exception {
 		Emulator.onTaskThread(() -> {
-			FormElement select = new FormElement(null);
+			SelectElement select = new SelectElement(null);
 			JsValue selectValue = rt.createFunction(select);
 			for (int i = 0; i < 2; i++) {
 				OptionElement option = new OptionElement();

@@ -16,7 +16,7 @@ import unnamed.Selector;
 import unnamed.SoftKeyBar;
 import unnamed.Style;
 import unnamed.TextElement;
-import unnamed.BrowserMenuScope;
+import unnamed.AboutScope;
 
 /*
  * About page: style sheets, element tree and soft keys.
@@ -510,7 +510,7 @@ public final class AboutScreen extends Screen {
 
     // The runtime is created after both style sheets are assigned to the document. Creating it
     // earlier would hand it a document with no styles.
-    JsRuntime         core_ = new BrowserMenuScope(document);
+    JsRuntime         core_ = new AboutScope(document);
     // Top-level element instances and text nodes.
     {
     // Each element below gets its own Style whose values copy the matching rule in the base sheet.

@@ -6,12 +6,12 @@ import unnamed.Button;
 import unnamed.Colors;
 import unnamed.SoftKey;
 import unnamed.Control;
-import unnamed.FormElement;
+import unnamed.SelectElement;
 import unnamed.ImageElement;
 import unnamed.Interpreter;
 import unnamed.JsRuntime;
 import unnamed.Node;
-import unnamed.ReplacedBox;
+import unnamed.SpaceBox;
 import unnamed.Screen;
 import unnamed.Selector;
 import unnamed.SoftKeyBar;
@@ -190,7 +190,7 @@ public final class ConverterPage extends Screen
 		mas12$.setProperty((short) 81, 21, new Colors(11974326));
 
 		// append sel_type to selector panel
-		Node selType = new FormElement(mas12$);
+		Node selType = new SelectElement(mas12$);
 		// These per-node properties repeat the values of the focused select rule in
 		// alternateStyles, so the node carries its focus look directly.
 		selType.setProperty(16, new Colors(1278160));
@@ -208,7 +208,7 @@ public final class ConverterPage extends Screen
 		mas15$.setProperty((short) -32768, 131084, "center");
 
 		// append spacer to selector panel
-		Node typeSpacer = new ReplacedBox(mas15$);
+		Node typeSpacer = new SpaceBox(mas15$);
 		selectorPanel.addChild(typeSpacer);
 		typeSpacer.handleShort((short) 0);
 		
@@ -245,7 +245,7 @@ public final class ConverterPage extends Screen
 		mas18$.setProperty((short) 81, 21, new Colors(11974326));
 
 		// append sel_from to selector panel
-		Node selFrom = new FormElement(mas18$);
+		Node selFrom = new SelectElement(mas18$);
 		selFrom.setProperty(16, new Colors(1278160));
 		selFrom.setProperty(17, "assets/modeselector_focus.png");
 		selFrom.setProperty(131082, new Colors(16777215));
@@ -259,7 +259,7 @@ public final class ConverterPage extends Screen
 		mas21$.setProperty((short) -32768, 131084, "center");
 
 		// append spacer to selector panel
-		Node fromSpacer = new ReplacedBox(mas21$);
+		Node fromSpacer = new SpaceBox(mas21$);
 		selectorPanel.addChild(fromSpacer);
 		fromSpacer.handleShort((short) 0);
 		
@@ -296,7 +296,7 @@ public final class ConverterPage extends Screen
 		mas24$.setProperty((short) 81, 21, new Colors(11974326));
 
 		// append sel_to to selector panel
-		Node selTo = new FormElement(mas24$);
+		Node selTo = new SelectElement(mas24$);
 		selTo.setProperty(16, new Colors(1278160));
 		selTo.setProperty(17, "assets/modeselector_focus.png");
 		selTo.setProperty(131082, new Colors(16777215));
@@ -310,7 +310,7 @@ public final class ConverterPage extends Screen
 		mas27$.setProperty((short) -32768, 131084, "center");
 
 		// append spacer to selector panel
-		Node toSpacer = new ReplacedBox(mas27$);
+		Node toSpacer = new SpaceBox(mas27$);
 		selectorPanel.addChild(toSpacer);
 		toSpacer.handleShort((short) 0);
 				

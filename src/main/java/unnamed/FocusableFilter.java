@@ -5,10 +5,10 @@ import com.rennedor.util.Predicate;
 /**
  * Filter accepting focusable nodes
  */
-final class VisibleElementFilter
+final class FocusableFilter
 		implements Predicate
 {
-	VisibleElementFilter(Browser browser)
+	FocusableFilter(Browser browser)
 	{
 
 	}

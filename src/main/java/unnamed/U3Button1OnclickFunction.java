@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-final class SendToTagFunction extends BaseFunction
+final class U3Button1OnclickFunction extends BaseFunction
 {
   private final PhoneTellAFriendScope scope;
 
-  SendToTagFunction(PhoneTellAFriendScope paramPhoneTellAFriendScope, Scope paramScope)
+  U3Button1OnclickFunction(PhoneTellAFriendScope paramPhoneTellAFriendScope, Scope paramScope)
   {
     super(paramPhoneTellAFriendScope, paramScope, null);
     this.scope = paramPhoneTellAFriendScope;

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ConstructorObject extends BaseFunction implements Constructable {
+public final class ErrorConstructor extends BaseFunction implements Constructable {
   private final String className;
 
-  public ConstructorObject(JsRuntime runtime, String className, String constructor) {
+  public ErrorConstructor(JsRuntime runtime, String className, String constructor) {
     super(runtime, runtime.getScope(), null);
 
     if (constructor != null) {
@@ -17,6 +17,6 @@ public final class ConstructorObject extends BaseFunction implements Constructab
     JsRuntime runtime = this.window;
     runtime.getClass();
 
-    return new ObjectScope(runtime, new ClassDescriptor(this.className));
+    return new ObjectScope(runtime, new ErrorObject(this.className));
   }
 }

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Supplies a kind code for an element.
  */
-public interface Kinded {
+public interface TabIndexed {
 
-    public int getKind();
+    public int getTabIndex();
 
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * The Object constructor function; creates plain script objects. */
-final class ObjectPrototypeFunction extends BaseFunction implements Constructable {
+final class ObjectConstructor extends BaseFunction implements Constructable {
 
     private final JsRuntime owner;
 
     /**
      * The handler holds a "prototype" object whose constructor points back here.
      */
-    public ObjectPrototypeFunction(JsRuntime owner) {
+    public ObjectConstructor(JsRuntime owner) {
         super(owner, owner.scope, null);
         this.owner = owner;
 

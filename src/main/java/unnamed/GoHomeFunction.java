@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-final class GoToFunction extends BaseFunction
+final class GoHomeFunction extends BaseFunction
 {
     private final JsRuntime owner;
 
-    GoToFunction(JsRuntime owner1, Scope scope1)
+    GoHomeFunction(JsRuntime owner1, Scope scope1)
     {
         super(owner1, scope1, null);
         owner = owner1;

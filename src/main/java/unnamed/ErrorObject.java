@@ -6,13 +6,13 @@ import java.util.Vector;
  * An Error object: its name is the error class, its message the constructor's argument, and
  * toString gives "name: message".
  */
-final class ClassDescriptor implements Scriptable
+final class ErrorObject implements Scriptable
 {
 	private final String className;
 	private String message;
 	private JsRuntime runtime;
 
-	ClassDescriptor(String className)
+	ErrorObject(String className)
 	{
 		this.className = className;
 		this.message = "";
@@ -34,7 +34,7 @@ final class ClassDescriptor implements Scriptable
 			return new JsValue(runtime, message);
 
 		if (name.equals("toString"))
-			return new JsValue(runtime, new ArrayMethod(runtime, this, name));
+			return new JsValue(runtime, new HostMethod(runtime, this, name));
 
 		return null;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BrowserMenuScope extends JsRuntime {
+public final class AboutScope extends JsRuntime {
 	
 	private static String[] commandNames = new String[] {
 		"RECOMMEND",
@@ -36,7 +36,7 @@ public final class BrowserMenuScope extends JsRuntime {
 	private static Class dateDefaultClass;
 	
 	
-	public BrowserMenuScope(Screen context) {
+	public AboutScope(Screen context) {
 		super(context);
 	}
 		
@@ -50,10 +50,10 @@ public final class BrowserMenuScope extends JsRuntime {
 		try {
 			if (name == null) {
 
-				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectPrototypeFunction(this)));
-				this.scope.put("Error", new JsValue(this, new ConstructorObject(this, "Error", null)));
-				this.scope.put("RangeError", new JsValue(this, new ConstructorObject(this, "RangeError", "Error")));
-				this.scope.put("TypeError", new JsValue(this, new ConstructorObject(this, "TypeError", "Error")));
+				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectConstructor(this)));
+				this.scope.put("Error", new JsValue(this, new ErrorConstructor(this, "Error", null)));
+				this.scope.put("RangeError", new JsValue(this, new ErrorConstructor(this, "RangeError", "Error")));
+				this.scope.put("TypeError", new JsValue(this, new ErrorConstructor(this, "TypeError", "Error")));
 				GlobalFunctions.install(this);
 				
 				// Built-in classes are loaded once and cached in static fields.
@@ -66,7 +66,7 @@ public final class BrowserMenuScope extends JsRuntime {
 				this.scope.put("Date", new JsValue(this, new TypedFunction(this, "Date", 2, dateClass == null ? (dateClass = loadClass("unnamed.PlainBuiltin")) : dateClass, dateDefaultClass == null ? (dateDefaultClass = loadClass("unnamed.PlainBuiltin")) : dateDefaultClass)));
 				
 				scope.put("goTo", new NavigateFunction(this, scope));
-				scope.put("goHome", new GoToFunction(this, scope));
+				scope.put("goHome", new GoHomeFunction(this, scope));
 				scope.put("doExit", new CloseWindowFunction(this, scope));
 				scope.put("showMenu", new ShowItemFunction(this, scope));
 				scope.put("hideMenu", new HideElementFunction(this, scope));

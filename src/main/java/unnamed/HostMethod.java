@@ -6,12 +6,12 @@ import java.util.Vector;
  * A host object's method as a function value: a call goes to the host's callMethod under the
  * method's name, whatever the this object.
  */
-public final class ArrayMethod extends BaseFunction
+public final class HostMethod extends BaseFunction
 {
 	private final Scriptable target;
 	private final String name;
 
-	public ArrayMethod(JsRuntime runtime, Scriptable target, String name)
+	public HostMethod(JsRuntime runtime, Scriptable target, String name)
 	{
 		super(runtime, runtime.getScope(), null);
 		this.target = target;

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ThaiLocale extends TableCell
+public final class TableHeaderCell extends TableCell
 {
-    public ThaiLocale()
+    public TableHeaderCell()
     {
         this(1, 1, null);
     }
 
-    private ThaiLocale(int colspan, int rowspan, Style style)
+    private TableHeaderCell(int colspan, int rowspan, Style style)
     {
         // The colspan, rowspan and style arguments are not used; the cell is always 1 by 1 with no
         // style.

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
-final class PrintNumFunction extends BaseFunction
+final class MultiplyFunction extends BaseFunction
 {
-    PrintNumFunction(Interpreter interpreter, Scope scope)
+    MultiplyFunction(Interpreter interpreter, Scope scope)
     {
         super(interpreter, scope, null);
         this.engine = interpreter;

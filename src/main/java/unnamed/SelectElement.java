@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * DOWN move the highlight and FIRE picks it, which fires onchange. To scripts the select is also
  * its own option list: options, length, [i] and item(i).
  */
-public final class FormElement extends Node implements ArrayLike {
+public final class SelectElement extends Node implements ArrayLike {
 
 	private final Vector options = new Vector();
 	int selectedIndex = -1;
@@ -22,14 +22,14 @@ public final class FormElement extends Node implements ArrayLike {
 	/** The first option the popup shows when not all of them fit. */
 	private int firstRow = 0;
 
-	public FormElement(Style style) {
+	public SelectElement(Style style) {
 		nodeName = "SELECT";
 		focusable = true;
 		setStyle(style);
 	}
 
 	public final Node copy(boolean deep) {
-		return new FormElement(getBaseStyle());
+		return new SelectElement(getBaseStyle());
 	}
 
 	protected final Style defaultStyle() {
@@ -130,7 +130,7 @@ public final class FormElement extends Node implements ArrayLike {
 	 * Takes its specified width, else that of its widest option, within the width available; one
 	 * line high.
 	 */
-	public final void layout(Event context, boolean fixedWidth) {
+	public final void layout(LineContext context, boolean fixedWidth) {
 		Font font = getMetrics().font;
 		int available = getContainer().computeExtraWidth(this);
 		Object specified = getValue(65577);

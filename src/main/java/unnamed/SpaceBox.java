@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Graphics;
  * The white space between inline boxes: as wide as a space of its font. The line layout drops it
  * at the start of a line.
  */
-public class ReplacedBox extends Node
+public class SpaceBox extends Node
 {
-	public ReplacedBox(Style style)
+	public SpaceBox(Style style)
 	{
 		nodeName = "#space";
 		setStyle(style);
 	}
 
-	private ReplacedBox(ReplacedBox source)
+	private SpaceBox(SpaceBox source)
 	{
 		super(source);
 	}
 
 	public Node copy(boolean deep)
 	{
-		return new ReplacedBox(this);
+		return new SpaceBox(this);
 	}
 
 	protected Style defaultStyle()
@@ -29,7 +29,7 @@ public class ReplacedBox extends Node
 		return UserAgentStyles.BODY_STYLE;
 	}
 
-	public void layout(Event context, boolean fixedWidth)
+	public void layout(LineContext context, boolean fixedWidth)
 	{
 		LayoutMetrics m = getMetrics();
 		width = m.font.charWidth(' ');

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Base of the built-in host objects; writes to them are ignored.
  */
-public abstract class BuiltinFunction implements Scriptable
+public abstract class BuiltinObject implements Scriptable
 {
-	public BuiltinFunction()
+	public BuiltinObject()
 	{
 	}
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.rennedor.util.Predicate;
 
-final class WrapperFilter implements Predicate {
-    WrapperFilter(ElementFinder finder) {
+final class HtmlElementFilter implements Predicate {
+    HtmlElementFilter(ElementFinder finder) {
     }
 
     /**

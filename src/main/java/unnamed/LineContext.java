@@ -6,7 +6,7 @@ import java.util.Vector;
  * The line context of a line layout: it fills line boxes left to right, breaks a line when the
  * next box does not fit, and keeps the height of the lines made so far.
  */
-public final class Event
+public final class LineContext
 {
 	private final int x0;
 	private final int width;
@@ -23,7 +23,7 @@ public final class Event
 	 * @param y top of the first line
 	 * @param width width of the lines
 	 */
-	public Event(LineLayout layout, BoxContext parent, int x0, int x, int y, int width)
+	public LineContext(LineLayout layout, BoxContext parent, int x0, int x, int y, int width)
 	{
 		this.x0 = x0;
 		this.width = width;
