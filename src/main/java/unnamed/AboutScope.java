@@ -44,7 +44,7 @@ public final class AboutScope extends JsRuntime {
 	 * The same bootstrap as the tell-a-friend scope, but with browser-menu handlers. Section s2
 	 * binds a constructed CMBrowseUrl as the global browser.
 	 */
-	public final void print(String name) {
+	public final void runSection(String name) {
 		final Scope scope = this.scope;
 
 		try {

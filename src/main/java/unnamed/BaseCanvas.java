@@ -6,16 +6,16 @@ public abstract class BaseCanvas extends Canvas {
 
 	//key codes
 	public static int KEY_UP;
-	public static int KEY_BACK;
-	public static int KEY_NEXT;
+	public static int KEY_CLEAR;
+	public static int KEY_DOWN;
 	public static int KEY_LEFT_SOFT;
 	public static int KEY_RIGHT_SOFT;
 	public static int KEY_FIRE;
 
-	public static int KEY_SOFT_LEFT;
-	public static int KEY_SOFT_RIGHT;
+	public static int KEY_LEFT;
+	public static int KEY_RIGHT;
 
-	public static int lineHeightHint;
+	public static int colorDepth;
 
 	//screen info
 	public static int screenWidth, screenHeight;
@@ -30,14 +30,14 @@ public abstract class BaseCanvas extends Canvas {
         cellSize = 128;
         // Default key codes; they are static and shared by all canvases.
         KEY_UP = -1;
-        KEY_SOFT_LEFT = -3;
-        KEY_SOFT_RIGHT = -4;
-        KEY_NEXT = -2;
-        KEY_BACK = -8;
+        KEY_LEFT = -3;
+        KEY_RIGHT = -4;
+        KEY_DOWN = -2;
+        KEY_CLEAR = -8;
         KEY_LEFT_SOFT = -6;
         KEY_RIGHT_SOFT = -7;
         KEY_FIRE = -5;
-        lineHeightHint = 24;
+        colorDepth = 24;
         doubleBuffered = true;
         cellSize = 96;
         pointerX = -1;

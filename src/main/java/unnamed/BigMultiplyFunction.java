@@ -23,7 +23,7 @@ final class BigMultiplyFunction extends BaseFunction {
       var.enter(runtime, call, null);
     }
 
-    c.bindArgs(Interpreter.argumentsKey, args);
+    c.bindArgs(Interpreter.multiplyNumParams, args);
 
     c.define("r", c.findOrDefault("Array").constructValue(null));
 

@@ -15,7 +15,7 @@ public class Block extends Node implements BoxModel
 	/** The child nodes in document order. */
 	public Vector children = new Vector();
 
-	/** Nodes placed outside the lines (floats, absolute boxes), collected by layoutVisible. */
+	/** Nodes placed outside the lines (floats, absolute boxes), collected by collectPlacedNodes. */
 	protected Vector placedNodes = new Vector();
 
 	public Block()
@@ -94,13 +94,13 @@ public class Block extends Node implements BoxModel
 	public void collect(Vector v, Predicate predicate)
 	{
 		super.collect(v, predicate);
-		setFocusables(v, predicate);
+		collectDescendants(v, predicate);
 	}
 
 	/**
 	 * Adds the descendants the predicate accepts to v.
 	 */
-	public final void setFocusables(Vector v, Predicate predicate)
+	public final void collectDescendants(Vector v, Predicate predicate)
 	{
 		int n = children.size();
 		for (int i = 0; i < n; i++)
@@ -133,7 +133,7 @@ public class Block extends Node implements BoxModel
 
 	// box model -----------------------------------------------------------------------------------
 
-	public final BoxContext getRenderer()
+	public final BoxContext getBoxContext()
 	{
 		return (BoxContext) getMetrics();
 	}
@@ -156,10 +156,10 @@ public class Block extends Node implements BoxModel
 	/**
 	 * @return the content width of this box less the margins and borders of the element
 	 */
-	public final int computeExtraWidth(Element element)
+	public final int computeAvailableWidth(Element element)
 	{
 		LayoutMetrics m = element.getMetrics();
-		return getRenderer().contentWidth - (m.leftMargin + m.leftBorder + m.rightBorder + m.rightMargin);
+		return getBoxContext().contentWidth - (m.leftMargin + m.leftBorder + m.rightBorder + m.rightMargin);
 	}
 
 	// layout --------------------------------------------------------------------------------------
@@ -172,7 +172,7 @@ public class Block extends Node implements BoxModel
 	 */
 	public void layout(LineContext context, boolean fixedWidth)
 	{
-		BoxContext m = getRenderer();
+		BoxContext m = getBoxContext();
 		int n = children.size();
 		if (context != null && !m.isBlockLevel && !m.isAbsolute && !m.isFloated)
 		{
@@ -201,7 +201,7 @@ public class Block extends Node implements BoxModel
 	 */
 	protected int layoutContent(int contentWidth)
 	{
-		LineBounds lines = getLayoutSize().getStyleSheet().layoutLines(this, children, 0, 0, contentWidth, true);
+		LineBounds lines = getLayoutContext().getLineLayout().layoutLines(this, children, 0, 0, contentWidth, true);
 		LineLayout.positionRelative(children);
 		applyChildPositions();
 		return lines.getHeight();
@@ -216,7 +216,7 @@ public class Block extends Node implements BoxModel
 		{
 			Object child = children.elementAt(i);
 			if (child instanceof Block)
-				((Block) child).getRenderer().applyPosition();
+				((Block) child).getBoxContext().applyPosition();
 		}
 	}
 
@@ -232,7 +232,7 @@ public class Block extends Node implements BoxModel
 	 * Collects the nodes placed outside the lines into placedNodes.
 	 * @param into where to collect, null to start with an empty placedNodes
 	 */
-	public final void layoutVisible(Vector into)
+	public final void collectPlacedNodes(Vector into)
 	{
 		if (into == null)
 		{
@@ -247,7 +247,7 @@ public class Block extends Node implements BoxModel
 			if ((m.isFloated || m.isAbsolute) && !"fixed".equals(m.position))
 				into.addElement(child);
 			if (child instanceof Block)
-				((Block) child).layoutVisible(into);
+				((Block) child).collectPlacedNodes(into);
 		}
 	}
 
@@ -258,7 +258,7 @@ public class Block extends Node implements BoxModel
 	{
 		getMetrics().computeBounds();
 		layoutDirty = false;
-		LayoutContext context = getLayoutSize();
+		LayoutContext context = getLayoutContext();
 		if (context != null)
 			context.markSizeDirty();
 	}
@@ -289,7 +289,7 @@ public class Block extends Node implements BoxModel
 			if ("fixed".equals(child.getMetrics().position))
 			{
 				// A fixed box is laid out against the screen and stays there while the page scrolls.
-				int dy = getLayoutSize().getMaxWidth();
+				int dy = getLayoutContext().getScrollOffset();
 				g.translate(0, dy);
 				child.paint(g, flags);
 				g.translate(0, -dy);

@@ -102,7 +102,7 @@ public final class BodyPanel extends Block implements Scriptable {
         return computeWidth();
     }
 
-    public final LayoutContext getLayoutSize() {
+    public final LayoutContext getLayoutContext() {
         return screen;
     }
 
@@ -127,10 +127,10 @@ public final class BodyPanel extends Block implements Scriptable {
 
 
     public final void layout(LineContext e, boolean reset) {
-        BoxContext context = this.getRenderer();
+        BoxContext context = this.getBoxContext();
         LayoutMetrics m = context;
         int width = context.contentWidth;
-        LineLayout lines = screen.getStyleSheet();
+        LineLayout lines = screen.getLineLayout();
         lines.clear();
         LineBounds dim = lines.layoutLines(this, this.children, m.insetLeft, m.insetTop, width, true);
         LineLayout.positionRelative(this.children);
@@ -139,7 +139,7 @@ public final class BodyPanel extends Block implements Scriptable {
             Element node = (Element)nodes.nextElement();
             if ( node instanceof Block ) {
                 Block block = (Block)node;
-                BoxContext c = block.getRenderer();
+                BoxContext c = block.getBoxContext();
                 c.applyPosition();
             }
         }
@@ -179,7 +179,7 @@ public final class BodyPanel extends Block implements Scriptable {
 
 
     protected final Rect computeArea() {
-        int scrollY = screen.getMaxWidth();
+        int scrollY = screen.getScrollOffset();
         // Top shifts up by the scroll offset; width and height are never smaller than the screen,
         // e.g. height 500 with scrollY 100 gives height max(screen, 400).
         return new Rect(0, -scrollY, Math.max(screen.getScreenWidth(), width), Math.max(screen.getHeight(), height - scrollY));

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface BoxModel
 {
-	public BoxContext getRenderer();
+	public BoxContext getBoxContext();
 
 	/**
 	 * @return the width available to the content of the box
@@ -20,5 +20,5 @@ public interface BoxModel
 	/**
 	 * @return the width left for an element in this box once its margins and borders are taken
 	 */
-	public int computeExtraWidth(Element element);
+	public int computeAvailableWidth(Element element);
 }

@@ -143,7 +143,7 @@ public final class Browser extends BaseCanvas {
 	}
 
 	public final void installBody(){
-		BodyPanel body = pageHost.getHistory();
+		BodyPanel body = pageHost.getBody();
 		scriptEngine.setProperty("body", scriptEngine.createFunction(body));
 	}
 
@@ -194,7 +194,7 @@ public final class Browser extends BaseCanvas {
 	 */
 	public final void activate(){
 		reset();
-		pageHost.getHistory().fireEvent(0, "onload");
+		pageHost.getBody().fireEvent(0, "onload");
 	}
 
 	public final void setModal(boolean modal){
@@ -274,10 +274,10 @@ public final class Browser extends BaseCanvas {
 				int savedColor = graphics.getColor();
 				Graphics usedGraphics = backBuffer != null ? backBuffer.getGraphics() : graphics;
 				clipArea = rendererHost.getBounds();
-				BodyPanel body = pageHost.getHistory();
+				BodyPanel body = pageHost.getBody();
 				// Reads the body's style values again only when it has none or they are marked dirty.
 				if(body.metrics==null||body.metrics.dirty){
-					body.updateTheme();
+					body.updateMetrics();
 				}
 				body.setCached(true);
 				final int bgWidth = BaseCanvas.screenWidth;
@@ -296,7 +296,7 @@ public final class Browser extends BaseCanvas {
 				}
 				body.setCached(false);
 				usedGraphics.translate(0 - usedGraphics.getTranslateX(), 0 - usedGraphics.getTranslateY());
-				SoftKeyBar bar = getCurrentFrame();
+				SoftKeyBar bar = getSoftKeyBar();
 				if (bar!=null)
 					bar.paint(usedGraphics);
 				final int footerHeight = getFooterHeight();
@@ -307,7 +307,7 @@ public final class Browser extends BaseCanvas {
 					int state = getScrollState();
 					final int centerX = BaseCanvas.screenWidth/2;
 
-					SoftKeyBar currentFrame = getCurrentFrame();
+					SoftKeyBar currentFrame = getSoftKeyBar();
 					int arrowRowHeight = 0;
 					if(!footerEnabled||currentFrame==null){
 					}else{
@@ -423,11 +423,11 @@ public final class Browser extends BaseCanvas {
 			n = key;
 			if(key==BaseCanvas.KEY_UP){
 				n = -1;
-			}else if(key==BaseCanvas.KEY_NEXT){
+			}else if(key==BaseCanvas.KEY_DOWN){
 				n = -2;
-			}else if(key==BaseCanvas.KEY_SOFT_LEFT){
+			}else if(key==BaseCanvas.KEY_LEFT){
 				n = -3;
-			}else if(key==BaseCanvas.KEY_SOFT_RIGHT){
+			}else if(key==BaseCanvas.KEY_RIGHT){
 				n = -4;
 			}else if(key==BaseCanvas.KEY_LEFT_SOFT){
 				n = -6;
@@ -435,7 +435,7 @@ public final class Browser extends BaseCanvas {
 				n = -7;
 			}else if(key==BaseCanvas.KEY_FIRE){
 				n = -5;
-			}else if(key==BaseCanvas.KEY_BACK){
+			}else if(key==BaseCanvas.KEY_CLEAR){
 				n = -8;
 			}
 			return node.fireEvent(n, event);
@@ -446,7 +446,7 @@ public final class Browser extends BaseCanvas {
 	private boolean fireKeyEvent(int key, String event_name){
 		boolean proceed = true;
 		if(key==BaseCanvas.KEY_LEFT_SOFT || key==BaseCanvas.KEY_RIGHT_SOFT){
-			SoftKeyBar bar = pageHost.getLayout();
+			SoftKeyBar bar = pageHost.getSoftKeyBar();
 			if(bar!=null){
 				SoftKey command = (key==BaseCanvas.KEY_LEFT_SOFT ? bar.leftSoftKey : bar.rightSoftKey);
 				proceed = dispatchEvent(command, key, event_name);
@@ -455,7 +455,7 @@ public final class Browser extends BaseCanvas {
 			proceed = dispatchEvent(focused, key, event_name);
 		}
 		if(proceed==true){
-			proceed = dispatchEvent(pageHost.getHistory(), key, event_name);
+			proceed = dispatchEvent(pageHost.getBody(), key, event_name);
 		}
 		return proceed;
 	}
@@ -519,7 +519,7 @@ public final class Browser extends BaseCanvas {
 				setFocus(null);
 			}
 			scrollUp(BaseCanvas.screenHeight/2);
-		}else if (key==BaseCanvas.KEY_NEXT){
+		}else if (key==BaseCanvas.KEY_DOWN){
 			Node target = null;
 			// same search as for KEY_UP above, downwards
 			if (focusables!=null && focusables.size()!=0){
@@ -572,7 +572,7 @@ public final class Browser extends BaseCanvas {
 		Node target = null;
 		// below the view: look for soft key bar items and soft keys
 		if(y>viewport.bottom){
-			SoftKeyBar bar = getCurrentFrame();
+			SoftKeyBar bar = getSoftKeyBar();
 			if(bar.hasItems()){
 				final int itemCount = bar.children.size();
 				for(int i = 0; i<itemCount; i++){
@@ -672,7 +672,7 @@ public final class Browser extends BaseCanvas {
 		if(!layoutPending){
 			return;
 		}
-		SoftKeyBar bar = getCurrentFrame();
+		SoftKeyBar bar = getSoftKeyBar();
 		if(bar==null){
 			return;
 		}
@@ -692,7 +692,7 @@ public final class Browser extends BaseCanvas {
 		synchronized(paintLock){
 			flushLayout();
 			if(bodyDirty){
-				LayoutMetrics metrics = pageHost.getHistory().getMetrics();
+				LayoutMetrics metrics = pageHost.getBody().getMetrics();
 				metrics.layout(null, true);
 				bodyDirty = false;
 			}
@@ -701,16 +701,16 @@ public final class Browser extends BaseCanvas {
 				
 				// The first build sizes the vector from getMinHeight; later builds reuse the
 				// previous size.
-				int initialCapacity = pageHost.getHistory().getMinHeight();
+				int initialCapacity = pageHost.getBody().getMinHeight();
 				if(focusables!=null){
 					initialCapacity = focusables.size();
 					focusables.removeAllElements();
 				}
 				FocusableFilter filter = new FocusableFilter(this);
 				focusables = collectElements(filter, initialCapacity, false);
-				Block block = getCurrentFrame();
+				Block block = getSoftKeyBar();
 				if(block!=null){
-					block.setFocusables(focusables, filter);
+					block.collectDescendants(focusables, filter);
 				}
 				// sort focusables into navigation order
 				OrderComparator comparator = new OrderComparator(this);
@@ -728,8 +728,8 @@ public final class Browser extends BaseCanvas {
 			viewport.bottom = rendererHost.getAvailableHeight()+scrollOffset;
 
 			if(contentHeightDirty){
-				BodyPanel body = pageHost.getHistory();
-				body.layoutVisible((Vector)null);
+				BodyPanel body = pageHost.getBody();
+				body.collectPlacedNodes((Vector)null);
 				int computedContentHeight = body.computeContentHeight();
 				contentHeight = computedContentHeight;
 				contentHeightDirty = false;
@@ -801,7 +801,7 @@ public final class Browser extends BaseCanvas {
 	}
 
 	private Vector collectElements(Predicate filter, int initialSize, boolean onlyViewport){
-		Vector children = pageHost.getHistory().getChildNodes();
+		Vector children = pageHost.getBody().getChildNodes();
 		final int nodeCount = children.size();
 		Vector nodes = new Vector(initialSize, 1);
 		for(int i = 0; i<nodeCount; i++){
@@ -844,7 +844,7 @@ public final class Browser extends BaseCanvas {
 	}
 
 	protected final int getFooterHeight(){
-		Block block = getCurrentFrame();
+		Block block = getSoftKeyBar();
 		if(!footerEnabled||block==null){
 			return 0;
 		}
@@ -862,14 +862,14 @@ public final class Browser extends BaseCanvas {
 	/**
 	 * Null when there is no page or the footer is disabled; callers check for this.
 	 */
-	public final SoftKeyBar getCurrentFrame(){
+	public final SoftKeyBar getSoftKeyBar(){
 		if(pageHost==null){
 			return null;
 		}
 		if(!footerEnabled){
 			return null;
 		}
-		return pageHost.getLayout();
+		return pageHost.getSoftKeyBar();
 	}
 
 	/**

@@ -21,7 +21,7 @@ public final class ButtonBehavior implements Widget
      * For "submit" and "reset" types with a form, this submits or resets the form. It always
      * returns false.
      */
-    public final boolean isVisible()
+    public final boolean activate()
     {
         if(control.getType().equals("submit") && control.form != null)
             ((SelectElement) control.form).submit();
@@ -31,15 +31,15 @@ public final class ButtonBehavior implements Widget
         return false;
     }
 
-    public final void hide()
+    public final void reset()
     {
     }
 
-    public final void show()
+    public final void measure()
     {
         LayoutMetrics layoutmetrics = control.getMetrics();
         Font font = layoutmetrics.font;
-        int i = control.getLayoutSize().computeExtraWidth(control);
+        int i = control.getLayoutContext().computeAvailableWidth(control);
         // The text width plus 1 px on each side, capped at the available width. For example, 50 px
         // of text in 230 available gives 52.
         control.width = Math.min(i, font.stringWidth(control.toDisplayString(control.value)) + 2);

@@ -131,7 +131,7 @@ public class Control extends Node {
 	 * The widget measures the control, then the box takes that size.
 	 */
 	public void layout(LineContext context, boolean fixedWidth) {
-		widget.show();
+		widget.measure();
 		super.layout(context, fixedWidth);
 	}
 
@@ -157,7 +157,7 @@ public class Control extends Node {
 	 */
 	public boolean click(int key) {
 		boolean proceed = super.click(key);
-		widget.isVisible();
+		widget.activate();
 		return proceed;
 	}
 

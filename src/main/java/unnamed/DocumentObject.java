@@ -25,7 +25,7 @@ final class DocumentObject extends BuiltinObject {
 			return new JsValue(runtime, new HostMethod(runtime, this, name));
 		}
 		if (name.equals("body")) {
-			return runtime.createFunction(host.getPage().getHistory());
+			return runtime.createFunction(host.getPage().getBody());
 		}
 		return null;
 	}
@@ -38,7 +38,7 @@ final class DocumentObject extends BuiltinObject {
 		final String key = ((JsValue) arguments.elementAt(0)).toStringValue().getString();
 		if (name.equals("getElementById")) {
 			Node node = host.getPage().getComponent(key);
-			return node != null ? runtime.createFunction(node) : runtime.zeroValue;
+			return node != null ? runtime.createFunction(node) : runtime.nullValue;
 		}
 		if (name.equals("getElementsByName")) {
 			Vector nodes = host.collectVisibleElements(new Predicate() {

@@ -56,16 +56,16 @@ public class EditableTextField
     return buildText();
   }
 
-  public void show() {
+  public void measure() {
     LayoutMetrics localLayoutMetrics = this.owner.getMetrics();
-    int i = this.owner.getContainer().computeExtraWidth(this.owner);
+    int i = this.owner.getContainer().computeAvailableWidth(this.owner);
     Font localFont = localLayoutMetrics.font;
     this.owner.width = Math.min(i, localFont.charWidth('W') * this.owner.size);
 
     this.owner.height = localFont.getHeight();
   }
 
-  public final void hide() {
+  public final void reset() {
     this.owner.setValue(this.owner.defaultValue);
   }
 
@@ -217,7 +217,7 @@ public class EditableTextField
     }
   }
 
-  public final boolean isVisible()
+  public final boolean activate()
   {
     moveCursorToEnd();
 
@@ -278,7 +278,7 @@ public class EditableTextField
     return true;
   }
 
-  final LayoutMetrics getPage()
+  final LayoutMetrics getMetrics()
   {
     return this.owner.getMetrics();
   }
@@ -287,10 +287,10 @@ public class EditableTextField
     int j = -1;
     boolean k = false;
 
-    if (paramInt == BaseCanvas.KEY_SOFT_LEFT) {
+    if (paramInt == BaseCanvas.KEY_LEFT) {
       k = moveCursorLeft();
       this.overwriteMode = false;
-    } else if (paramInt == BaseCanvas.KEY_SOFT_RIGHT) {
+    } else if (paramInt == BaseCanvas.KEY_RIGHT) {
       k = moveCursorRight();
       this.overwriteMode = false;
     } else if (this.owner.readOnly)
@@ -304,7 +304,7 @@ public class EditableTextField
         j = paramInt & 0xF;
       // Clear and '*' delete: in overwrite mode the character under the cursor, otherwise the one
       // before it.
-      if ((paramInt == BaseCanvas.KEY_BACK) || (paramInt == 42)) {
+      if ((paramInt == BaseCanvas.KEY_CLEAR) || (paramInt == 42)) {
         if (this.overwriteMode)
         {
           System.arraycopy(this.buffer, this.cursor + 1, this.buffer, this.cursor, this.length - this.cursor - 1);

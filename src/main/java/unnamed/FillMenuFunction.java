@@ -23,7 +23,7 @@ final class FillMenuFunction extends BaseFunction {
 			self.enter(owner, scope, params);
 		}
 		
-		scope.bindArgs(Interpreter.ARGUMENTS, args);
+		scope.bindArgs(Interpreter.updateUnitMenuParams, args);
 		
 		// i = propMenu.selectedIndex
 		scope.declare("i");

@@ -14,7 +14,7 @@ final class FocusableFilter
 	}
 
 	/**
-	 * Accepts only a Node that is focusable and for which isInert returns true; anything else,
+	 * Accepts only a Node that is focusable and for which isDisplayed returns true; anything else,
 	 * including null, is rejected.
 	 */
 	public final boolean test(Object instance)
@@ -26,7 +26,7 @@ final class FocusableFilter
 			{
 				return false;
 			}
-			if (!current.isInert())
+			if (!current.isDisplayed())
 			{
 				return false;
 			}

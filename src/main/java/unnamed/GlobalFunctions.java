@@ -8,11 +8,11 @@ public final class GlobalFunctions extends BuiltinObject {
 
     private JsRuntime context;
 
-    private static boolean[] escapeUnreserved = buildCharMask("*@-_+./");
+    private static boolean[] escapeReserved = buildCharMask("*@-_+./");
 
-    private static boolean[] uriUnreserved = buildCharMask(";,/?:@&=+$-_.!~*'()#");
+    private static boolean[] uriReserved = buildCharMask(";,/?:@&=+$-_.!~*'()#");
 
-    private static boolean[] componentUnreserved = buildCharMask("-_.!~*'()");
+    private static boolean[] componentReserved = buildCharMask("-_.!~*'()");
 
     private static String entityTable = "";
 
@@ -39,19 +39,19 @@ public final class GlobalFunctions extends BuiltinObject {
      * The table is indexed by the char itself; a char above 255 is written as "%u" and four hex
      * digits, as escape does: the euro sign (0x20AC) gives "%u20AC".
      */
-    private static String encodeChars(String s, boolean unreserved[]) {
+    private static String encodeChars(String s, boolean reserved[]) {
         int len = 0;
         for (int i = 0; i < s.length(); i++) {
             // An encoded char takes three output chars ("%" plus two hex digits), or six with "%u",
             // so the buffer is sized exactly, e.g. "a b" gives 5.
-            len += s.charAt(i) > 255 ? 6 : unreserved[s.charAt(i)] ? 3 : 1;
+            len += s.charAt(i) > 255 ? 6 : reserved[s.charAt(i)] ? 3 : 1;
         }
         StringBuffer buf = new StringBuffer(len);
         for (int i = 0; i < s.length(); i++) {
             char ch = s.charAt(i);
             if (ch > 255) {
                 buf.append("%u" + Integer.toHexString(ch + 0x10000).substring(1).toUpperCase());
-            } else if (unreserved[ch]) {
+            } else if (reserved[ch]) {
                 String hex = Integer.toHexString(ch).toUpperCase();
                 // Hex is padded to two digits, so a tab (9) becomes "%09".
                 buf.append("%" + (hex.length() == 1 ? "0" + hex : hex));
@@ -139,15 +139,15 @@ public final class GlobalFunctions extends BuiltinObject {
             // throws from elementAt(0).
             s = (args != null ? ((JsValue) args.elementAt(0)) :
                     context.undefinedResult).toStringValue().getString();
-            ret = new JsValue(context, encodeChars(s, escapeUnreserved));
+            ret = new JsValue(context, encodeChars(s, escapeReserved));
         } else if (name.equals("encodeURI")) {
             s = (args != null ? ((JsValue) args.elementAt(0)) :
                     context.undefinedResult).toStringValue().getString();
-            ret = new JsValue(context, encodeChars(utf8Bytes(s), uriUnreserved));
+            ret = new JsValue(context, encodeChars(utf8Bytes(s), uriReserved));
         } else if (name.equals("encodeURIComponent")) {
             s = (args != null ? ((JsValue) args.elementAt(0)) :
                     context.undefinedResult).toStringValue().getString();
-            ret = new JsValue(context, encodeChars(utf8Bytes(s), componentUnreserved));
+            ret = new JsValue(context, encodeChars(utf8Bytes(s), componentReserved));
         } else if (name.equals("decodeURI") || 
                 name.equals("decodeURIComponent") || name.equals("unescape")) {
             s = decodePercent((args != null ? ((JsValue) args.elementAt(0)) :
@@ -218,7 +218,7 @@ public final class GlobalFunctions extends BuiltinObject {
             JsValue n = (args != null && args.size() > 0) ? ((JsValue) args.elementAt(0)) :
                     context.nanValue;
             // A true numeric flag from toNumber() gives trueValue, otherwise falseValue.
-            ret = n.toNumber().getNumericFlag() ? context.trueValue : context.falseValue;
+            ret = n.toNumber().isNaN() ? context.trueValue : context.falseValue;
         } else if (name.equals("parseInt")) {
             ret = context.nanValue;
             if (args != null && args.size() > 0) {
@@ -246,7 +246,7 @@ public final class GlobalFunctions extends BuiltinObject {
                             // An explicit radix replaces the guessed one; a radix argument for
                             // which the numeric flag is true is ignored.
                             if (args.size() > 1 &&
-                                    !((number = ((JsValue) args.elementAt(1)).toNumber()).getNumericFlag()))
+                                    !((number = ((JsValue) args.elementAt(1)).toNumber()).isNaN()))
                             {
                                 radix = (int) number.getNumber();
                             }
@@ -285,25 +285,25 @@ public final class GlobalFunctions extends BuiltinObject {
             } else {
                 // One shared object, created on first use, holds these values for every runtime,
                 // since the field is static.
-                if (globalObject == null) {
-                    globalObject = context.getProperty("Object").construct(null);
+                if (sharedGlobals == null) {
+                    sharedGlobals = context.getProperty("Object").construct(null);
                 }
                 String p = ((JsValue) args.elementAt(0)).toStringValue().getString();
-                ret = globalObject.findOrDefault(p);
+                ret = sharedGlobals.findOrDefault(p);
             }
         } else if (name.equals("putGlobal")) {
             if (args != null && args.size() > 0) {
-                if (globalObject == null) {
-                    globalObject = context.getProperty("Object").construct(null);
+                if (sharedGlobals == null) {
+                    sharedGlobals = context.getProperty("Object").construct(null);
                 }
                 String p = ((JsValue) args.elementAt(0)).toStringValue().getString();
                 JsValue v = (args.size() < 2) ? context.undefinedResult :
                     (JsValue) args.elementAt(1);
                 // A value of type 2 removes the key and does not store it.
                 if (v.getType() == 2) {
-                    globalObject.remove(p);
+                    sharedGlobals.remove(p);
                 } else {
-                    globalObject.getOrCreate(p).assign(v);
+                    sharedGlobals.getOrCreate(p).assign(v);
                 }
             }
             ret = context.undefinedResult;
@@ -352,7 +352,7 @@ public final class GlobalFunctions extends BuiltinObject {
     /**
      * Static, so it is shared by every runtime that calls install.
      */
-    private static ScriptObject globalObject;
+    private static ScriptObject sharedGlobals;
 
     // HTML entity names and their code points, stored as "|name,code"
     static {

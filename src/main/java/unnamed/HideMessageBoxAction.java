@@ -32,7 +32,7 @@ public final JsValue call(Scope activation, ScriptObject thisObj, Vector args) {
   // Hides the box only when it is not null and its visibility compares with "visible"; otherwise
   // nothing changes.
   if (new JsValue(this.owner,
-    this.owner.compare(scope.findOrDefault("messageBox"), this.owner.zeroValue, 13).toBooleanValue().getBoolean()
+    this.owner.compare(scope.findOrDefault("messageBox"), this.owner.nullValue, 13).toBooleanValue().getBoolean()
     &&
     this.owner.compare(scope.findOrDefault("messageBox").toObject().findOrDefault("style").toObject().findOrDefault("visibility"), new JsValue(this.owner, "visible"), 12).toBooleanValue().getBoolean()).toBooleanValue()
     .getBoolean()) {

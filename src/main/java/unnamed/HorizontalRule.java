@@ -28,9 +28,9 @@ public final class HorizontalRule extends Node {
     
     public final void layout(LineContext event, boolean vertical) {
         // The height is fixed at 3 px, and the width is the screen width less margins and borders
-        // from computeExtraWidth.
+        // from computeAvailableWidth.
         this.height = 3;
-        this.width = this.getLayoutSize().computeExtraWidth(this);
+        this.width = this.getLayoutContext().computeAvailableWidth(this);
         
         super.layout(event, vertical);
     }

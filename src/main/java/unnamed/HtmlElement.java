@@ -74,7 +74,7 @@ public abstract class HtmlElement extends Node implements Scriptable, TabIndexed
       tabIndex = newIndex;
 
       // Changing tabIndex makes the browser rebuild its tab order.
-      getLayoutSize().markBoundsDirty();
+      getLayoutContext().markBoundsDirty();
     }
     else {
       if (property.equals("name")) {

@@ -237,7 +237,7 @@ public final class ImageLoader implements ResponseListener {
         url.append(buildCacheKey(source, this.targetWidth, this.targetHeight, this.noCache));
         // The device parameter follows the cache key in the request URL.
         url.append("&device=");
-        url.append(AppContext.getInstance().getVersion());
+        url.append(AppContext.getInstance().getDeviceName());
         url.toString();
         
         return new HttpRequest(url.toString(), "GET", null, null, this, this);

@@ -11,7 +11,7 @@ public final class Interpreter extends JsRuntime {
 		"BROWSEURL"
 	};
 
-	static final String[] argumentsKey = new String[] {
+	static final String[] multiplyNumParams = new String[] {
 		"v1",
 		"v2"
 	};
@@ -29,7 +29,7 @@ public final class Interpreter extends JsRuntime {
 		"s"
 	};
 
-	static final String[] stringFunction = new String[] {
+	static final String[] removeLeadingZerosParams = new String[] {
 		"str"
 	};
 
@@ -38,7 +38,7 @@ public final class Interpreter extends JsRuntime {
 		"val"
 	};
 
-	static final String[] printNumArgs = new String[] {
+	static final String[] multiplyArgs = new String[] {
 		"a",
 		"b"
 	};
@@ -47,11 +47,11 @@ public final class Interpreter extends JsRuntime {
 		"loc"
 	};
 
-	static final String[] recalcArgs = new String[] {
+	static final String[] eventArgs = new String[] {
 		"event"
 	};
 
-	static final String[] ARGUMENTS = new String[] {
+	static final String[] updateUnitMenuParams = new String[] {
 		"propMenu",
 		"unitMenu"
 	};
@@ -116,7 +116,7 @@ public final class Interpreter extends JsRuntime {
 	 * A null name builds the globals and returns. Other names run per-section setup, and errors
 	 * are reported rather than thrown.
 	 */
-	public final void print(String name) {
+	public final void runSection(String name) {
 		final Scope scope = this.scope;
 
 		try {

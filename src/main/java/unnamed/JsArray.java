@@ -25,7 +25,7 @@ public class JsArray implements ArrayLike
       JsValue p = (JsValue) args.elementAt( 0 );
       if( args.size() == 1 && p.getType() == 4 )
       {
-        if( p.getNumericFlag() || p.getNumber() < 0 )
+        if( p.isNaN() || p.getNumber() < 0 )
           runtime.throwError( "RangeError", "Array length must be a finite positive integer" );
         args = new Vector();
         args.setSize( (int) p.getNumber() );
@@ -219,7 +219,7 @@ public class JsArray implements ArrayLike
         if( sz > 0 )
         {
           derp = ((JsValue) args.elementAt( 0 )).toNumber();
-          if( !derp.getNumericFlag() )
+          if( !derp.isNaN() )
             insert = (int) derp.getNumber();
           if( insert < 0 )
             insert = elements.size() + insert;
@@ -234,7 +234,7 @@ public class JsArray implements ArrayLike
         if( sz > 1 )
         {
           derp = ((JsValue) args.elementAt( 1 )).toNumber();
-          if( !derp.getNumericFlag() )
+          if( !derp.isNaN() )
           {
             count = (int) derp.getNumber();
             if( count < 0 )
@@ -314,7 +314,7 @@ public class JsArray implements ArrayLike
         if( args.size() > 0 )
         {
           p = ((JsValue) args.elementAt( 0 )).toNumber();
-          if( !p.getNumericFlag() )
+          if( !p.isNaN() )
             start = (int) p.getNumber();
           if( start < 0 )
             start = sz + start;
@@ -325,7 +325,7 @@ public class JsArray implements ArrayLike
         if( args.size() > 1 )
         {
           q = ((JsValue) args.elementAt( 1 )).toNumber();
-          end = !q.getNumericFlag()? (int) q.getNumber() : 0;
+          end = !q.isNaN()? (int) q.getNumber() : 0;
           if( end < 0 )
             end = sz + end;
           end = Math.max( end, 0 );

@@ -18,22 +18,22 @@ public abstract class JsRuntime
 
   // common simple values
   public final JsValue
-    zeroValue, undefinedResult, trueValue, falseValue, nanValue, maxValue, minValue, nullValue, undefinedValue, trueString, falseString, nanString;
+    nullValue, undefinedResult, trueValue, falseValue, nanValue, maxValue, minValue, nullString, undefinedString, trueString, falseString, nanString;
   private JsValue objectTypeName;
 
   // constructor ---------------------------------------------------------------------------
 
   public JsRuntime( Screen errorReporter )
   {
-    zeroValue = new JsValue( this, 0, 1 );
+    nullValue = new JsValue( this, 0, 1 );
     undefinedResult = new JsValue( this, 0, 2 ); // has a special type
     trueValue = new JsValue( this, true );
     falseValue = new JsValue( this, false );
     nanValue = new JsValue( this, 0L, true );
     maxValue = new JsValue( this, Long.MAX_VALUE );
     minValue = new JsValue( this, Long.MIN_VALUE );
-    nullValue = new JsValue( this, "null" );
-    undefinedValue = new JsValue( this, "undefined" );
+    nullString = new JsValue( this, "null" );
+    undefinedString = new JsValue( this, "undefined" );
     trueString = new JsValue( this, "true" );
     falseString = new JsValue( this, "false" );
     nanString = new JsValue( this, "NaN" );
@@ -101,7 +101,7 @@ public abstract class JsRuntime
       a = a.toNumber();  // primitive to number
       b = b.toNumber();  // primitive to number
 
-      if( !(a.getNumericFlag() || b.getNumericFlag()) )
+      if( !(a.isNaN() || b.isNaN()) )
         return new JsValue( this, a.getNumber() + b.getNumber() );
     }
 
@@ -114,7 +114,7 @@ public abstract class JsRuntime
     a = a.toNumber();
     b = b.toNumber();
 
-    if( a.getNumericFlag() || b.getNumericFlag() )
+    if( a.isNaN() || b.isNaN() )
       return nanValue;
 
     long z = 0;
@@ -151,7 +151,7 @@ public abstract class JsRuntime
   {
     JsValue x = j.toNumber();
 
-    if( x.getNumericFlag() )
+    if( x.isNaN() )
       return nanValue;
 
     long n = x.getNumber();
@@ -196,7 +196,7 @@ public abstract class JsRuntime
       px = px.toNumber();
       qx = qx.toNumber();
 
-      if( px.getNumericFlag() || qx.getNumericFlag() )
+      if( px.isNaN() || qx.isNaN() )
         return falseValue;
 
       derp = px.getNumber();
@@ -240,7 +240,7 @@ public abstract class JsRuntime
     // compare as numbers
     JsValue pn = px.toNumber();
     JsValue qn = qx.toNumber();
-    return !(pn.getNumericFlag() || qn.getNumericFlag()) && px.toNumber().getNumber() == qx.toNumber().getNumber();
+    return !(pn.isNaN() || qn.isNaN()) && px.toNumber().getNumber() == qx.toNumber().getNumber();
   }
 
   // create an object from property names and their values
@@ -287,8 +287,8 @@ public abstract class JsRuntime
     throwValue( p );
   }
 
-  // output
-  public abstract void print( String msg );
+  // runs the page script's section of that name; null builds the globals
+  public abstract void runSection( String msg );
 
   // misc
   public final Scope getScope()

@@ -125,7 +125,7 @@ public class JsValue {
 	/** Gets the not-a-number flag of this numeric value.
 	 * @throws JsException if this value is not a number
 	 * @return numeric flag */
-	public final boolean getNumericFlag() {
+	public final boolean isNaN() {
 		if (this.type != 4) {
 			scope.throwError("TypeError", "Numeric value expected");
 		}
@@ -251,9 +251,9 @@ public class JsValue {
 	public final JsValue toStringValue() {
 		switch (type) {
 			case 2: // undefined
-				return scope.undefinedValue;
+				return scope.undefinedString;
 			case 1: // null
-				return scope.nullValue;
+				return scope.nullString;
 			case 8:
 				// constant from permanent pool
 				return bool ? scope.trueString : scope.falseString;
@@ -279,7 +279,7 @@ public class JsValue {
 					return ((JsValue) primitive.call(null)).toStringValue();
 				}
 			default:
-				return scope.undefinedValue;
+				return scope.undefinedString;
 		}
 	}
 

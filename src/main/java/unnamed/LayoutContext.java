@@ -45,7 +45,7 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
     protected final void paint(Graphics g, int listContext) {
     }
     
-    public final int getMaxWidth() {
+    public final int getScrollOffset() {
         return browser.scrollOffset;
     }
     
@@ -96,34 +96,34 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
         markLayoutDirty();
     }
     
-    public final LineLayout getStyleSheet() {
+    public final LineLayout getLineLayout() {
         return browser.layoutManager;
     }
     
-    public final JsRuntime getPage() {
+    public final JsRuntime getScriptEngine() {
         return browser.getScriptEngine();
     }
     
-    public final void addHandler(String name, Element element) {
+    public final void registerElement(String name, Element element) {
         // When there is no page host, registration is silently skipped.
         if (browser.pageHost == null) {
             return;
         }
-        browser.pageHost.addListener(name, element);
+        browser.pageHost.registerId(name, element);
     }
     
-    public final void removeHandler(String name, Element element) {
+    public final void unregisterElement(String name, Element element) {
         if (browser.pageHost == null) {
             return;
         }
-        browser.pageHost.removeListener(name, element);
+        browser.pageHost.unregisterId(name, element);
     }
     
     public final LayoutContext getThis() {
         return this;
     }
     
-    public final BoxContext getRenderer() {
+    public final BoxContext getBoxContext() {
         // Created on first use and reused on every later call.
         if (this.boxContext == null) {
             this.boxContext = new BoxContext(this);
@@ -143,7 +143,7 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
      * Screen width minus the two lengths summed into margins and the left and right border widths.
      * For example, on a 240 px screen with 4+4 and borders of 1+1, the result is 230.
      */
-    public final int computeExtraWidth(Element elem) {
+    public final int computeAvailableWidth(Element elem) {
         int total = BaseCanvas.screenWidth;
         
         Length m;

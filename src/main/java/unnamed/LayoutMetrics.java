@@ -11,7 +11,7 @@ public class LayoutMetrics
 	/** The node these metrics belong to. */
 	public final Node node;
 
-	/** Set when the style values must be read again (see Node.updateTheme). */
+	/** Set when the style values must be read again (see Node.updateMetrics). */
 	public boolean dirty = true;
 
 	// style values
@@ -30,7 +30,7 @@ public class LayoutMetrics
 	/** The box takes a line of its own. */
 	public boolean isBlockLevel;
 	/** Set when lineHeight gives the height of a text line instead of the font. */
-	public boolean hasLength;
+	public boolean hasLineHeight;
 	public int lineHeight;
 
 	// insets in pixels
@@ -77,7 +77,7 @@ public class LayoutMetrics
 		isFloated = f != null && !"none".equals(f);
 		isAbsolute = "absolute".equals(position) || "fixed".equals(position);
 		isBlockLevel = n.isBlock || "block".equals(n.style != null ? n.style.display : null);
-		hasLength = false;
+		hasLineHeight = false;
 		lineHeight = font.getHeight();
 
 		topMargin = n.lengthValue(65581);

@@ -139,7 +139,7 @@ public final class LineContext
 		Node node = box.node;
 		int x = x0 + current.width;
 		int top = y;
-		Rect area = "fixed".equals(box.position) ? node.getLayoutSize().getBounds() : new Rect(x0, this.top, x0 + width, y);
+		Rect area = "fixed".equals(box.position) ? node.getLayoutContext().getBounds() : new Rect(x0, this.top, x0 + width, y);
 		Object left = node.getValue(65588);
 		if (left instanceof Length)
 			x = area.left + ((Length) left).toPixels(area);

@@ -25,7 +25,7 @@ public final class LineLayout
      */
     public final LineBounds layoutLines(BoxModel boxmodel, Vector elements, int x, int y, int width, boolean fixedWidth)
     {
-        BoxContext boxcontext = boxmodel.getRenderer();
+        BoxContext boxcontext = boxmodel.getBoxContext();
         LineContext layoutcontext = new LineContext(this, boxcontext, x, x, y, width);
         Object obj = null;
         Enumeration enumeration = elements.elements();

@@ -24,7 +24,7 @@ final class MultiplyFunction extends BaseFunction
             localScope = scope;
             thisObject.enter(engine, scope, null);
         }
-        localScope.bindArgs(Interpreter.printNumArgs, args);
+        localScope.bindArgs(Interpreter.multiplyArgs, args);
         // Computes printnum(multiplynum(parsenum(a), parsenum(b))), with the innermost calls run
         // first.
         return localScope.findOrDefault("printnum").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("multiplynum").call(new ArgList(engine, 2).addArg(localScope.findOrDefault("parsenum").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("a")))).addArg(localScope.findOrDefault("parsenum").call(new ArgList(engine, 1).addArg(localScope.findOrDefault("b")))))));

@@ -155,7 +155,7 @@ public abstract class Node implements Element, Scriptable
 		Style resolved = new Style();
 		if (ownStyle != null)
 			resolved.copyFrom(ownStyle);
-		LayoutContext context = getLayoutSize();
+		LayoutContext context = getLayoutContext();
 		Screen screen = context != null ? context.getPageHost() : null;
 		if (screen != null)
 		{
@@ -216,15 +216,15 @@ public abstract class Node implements Element, Scriptable
 	private void register(String key)
 	{
 		LayoutContext context;
-		if (key != null && key.length() > 0 && (context = getLayoutSize()) != null)
-			context.addHandler(key, this);
+		if (key != null && key.length() > 0 && (context = getLayoutContext()) != null)
+			context.registerElement(key, this);
 	}
 
 	private void unregister(String key)
 	{
 		LayoutContext context;
-		if (key != null && key.length() > 0 && (context = getLayoutSize()) != null)
-			context.removeHandler(key, this);
+		if (key != null && key.length() > 0 && (context = getLayoutContext()) != null)
+			context.unregisterElement(key, this);
 	}
 
 	/**
@@ -354,7 +354,7 @@ public abstract class Node implements Element, Scriptable
 	{
 		if (length == null)
 			return 0;
-		LayoutContext context = getLayoutSize();
+		LayoutContext context = getLayoutContext();
 		return context != null ? length.resolve(context) : length.toPixels(new Rect(0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight));
 	}
 
@@ -366,7 +366,7 @@ public abstract class Node implements Element, Scriptable
 	public final LayoutMetrics getMetrics()
 	{
 		if (metrics == null || metrics.dirty)
-			updateTheme();
+			updateMetrics();
 		return metrics;
 	}
 
@@ -374,7 +374,7 @@ public abstract class Node implements Element, Scriptable
 	 * Creates the metrics when missing and reads the style values into them. A node whose style
 	 * was never resolved (the page root, a node added without handleShort) is resolved first.
 	 */
-	public final void updateTheme()
+	public final void updateMetrics()
 	{
 		if (!styleResolved)
 			prepareStyle();
@@ -395,7 +395,7 @@ public abstract class Node implements Element, Scriptable
 	{
 		ImageLoader loader = ImageLoader.loadImage(source, 0, 0);
 		LayoutContext context;
-		if (!loader.isLoaded() && (context = getLayoutSize()) != null)
+		if (!loader.isLoaded() && (context = getLayoutContext()) != null)
 			loader.addListener(context);
 		return loader;
 	}
@@ -446,20 +446,20 @@ public abstract class Node implements Element, Scriptable
 	 */
 	public final BoxModel getContainer()
 	{
-		return container != null ? container : getLayoutSize();
+		return container != null ? container : getLayoutContext();
 	}
 
 	/**
 	 * @return the screen's layout context, found through the parent or the container
 	 */
-	public LayoutContext getLayoutSize()
+	public LayoutContext getLayoutContext()
 	{
 		if (layoutContext != null)
 			return layoutContext;
 		if (parent != null)
-			return parent.getLayoutSize();
+			return parent.getLayoutContext();
 		if (container instanceof Node)
-			return ((Node) container).getLayoutSize();
+			return ((Node) container).getLayoutContext();
 		Browser browser = ScreenNavigator.getBrowser();
 		return browser != null ? browser.getRendererHost() : null;
 	}
@@ -468,8 +468,8 @@ public abstract class Node implements Element, Scriptable
 	{
 		if (runtime != null)
 			return runtime;
-		LayoutContext context = getLayoutSize();
-		return context != null ? context.getPage() : null;
+		LayoutContext context = getLayoutContext();
+		return context != null ? context.getScriptEngine() : null;
 	}
 
 	/**
@@ -599,7 +599,7 @@ public abstract class Node implements Element, Scriptable
 	 */
 	public final int getScreenY()
 	{
-		if (!isInert())
+		if (!isDisplayed())
 			return -1;
 		return getOuterY();
 	}
@@ -689,7 +689,7 @@ public abstract class Node implements Element, Scriptable
 	public final void requestLayout()
 	{
 		layoutDirty = true;
-		LayoutContext context = getLayoutSize();
+		LayoutContext context = getLayoutContext();
 		if (context != null)
 		{
 			context.markAllDirty();
@@ -878,7 +878,7 @@ public abstract class Node implements Element, Scriptable
 	/**
 	 * @return whether the node is shown: no display none on it or an ancestor and not hidden
 	 */
-	public final boolean isInert()
+	public final boolean isDisplayed()
 	{
 		for (Node n = this; n != null; n = n.parent)
 		{
@@ -920,7 +920,7 @@ public abstract class Node implements Element, Scriptable
 		if (before != null && (after.insetTop + after.insetBottom != top || after.insetLeft + after.insetRight != left
 				|| after.font.getFace() != font.getFace() || after.font.getStyle() != font.getStyle() || after.font.getSize() != font.getSize()))
 			layoutDirty = true;
-		LayoutContext context = getLayoutSize();
+		LayoutContext context = getLayoutContext();
 		if (context != null)
 			context.repaintCanvas();
 	}
@@ -995,7 +995,7 @@ public abstract class Node implements Element, Scriptable
 			Object handler = handlers != null ? handlers.get(property) : null;
 			if (handler instanceof String)
 				return rt.getScope().findOrDefault((String) handler);
-			return handler != null ? (JsValue) handler : rt.zeroValue;
+			return handler != null ? (JsValue) handler : rt.nullValue;
 		}
 		if (property.equals("id"))
 			return new JsValue(rt, id == null ? "" : id);

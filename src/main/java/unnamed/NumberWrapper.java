@@ -34,7 +34,7 @@ public class NumberWrapper extends BuiltinObject
       if ((paramVector != null) && (paramVector.size() > 0))
       {
         JsValue localJsValue2;
-        if (!(localJsValue2 = ((JsValue)paramVector.elementAt(0)).toNumber()).getNumericFlag())
+        if (!(localJsValue2 = ((JsValue)paramVector.elementAt(0)).toNumber()).isNaN())
         {
           if (((j = i = (int)localJsValue2.getNumber()) < 2) || (i > 36))
           {

@@ -85,7 +85,7 @@ public final class ObjectScope extends VariableScope
 	{
 		// A numeric key taken directly as an index skips the string round trip; the value is
 		// truncated toward zero.
-		if ((key.type == 4) && (!key.getNumericFlag())) {
+		if ((key.type == 4) && (!key.isNaN())) {
 			return findIndex((int)key.getNumber());
 		}
 		return resolveName(key.toStringValue().getString());
@@ -109,7 +109,7 @@ public final class ObjectScope extends VariableScope
 	}
 
 	public final JsValue resolveOrCreateValue(JsValue key) {
-		if ((key.type == 4) && (!key.getNumericFlag())) {
+		if ((key.type == 4) && (!key.isNaN())) {
 			return getOrCreateIndex((int)key.getNumber());
 		}
 		return resolveOrCreate(key.toStringValue().getString());

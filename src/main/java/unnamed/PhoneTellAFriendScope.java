@@ -63,7 +63,7 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 	 * A null name builds the globals and returns. Other names run per-section setup, and errors
 	 * are reported rather than thrown.
 	 */
-	public final void print(String name) {
+	public final void runSection(String name) {
 		final Scope scope = this.scope;
 
 		try {
@@ -148,7 +148,7 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 	}
 	
 	/**
-	 * A missing class becomes NoClassDefFoundError, which the catch in print reports.
+	 * A missing class becomes NoClassDefFoundError, which the catch in runSection reports.
 	 */
 	private static Class loadClass(String className) {
 		try {

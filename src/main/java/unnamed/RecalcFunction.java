@@ -23,7 +23,7 @@ final class RecalcFunction extends BaseFunction
             thisObject.enter(engine, scope, null);
         }
         // Arguments are bound before doCalc is looked up, so they are visible inside this scope.
-        localScope.bindArgs(Interpreter.recalcArgs, args);
+        localScope.bindArgs(Interpreter.eventArgs, args);
         // doCalc is called with no arguments, and its result is not used.
         localScope.findOrDefault("doCalc").call((Vector)null);
         return engine.undefinedResult;

@@ -87,7 +87,7 @@ class RegExpObject
     {
       if ((paramVector == null) || (paramVector.size() == 0))
       {
-        return this.realm.zeroValue;
+        return this.realm.nullValue;
       }
 
       localObject = ((JsValue)paramVector.elementAt(0)).toStringValue().getString();
@@ -105,7 +105,7 @@ class RegExpObject
         return localJsValue;
       }
 
-      return this.realm.zeroValue;
+      return this.realm.nullValue;
     }
 
     return null;

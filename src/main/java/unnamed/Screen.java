@@ -15,7 +15,7 @@ public abstract class Screen
 	private JsRuntime document;
 	private String name;
 	private String title;
-	protected Hashtable listeners;
+	protected Hashtable elementsById;
 	public Style[] normalStyles;
 	public Style[] alternateStyles;
 	private SoftKeyBar layout;
@@ -31,10 +31,10 @@ public abstract class Screen
 		this.name = null;
 
 		this.title = null;
-		this.listeners = null;
+		this.elementsById = null;
 		this.layout = null;
 		this.history = new BodyPanel(null);
-		this.listeners = new Hashtable();
+		this.elementsById = new Hashtable();
 	}
 
 	public abstract JsRuntime getDocument();
@@ -76,7 +76,7 @@ public abstract class Screen
 
 			// Layout was cleared above, so a new soft-key bar is always made here.
 			if (this.layout == null) {
-				setLayout(new SoftKeyBar());
+				setSoftKeyBar(new SoftKeyBar());
 			}
 
 			if (this.layout != null) {
@@ -95,7 +95,7 @@ public abstract class Screen
 		return this.normalStyles;
 	}
 
-	public final BodyPanel getHistory() {
+	public final BodyPanel getBody() {
 		return this.history;
 	}
 
@@ -127,19 +127,19 @@ public abstract class Screen
 		Node component = null;
 		Vector vector;
 		// When several elements share an id, the first one registered wins.
-		if (((vector = (Vector)this.listeners.get(id)) != null) && (vector.size() > 0))
+		if (((vector = (Vector)this.elementsById.get(id)) != null) && (vector.size() > 0))
 			component = (Node)vector.firstElement();
 		return component;
 	}
 
-	public final void addListener(String id, Element element)
+	public final void registerId(String id, Element element)
 	{
 		if ((element == null) || (id == null) || (id.length() == 0))
 			return;
 
 		Vector vector;
-		if ((vector = (Vector)this.listeners.get(id)) == null)
-			this.listeners.put(id, vector = new Vector());
+		if ((vector = (Vector)this.elementsById.get(id)) == null)
+			this.elementsById.put(id, vector = new Vector());
 
 		// Duplicates are ignored, and an empty list is removed so the table holds no empty
 		// entries.
@@ -147,21 +147,21 @@ public abstract class Screen
 			vector.addElement(element);
 	}
 
-	public final void removeListener(String id, Element element)
+	public final void unregisterId(String id, Element element)
 	{
 		if ((element == null) || (id == null) || (id.length() == 0))
 			return;
 
 		Vector vector;
-		if ((vector = (Vector)this.listeners.get(id)) != null)
+		if ((vector = (Vector)this.elementsById.get(id)) != null)
 		{
 			vector.removeElement(element);
 			if (vector.size() == 0)
-				this.listeners.remove(id);
+				this.elementsById.remove(id);
 		}
 	}
 
-	public final void setLayout(SoftKeyBar layout) {
+	public final void setSoftKeyBar(SoftKeyBar layout) {
 		// The new bar is attached before the old one is detached; setting the same bar again ends
 		// with it detached.
 		Node previous = this.layout;
@@ -173,7 +173,7 @@ public abstract class Screen
 			previous.setContainer((LayoutContext) null);
 	}
 
-	public final SoftKeyBar getLayout()
+	public final SoftKeyBar getSoftKeyBar()
 	{
 		return this.layout;
 	}

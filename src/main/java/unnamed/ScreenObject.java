@@ -35,8 +35,8 @@ public final class ScreenObject implements Scriptable {
     else if (property.equals("colorDepth")) {
       runtime.getClass();
 
-      // colorDepth and pixelDepth both report lineHeightHint.
-      return new JsValue(runtime, BaseCanvas.lineHeightHint);
+      // colorDepth and pixelDepth both report colorDepth.
+      return new JsValue(runtime, BaseCanvas.colorDepth);
     }
     else if (property.equals("height")) {
       runtime.getClass();
@@ -46,7 +46,7 @@ public final class ScreenObject implements Scriptable {
     else if (property.equals("pixelDepth")) {
       runtime.getClass();
 
-      return new JsValue(runtime, BaseCanvas.lineHeightHint);
+      return new JsValue(runtime, BaseCanvas.colorDepth);
     }
 
     return null;

@@ -132,7 +132,7 @@ public final class SelectElement extends Node implements ArrayLike {
 	 */
 	public final void layout(LineContext context, boolean fixedWidth) {
 		Font font = getMetrics().font;
-		int available = getContainer().computeExtraWidth(this);
+		int available = getContainer().computeAvailableWidth(this);
 		Object specified = getValue(65577);
 		int w = 0;
 		if (specified instanceof Length) {
@@ -235,7 +235,7 @@ public final class SelectElement extends Node implements ArrayLike {
 			}
 			return true;
 		}
-		if (key == BaseCanvas.KEY_NEXT) {
+		if (key == BaseCanvas.KEY_DOWN) {
 			if (highlight < options.size() - 1) {
 				highlight++;
 			}

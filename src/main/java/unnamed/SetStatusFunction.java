@@ -26,8 +26,8 @@ final class SetStatusFunction extends BaseFunction
         localScope.define("sdiv", localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "status"))));
         // The status text is written only if the element was found; a message equal to the zero
         // value is shown as "".
-        if(runtime.compare(localScope.findOrDefault("sdiv"), runtime.zeroValue, 13).toBooleanValue().getBoolean())
-            localScope.findOrDefault("sdiv").toObject().getOrCreate("textContent").assign(runtime.compare(localScope.findOrDefault("message"), runtime.zeroValue, 12).toBooleanValue().getBoolean() ? new JsValue(runtime, "") : localScope.findOrDefault("message"));
+        if(runtime.compare(localScope.findOrDefault("sdiv"), runtime.nullValue, 13).toBooleanValue().getBoolean())
+            localScope.findOrDefault("sdiv").toObject().getOrCreate("textContent").assign(runtime.compare(localScope.findOrDefault("message"), runtime.nullValue, 12).toBooleanValue().getBoolean() ? new JsValue(runtime, "") : localScope.findOrDefault("message"));
         return runtime.undefinedResult;
     }
 

@@ -27,7 +27,7 @@ final class ShowMessageFunction extends BaseFunction
         localScope.define("messageDiv", localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "message"))));
         // With a truthy message it is shown in the page box; otherwise window.alert gets the
         // message.
-        if(runtime.compare(localScope.findOrDefault("message"), runtime.zeroValue, 46).toBooleanValue().getBoolean())
+        if(runtime.compare(localScope.findOrDefault("message"), runtime.nullValue, 46).toBooleanValue().getBoolean())
         {
             localScope.findOrDefault("messageDiv").toObject().getOrCreate("textContent").assign(localScope.findOrDefault("message"));
             localScope.findOrDefault("messageBox").toObject().findOrDefault("style").toObject().getOrCreate("visibility").setString("visible");

@@ -61,7 +61,7 @@ public final class SoftKeyBar extends Block {
      */
     public final void setAd(AdWrapper ad) {
         addChild(ad);
-        getLayoutSize().markPaintDirty();
+        getLayoutContext().markPaintDirty();
     }
 
     public final boolean hasItems() {
@@ -76,7 +76,7 @@ public final class SoftKeyBar extends Block {
 
 	public final void paint(Graphics g) {
         if ( metrics==null || this.metrics.dirty ) {
-            updateTheme();
+            updateMetrics();
         }
 
         //Draw soft key bar background
@@ -172,10 +172,10 @@ public final class SoftKeyBar extends Block {
     public final void layout(LineContext e, boolean reset) {
         Font font = getFont();
         BoxModel box = getContainer();
-        LayoutMetrics metrics = box.getRenderer();
+        LayoutMetrics metrics = box.getBoxContext();
         int contentWidth = width = box.computeWidth();
 
-        LineLayout lines = getLayoutSize().getStyleSheet();
+        LineLayout lines = getLayoutContext().getLineLayout();
         // The items are laid out from the bar's origin, then moved with the bar to the bottom.
         getMetrics().setPosition(0, 0);
         LineBounds dim = lines.layoutLines(this, children, metrics.insetLeft, getTopInset() + 2,
@@ -207,15 +207,15 @@ public final class SoftKeyBar extends Block {
             if ( this.leftSoftKey != null ) {
                 return context.createFunction(this.leftSoftKey);
             } else {
-                // An unset soft key reads as zeroValue, not null.
-                return context.zeroValue;
+                // An unset soft key reads as nullValue, not null.
+                return context.nullValue;
             }
 
         } else if ( name.equals( "rightSoftKey" ) ) {
             if ( this.rightSoftKey != null ) {
                 return context.createFunction(this.rightSoftKey);
             } else {
-                return context.zeroValue;
+                return context.nullValue;
             }
         } else {
             return null;

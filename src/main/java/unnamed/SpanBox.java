@@ -54,7 +54,7 @@ public class SpanBox extends Block
       if( child instanceof Block )
       {
         node = (Block) child;
-        context = node.getRenderer();
+        context = node.getBoxContext();
 
         // reset tracer
         context.reset();
@@ -126,7 +126,7 @@ public class SpanBox extends Block
    */
   public final Rect getContentBounds()
   {
-    return getLayoutSize().getContentBounds();
+    return getLayoutContext().getContentBounds();
   }
 
 

@@ -112,7 +112,7 @@ public final class StringObject extends BuiltinObject
 			return defaultValue;
 
 		JsValue number = ((JsValue)args.elementAt(index)).toNumber();
-		return number.getNumericFlag() ? 0 : (int)number.getNumber();
+		return number.isNaN() ? 0 : (int)number.getNumber();
 	}
 
 	private static int clamp(int index, int length)

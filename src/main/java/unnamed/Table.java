@@ -53,13 +53,13 @@ public class Table extends Block
 		for (int i = 0; i < n; i++)
 		{
 			TableCell cell = (TableCell) cells.elementAt(i);
-			int specified = cell.getCellIndex();
+			int specified = cell.getSpecifiedWidth();
 			if (specified >= 0)
-				widths[i] = specified + cell.getColumnIndex();
+				widths[i] = specified + cell.getHorizontalInsets();
 			else
 			{
 				cell.layout(tableWidth, 0, y, false);
-				widths[i] = cell.getWidth() + cell.getColumnIndex();
+				widths[i] = cell.getWidth() + cell.getHorizontalInsets();
 				autoCount++;
 			}
 			used += widths[i];
@@ -68,7 +68,7 @@ public class Table extends Block
 		int extra = tableWidth - used;
 		for (int i = 0; i < n && autoCount > 0; i++)
 		{
-			if (((TableCell) cells.elementAt(i)).getCellIndex() < 0)
+			if (((TableCell) cells.elementAt(i)).getSpecifiedWidth() < 0)
 			{
 				int share = extra / autoCount;
 				widths[i] = Math.max(0, widths[i] + share);
@@ -91,7 +91,7 @@ public class Table extends Block
 		{
 			TableCell cell = (TableCell) cells.elementAt(i);
 			LayoutMetrics cm = cell.getMetrics();
-			cell.place(x + cm.leftBorder + cm.leftPadding, y + cm.insetTop, widths[i] - cell.getColumnIndex(), rowHeight - cm.insetTop - cm.insetBottom);
+			cell.place(x + cm.leftBorder + cm.leftPadding, y + cm.insetTop, widths[i] - cell.getHorizontalInsets(), rowHeight - cm.insetTop - cm.insetBottom);
 			cm.computeBounds();
 			cell.applyChildPositions();
 			x += widths[i];

@@ -4,7 +4,7 @@ public class TableCell extends Block
 {
 	protected int colSpan;
 	protected int rowSpan;
-	private int columnIndex;
+	private int offeredWidth;
 	protected int cellIndex;
 
 	public TableCell()
@@ -36,12 +36,12 @@ public class TableCell extends Block
 		return UserAgentStyles.LI_STYLE;
 	}
 
-	public final int getCellIndex()
+	public final int getSpecifiedWidth()
 	{
 		Length length;
 		// Returns -1 when the property is unset or still the shared default instance.
 		if (((length = (Length)getValue(65577)) != null) && (length != UserAgentStyles.DEFAULT_MARGIN))
-			return length.resolve(((TableRow)this.parent).getLayoutSize());
+			return length.resolve(((TableRow)this.parent).getLayoutContext());
 		return -1;
 	}
 
@@ -49,8 +49,8 @@ public class TableCell extends Block
 		return this.width;
 	}
 
-	public final int getColumnIndex() {
-		BoxModel boxModel = ((TableRow)this.parent).getLayoutSize();
+	public final int getHorizontalInsets() {
+		BoxModel boxModel = ((TableRow)this.parent).getLayoutContext();
 		// Horizontal margins plus padding, resolved against the parent row, so the parent must be
 		// a TableRow.
 		return getMarginLeft().resolve(boxModel) + getMarginRight().resolve(boxModel) + getPaddingLeft() + getPaddingRight();
@@ -61,11 +61,11 @@ public class TableCell extends Block
 	}
 
 	public final LayoutContext getCellContext() {
-		return ((TableRow)this.parent).getLayoutSize();
+		return ((TableRow)this.parent).getLayoutContext();
 	}
 
-	public final int getRowIndex() {
-		return this.columnIndex;
+	public final int getOfferedWidth() {
+		return this.offeredWidth;
 	}
 
 	protected final Object computeProperty(int propertyId, boolean inherit)
@@ -83,13 +83,13 @@ public class TableCell extends Block
 	{
 		// Content width is the available width less margins and padding; 100 available with 10 of
 		// insets leaves 90.
-		this.columnIndex = (availableWidth - getColumnIndex());
+		this.offeredWidth = (availableWidth - getHorizontalInsets());
 		LayoutMetrics metrics;
 		(metrics = getMetrics()).setPosition(x, y);
-		int contentWidth = this.columnIndex;
+		int contentWidth = this.offeredWidth;
 		this.width = contentWidth;
 		metrics.computeBounds();
-		LineLayout lineLayout = getLayoutSize().getStyleSheet();
+		LineLayout lineLayout = getLayoutContext().getLineLayout();
 		LineBounds bounds;
 		// Final width is what line layout actually used, which may be less than the width offered.
 		this.width = ((bounds = lineLayout.layoutLines(this, this.children, getLeft(), getTop(), contentWidth, relayout)).getWidth());

@@ -44,9 +44,9 @@ public final class TellAFriendTag implements Scriptable, ResponseListener {
 
     public final JsValue getProperty(String name) {
         if(name.equals("senderName")) {
-            return (senderName != null) ? new JsValue(runtime, senderName) : runtime.zeroValue;
+            return (senderName != null) ? new JsValue(runtime, senderName) : runtime.nullValue;
         } else if(name.equals("senderNumber")) {
-            return (senderNumber != null) ? new JsValue(runtime, senderNumber) : runtime.zeroValue;
+            return (senderNumber != null) ? new JsValue(runtime, senderNumber) : runtime.nullValue;
         } else if(name.equals("send")) {
             return new JsValue(runtime, new HostMethod(runtime, this, name));
         }
@@ -116,8 +116,8 @@ public final class TellAFriendTag implements Scriptable, ResponseListener {
 
     /** Hands the answer to the page's onresponse on the scheduler thread. */
     private void answer(CallbackRunner runner, int code, String message) {
-        runner.setPageId(code);
-        runner.setPageName(message);
+        runner.setResponseCode(code);
+        runner.setResponseMessage(message);
         TaskScheduler.getInstance().enqueue(runner);
     }
 

@@ -79,7 +79,7 @@ public class TextElement extends Node
 	 */
 	public final BoxModel getStyleBox()
 	{
-		return parent instanceof BoxModel ? (BoxModel) parent : getLayoutSize();
+		return parent instanceof BoxModel ? (BoxModel) parent : getLayoutContext();
 	}
 
 	/**

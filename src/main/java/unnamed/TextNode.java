@@ -64,7 +64,7 @@ public final class TextNode extends Node {
         Font f = metrics.font;
         this.width = (null == text ? 0 : f.charsWidth(this.text, 0, this.text.length));
         // Uses the style line height when a length is set, otherwise the font height.
-        this.height = metrics.hasLength ? metrics.lineHeight : f.getHeight();
+        this.height = metrics.hasLineHeight ? metrics.lineHeight : f.getHeight();
         super.layout(event, vertical);
     }
     

@@ -25,7 +25,7 @@ final class TrimLeadingZerosFunction extends BaseFunction
 		{
 			instance.enter(interpreter, activationScope, null);
 		}
-		activationScope.bindArgs(Interpreter.stringFunction, argList);
+		activationScope.bindArgs(Interpreter.removeLeadingZerosParams, argList);
 		// str is copied to an instance property before trimming, so the instance keeps the
 		// original value.
 		instance.getOrCreate("str").assign(activationScope.findOrDefault("str"));

@@ -25,7 +25,7 @@ final class TypeChangeFunction extends BaseFunction
             localScope = scope;
             thisObject.enter(engine, scope, null);
         }
-        localScope.bindArgs(Interpreter.recalcArgs, args);
+        localScope.bindArgs(Interpreter.eventArgs, args);
         localScope.findOrDefault("UpdateUnitMenu").call(new ArgList(engine, 2).addArg(localScope.findOrDefault("sType")).addArg(localScope.findOrDefault("sFrom")));
         localScope.findOrDefault("UpdateUnitMenu").call(new ArgList(engine, 2).addArg(localScope.findOrDefault("sType")).addArg(localScope.findOrDefault("sTo")));
         return engine.undefinedResult;

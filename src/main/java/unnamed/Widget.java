@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Small drawable, key-driven widget whose visibility can be toggled.
+ * Small drawable, key-driven widget of a control: it sizes, paints and activates the control.
  */
 interface Widget
 {
@@ -11,11 +11,11 @@ interface Widget
 
 	public void paint(Graphics g);
 
-	public void show();
+	public void measure();
 
-	public void hide();
+	public void reset();
 
-	public boolean isVisible();
+	public boolean activate();
 
 	/**
 	 * Returns whether the browser's own handling of the key may still run: false when the widget

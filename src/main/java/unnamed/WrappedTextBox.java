@@ -30,17 +30,17 @@ public final class WrappedTextBox extends EditableTextField {
         lineStarts = new int[1];
     }
 
-    public final void show() {
-        LayoutMetrics page = getPage();
-        Font font = page.font;
+    public final void measure() {
+        LayoutMetrics metrics = getMetrics();
+        Font font = metrics.font;
         // Width fits the number of columns of 'W', the widest usual glyph, plus 2 pixels, but
         // never more than the container allows.
-        editor.width = Math.min(editor.getContainer().computeExtraWidth(editor),
+        editor.width = Math.min(editor.getContainer().computeAvailableWidth(editor),
                 font.charWidth('W') * editor.columns + 2);
         editor.height = font.getHeight() * editor.rows;
         // Resetting lineCount forces paint to rewrap all lines.
         lineCount = 0;
-        page.computeBounds();
+        metrics.computeBounds();
     }
 
     public final boolean moveCursorLeft() {
@@ -167,7 +167,7 @@ public final class WrappedTextBox extends EditableTextField {
     public final synchronized boolean handleKey(int keyCode) {
         boolean needsRedraw = false;
 
-        if (keyCode == BaseCanvas.KEY_NEXT) {
+        if (keyCode == BaseCanvas.KEY_DOWN) {
             if (currentLine < lineStarts.length-1) {
                 overwriteMode = false;
                 currentLine += 1;

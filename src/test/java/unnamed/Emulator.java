@@ -228,7 +228,7 @@ final class Emulator {
 		}
 		browser.activate();
 		if (bar != null)
-			page.setLayout(bar);
+			page.setSoftKeyBar(bar);
 		browser.relayout();
 		browser.updateBusyCount(false);
 		browser.repaint();

@@ -41,7 +41,7 @@ public class EngineTest {
 		Emulator.onTaskThread(() -> ScreenNavigator.show("index.html"));
 		Emulator.idle();
 		assertEquals("index.html", browser.getPage().getName());
-		Node notice = (Node) browser.getPage().getHistory().children.elementAt(0);
+		Node notice = (Node) browser.getPage().getBody().children.elementAt(0);
 		final int x = notice.getLeft(), y = notice.getTop(), w = notice.getWidth(), h = notice.getHeight();
 		assertTrue("the notice has a size", w > 0 && h > 0);
 		assertTrue("the notice is on the screen", x >= 0 && y >= 0 && x + w <= BaseCanvas.screenWidth && y + h <= BaseCanvas.screenHeight);
@@ -154,8 +154,8 @@ public class EngineTest {
 		Emulator.onTaskThread(() -> {
 			ScriptObject select = rt.createFunction(to).toObject();
 			select.findOrDefault("focus").call(new Vector());
-			ScriptObject body = rt.createFunction(browser.getPage().getHistory()).toObject();
-			assertEquals("no handler reads as null", rt.zeroValue, body.findOrDefault("onkeypress"));
+			ScriptObject body = rt.createFunction(browser.getPage().getBody()).toObject();
+			assertEquals("no handler reads as null", rt.nullValue, body.findOrDefault("onkeypress"));
 			body.getOrCreate("onkeypress").assign(rt.findOrDefault("keyDivert"));
 			assertSame(rt.findOrDefault("keyDivert").getFunction(), body.findOrDefault("onkeypress").getFunction());
 		});
@@ -290,7 +290,7 @@ public class EngineTest {
 		});
 		assertEquals(red, inside.getMetrics().color);
 		assertTrue("a node outside the box keeps its colour", outside.getMetrics().color != red);
-		assertTrue("nor does the soft-key bar", browser.getCurrentFrame().leftSoftKey.getMetrics().color != red);
+		assertTrue("nor does the soft-key bar", browser.getSoftKeyBar().leftSoftKey.getMetrics().color != red);
 	}
 
 	@Test
@@ -332,7 +332,7 @@ public class EngineTest {
 			Emulator.attach(page.history, top);
 			Emulator.attach(page.history, spacer(120));
 			Emulator.attach(page.history, far);
-			Emulator.mount(page, null, Emulator.softKeys("Left", "Right")).getCurrentFrame().setAd(ad);
+			Emulator.mount(page, null, Emulator.softKeys("Left", "Right")).getSoftKeyBar().setAd(ad);
 		});
 		paint();
 		Emulator.focus(top);
@@ -389,7 +389,7 @@ public class EngineTest {
 			return getScope().findOrDefault(name);
 		}
 
-		public void print(String name) {
+		public void runSection(String name) {
 		}
 	}
 

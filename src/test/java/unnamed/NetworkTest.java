@@ -75,7 +75,7 @@ public class NetworkTest {
 	/** The ad the current page's soft-key bar holds, waiting for the ad server's answer. */
 	private static AdWrapper ad() throws Exception {
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			SoftKeyBar bar = ScreenNavigator.getBrowser().getCurrentFrame();
+			SoftKeyBar bar = ScreenNavigator.getBrowser().getSoftKeyBar();
 			if (bar != null && bar.hasItems() && bar.children.elementAt(0) instanceof AdWrapper) {
 				Emulator.idle();
 				return (AdWrapper) bar.children.elementAt(0);
@@ -119,7 +119,7 @@ public class NetworkTest {
 
 		final ImageElement img = new ImageElement("assets/app-badge.png", null);
 		Emulator.onTaskThread(() -> {
-			ScreenNavigator.getBrowser().getPage().getHistory().addChild(img);
+			ScreenNavigator.getBrowser().getPage().getBody().addChild(img);
 			img.requestLayout();
 		});
 		Emulator.idle();

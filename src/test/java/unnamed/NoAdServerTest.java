@@ -37,7 +37,7 @@ public class NoAdServerTest {
 		Emulator.idle();
 		Browser browser = ScreenNavigator.getBrowser();
 		assertSame("no Alert", browser, Emulator.current());
-		assertFalse("no ad", browser.getCurrentFrame().hasItems());
+		assertFalse("no ad", browser.getSoftKeyBar().hasItems());
 
 		// An ad request refused after the browser is released, as at exit, has nothing to refresh.
 		ScreenNavigator.release();

@@ -32,9 +32,9 @@ public class RuntimeTest {
 		Emulator.start();
 		Emulator.onTaskThread(() -> {
 			rt = new PhoneTellAFriendScope(new TellAFriendScreen());
-			rt.print(null);
+			rt.runSection(null);
 			converter = new Interpreter(new ConverterPage());
-			converter.print(null);
+			converter.runSection(null);
 		});
 	}
 
@@ -65,7 +65,7 @@ public class RuntimeTest {
 	}
 
 	private static boolean isNaN(JsValue value) {
-		return value.getType() == 4 && value.toNumber().getNumericFlag();
+		return value.getType() == 4 && value.toNumber().isNaN();
 	}
 
 	@Test
@@ -85,9 +85,9 @@ public class RuntimeTest {
 		assertTrue("'1' !== 1", is(v("1"), v(1), 46));
 		assertTrue("1 === 1", is(v(1), v(1), 45));
 		assertTrue("true == 1", is(v(true), v(1), 12));
-		assertTrue("null == undefined", is(rt.zeroValue, rt.undefinedResult, 12));
-		assertFalse("null === undefined", is(rt.zeroValue, rt.undefinedResult, 45));
-		assertFalse("null == 0", is(rt.zeroValue, v(0), 12));
+		assertTrue("null == undefined", is(rt.nullValue, rt.undefinedResult, 12));
+		assertFalse("null === undefined", is(rt.nullValue, rt.undefinedResult, 45));
+		assertFalse("null == 0", is(rt.nullValue, v(0), 12));
 		assertTrue("undefined != 0", is(rt.undefinedResult, v(0), 13));
 		assertFalse("NaN == NaN", is(rt.nanValue, rt.nanValue, 12));
 		JsValue array = rt.getProperty("Array").constructValue(null);
@@ -387,8 +387,8 @@ public class RuntimeTest {
 	public void anErrorInACallbackIsReportedAndThePageGoesOn() throws Exception {
 		// onresponse calls showResponse, which needs the page's document: there is none here.
 		CallbackRunner runner = new CallbackRunner(rt, v(1), rt.getProperty("onresponse").getFunction());
-		runner.setPageId(500);
-		runner.setPageName("Server down");
+		runner.setResponseCode(500);
+		runner.setResponseMessage("Server down");
 		TaskScheduler.getInstance().enqueue(runner);
 		Emulator.idle();
 		assertRuntimeErrorShown("TypeError: Object expected");

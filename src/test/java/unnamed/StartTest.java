@@ -23,7 +23,7 @@ public class StartTest {
 		Browser browser = ScreenNavigator.getBrowser();
 		assertSame(browser, Emulator.current());
 		assertEquals("index.html", browser.getPage().getName());
-		BodyPanel body = browser.getPage().getHistory();
+		BodyPanel body = browser.getPage().getBody();
 		assertEquals("This beta application has expired.", Emulator.text(body));
 		assertTrue("the notice is laid out", body.getHeight() > 0);
 	}

@@ -734,7 +734,7 @@ public final class AboutScreen extends Screen {
       SoftKeyBar softkey_container = new SoftKeyBar();
       // The bar is attached to the document before its style and state are set, which keeps the
       // add-then-set order used for elements.
-      document.setLayout(softkey_container);
+      document.setSoftKeyBar(softkey_container);
       softkey_container.setStyle(softkey_style0);
       softkey_container.setState((short)0);
 
@@ -771,16 +771,15 @@ public final class AboutScreen extends Screen {
    * be null, because it is dereferenced straight away.
    */
   public final void setDocument(JsRuntime core) {
-    // A null string is printed before the function is registered, which keeps this call first in
-    // the runtime's output.
-    core.print((String) null);
+    // The null name builds the runtime's globals, before the function is registered.
+    core.runSection(null);
     // The same class is passed as both the second and third argument. The name "CMBrowseUrl" is
     // the identifier scripts use to reach it, so renaming it breaks any script that calls it.
     core.defineJavaFunction("CMBrowseUrl",(new BrowseObject()).getClass(),(new BrowseObject()).getClass());
-    // This prints "s1" and then "s2". The bounds are inclusive, so changing either one changes how
-    // many lines are printed.
+    // This runs section "s1" and then "s2". The bounds are inclusive, so changing either one changes
+    // how many sections run.
     for (int i=1; i<=2; i++) {
-      core.print("s"+i);
+      core.runSection("s"+i);
     }
   }
 }

@@ -507,7 +507,7 @@ public final class ConverterPage extends Screen
 		// create softkey element
 		SoftKeyBar softKey = new SoftKeyBar();
 		// add softkey bar as layout on the screen
-		setLayout(softKey);
+		setSoftKeyBar(softKey);
 		// apply style for softkeys
 		softKey.setStyle(mas58$);
 		softKey.handleShort((short) 0);
@@ -548,15 +548,15 @@ public final class ConverterPage extends Screen
 	 */	 
 	public final void setDocument(JsRuntime scripting)
 	{
-		// The null is printed first and stands for the unnamed form. The order of the entries must
+		// The null name comes first and builds the runtime's globals. The order of the entries must
 		// stay as it is.
-		scripting.print((String) null);
+		scripting.runSection(null);
 
-		// The loop bound is inclusive, so exactly four names are printed: s1, s2, s3, s4.
+		// The loop bound is inclusive, so exactly four sections run: s1, s2, s3, s4.
 		for (int idx=1; idx<= 4; idx++ )
 		{
 			// The names are built as "s" followed by the index. For example, idx 3 gives "s3".
-			scripting.print(new StringBuffer().append("s").append(idx).toString());
+			scripting.runSection(new StringBuffer().append("s").append(idx).toString());
 		}							
 	}
 

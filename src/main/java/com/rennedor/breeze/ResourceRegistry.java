@@ -13,7 +13,7 @@ final class ResourceRegistry {
      */
     public ResourceRegistry() {
         AppContext ctx = AppContext.getInstance();
-        ctx.setVersion("nokias40v3");
+        ctx.setDeviceName("nokias40v3");
         ctx.putProperty("assets/modeselector_focus.png", "modeselector_focus.png");
         ctx.putProperty("assets/shadowdown.png", "shadowdown.png");
         ctx.putProperty("assets/modeselector_bg.png", "modeselector_bg.png");

@@ -511,7 +511,7 @@ public final class TellAFriendScreen extends Screen
     SoftKeyBar s25;
     // The soft key bar becomes the screen layout before its style and keys are set.
     s25 = new SoftKeyBar();
-    this.setLayout(s25);
+    this.setSoftKeyBar(s25);
     // The bar's two entries match the softkeybar rule, normalStyles[22].
     s25.a(s3);
     s25.a((short)0);
@@ -540,18 +540,18 @@ public final class TellAFriendScreen extends Screen
 	 }
 
 	 /**
-	  * This method prints a null string first and then binds the name CMTAG to the class of
+	  * This method builds the runtime's globals first (the null name) and then binds the name CMTAG to the class of
 	  * TellAFriendTag. Two separate instances are made only to read the same class for both
 	  * arguments.
 	  */
 	 public final void setDocument(JsRuntime doc)
 	 {
-		doc.print((String) null);
+		doc.runSection(null);
 		doc.defineJavaFunction("CMTAG", new TellAFriendTag().getClass(), new TellAFriendTag().getClass());
-		// The loop runs for j = 1, 2, 3, 4, so it prints exactly "s1", "s2", "s3" and "s4".
+		// The loop runs for j = 1, 2, 3, 4, so it runs exactly the sections "s1", "s2", "s3" and "s4".
 		// Changing the bound to j < 4 would drop "s4".
 		for (int j = 1; j <= 4; j++)
-			doc.print(new StringBuffer().append("s").append(j).toString());
+			doc.runSection(new StringBuffer().append("s").append(j).toString());
 	  
 	 }
 	 

@@ -202,7 +202,7 @@ public final class AdLoader implements ResponseListener {
         }
         // Runs on the HTTP thread, so the layout is changed under paintLock as onFailure does.
         synchronized(Browser.paintLock) {
-            showAd(forceLayout.getCurrentFrame());
+            showAd(forceLayout.getSoftKeyBar());
         }
     }
 

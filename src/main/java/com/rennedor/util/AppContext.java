@@ -10,7 +10,7 @@ public final class AppContext {
     /** Singleton instance. */
     private static AppContext instance = null;
 
-    private String version = "unknown";
+    private String deviceName = "unknown";
 
     /**
      * Maps names given to putProperty to the resource file names that resolvePath uses.
@@ -47,8 +47,8 @@ public final class AppContext {
     /** Returns the shared HTTP client. */
     public static HttpClient getHttpClient() { return HttpClient.getInstance(); }
 
-    public final void setVersion(String version) { this.version = version; }
-    public final String getVersion() { return this.version; }
+    public final void setDeviceName(String deviceName) { this.deviceName = deviceName; }
+    public final String getDeviceName() { return this.deviceName; }
 
     /** Stores a property in the context. */
     public final void putProperty(String key, String value) {

@@ -12,16 +12,16 @@ import unnamed.JsValue;
 public final class CallbackRunner implements Runnable {
     private JsRuntime session;
     private BaseFunction callback;
-    private JsValue baseParam;
-    private int pageId;
-    private String pageName;
+    private JsValue handle;
+    private int responseCode;
+    private String responseMessage;
     private Vector extraParams;
     
     public CallbackRunner(JsRuntime session, JsValue param,
     BaseFunction callback) {
         extraParams = new Vector();
         this.session = session;
-        baseParam = param;
+        handle = param;
         this.callback = callback;
     }
     
@@ -31,11 +31,11 @@ public final class CallbackRunner implements Runnable {
     public final void run() {
         if(callback == null) return;
         Vector args = new Vector();
-        // The callback receives, in order: the base param, the page id, the page name, then any
+        // The callback receives, in order: the handle, the response code, the response message, then any
         // extra params.
-        args.addElement(baseParam);
-        args.addElement(new JsValue(session, pageId));
-        args.addElement(new JsValue(session, pageName));
+        args.addElement(handle);
+        args.addElement(new JsValue(session, responseCode));
+        args.addElement(new JsValue(session, responseMessage));
         for(int i = 0, l = extraParams.size(); i < l; ++i) {
             args.addElement(extraParams.elementAt(i));
         }
@@ -45,9 +45,9 @@ public final class CallbackRunner implements Runnable {
         browser.repaint();
     }
     
-    public final void setPageId(int pageId) { this.pageId = pageId; }
+    public final void setResponseCode(int responseCode) { this.responseCode = responseCode; }
     
-    public final void setPageName(String pageName) {
-        this.pageName = pageName;
+    public final void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
     }
 }

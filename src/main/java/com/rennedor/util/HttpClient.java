@@ -26,7 +26,7 @@ public final class HttpClient extends MessageQueue {
     public static HttpClient getInstance() {
         if(instance == null) {
             instance = new HttpClient();
-            instance.start2();
+            instance.start();
         }
         return instance;
     }

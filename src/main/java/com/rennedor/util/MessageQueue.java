@@ -18,7 +18,7 @@ public abstract class MessageQueue implements Runnable {
     /**
      * Starts the background thread and blocks until it signals readiness.
      */
-    public final void start2() {
+    public final void start() {
         // Waiting while holding the monitor means the new thread's notify cannot arrive before
         // wait begins, because run must take the same monitor first.
         synchronized (this) {

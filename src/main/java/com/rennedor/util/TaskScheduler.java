@@ -28,7 +28,7 @@ public final class TaskScheduler extends MessageQueue {
     public static TaskScheduler getInstance() {
         if (instance == null) {
             instance = new TaskScheduler();
-            instance.start2();
+            instance.start();
         }
         return instance;
     }
