@@ -45,8 +45,6 @@ public final class AboutScope extends JsRuntime {
 	 * binds a constructed CMBrowseUrl as the global browser.
 	 */
 	public final void runSection(String name) {
-		final Scope scope = this.scope;
-
 		try {
 			if (name == null) {
 

@@ -8,17 +8,17 @@ final class InputEvent implements Runnable {
 
 	private final Browser browser;
 	private final int kind;
-	private final int a;
-	private final int b;
+	private final int keyOrX;
+	private final int y;
 
 	final String type;
 	final Control target;
 
-	InputEvent(Browser browser, int kind, int a, int b) {
+	InputEvent(Browser browser, int kind, int keyOrX, int y) {
 		this.browser = browser;
 		this.kind = kind;
-		this.a = a;
-		this.b = b;
+		this.keyOrX = keyOrX;
+		this.y = y;
 		this.type = null;
 		this.target = null;
 	}
@@ -26,8 +26,8 @@ final class InputEvent implements Runnable {
 	InputEvent(String type, Control target) {
 		this.browser = null;
 		this.kind = 0;
-		this.a = 0;
-		this.b = 0;
+		this.keyOrX = 0;
+		this.y = 0;
 		this.type = type;
 		this.target = target;
 	}
@@ -36,13 +36,13 @@ final class InputEvent implements Runnable {
 		if (target != null) {
 			target.fireEvent(this);
 		} else if (kind == 1) {
-			browser.handleKey(a);
+			browser.handleKey(keyOrX);
 		} else if (kind == 3) {
-			browser.onPointerDrag(b);
+			browser.onPointerDrag(y);
 		} else if (kind == 4) {
-			browser.onPointerDown(a, b);
+			browser.onPointerDown(keyOrX, y);
 		} else if (kind == 5) {
-			browser.onPointerUp(a, b);
+			browser.onPointerUp(keyOrX, y);
 		}
 	}
 }

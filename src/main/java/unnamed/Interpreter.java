@@ -117,8 +117,6 @@ public final class Interpreter extends JsRuntime {
 	 * are reported rather than thrown.
 	 */
 	public final void runSection(String name) {
-		final Scope scope = this.scope;
-
 		try {
 			if (name == null) {
 				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectConstructor(this)));
@@ -300,60 +298,60 @@ public final class Interpreter extends JsRuntime {
 	private static final int[] TRAILING_ZEROS_STARTS = new int[] { 0, 0 };
 
 	// the tables of /^0{1,3}/, in newRegExp's order
-	static char[] regexFirstArg() {
+	static char[] leadingZerosCharClasses() {
 		return CHARACTER_CLASSES;
 	}
 
-	static int[] regexSecondArg() {
+	static int[] leadingZerosKinds() {
 		return LEADING_ZEROS_KINDS;
 	}
 
-	static int[] regexThirdArg() {
+	static int[] leadingZerosStateBases() {
 		return STATE_BASES;
 	}
 
-	static int[] regexFourthArg() {
+	static int[] leadingZerosTransitions() {
 		return LEADING_ZEROS_TRANSITIONS;
 	}
 
-	static int[] regexFifthArg() {
+	static int[] leadingZerosFlags() {
 		return LEADING_ZEROS_FLAGS;
 	}
 
-	static int[] regexSixthArg() {
+	static int[] leadingZerosStarts() {
 		return LEADING_ZEROS_STARTS;
 	}
 
-	static int[][] regexSeventhArg() {
+	static int[][] leadingZerosActions() {
 		return TOKEN_ACTIONS;
 	}
 
 	// the tables of /\.?0+$/, in newRegExp's order
-	static char[] regexPrototype() {
+	static char[] trailingZerosCharClasses() {
 		return CHARACTER_CLASSES;
 	}
 
-	static int[] regexConstructor() {
+	static int[] trailingZerosKinds() {
 		return TRAILING_ZEROS_KINDS;
 	}
 
-	static int[] regexGlobalKey() {
+	static int[] trailingZerosStateBases() {
 		return STATE_BASES;
 	}
 
-	static int[] regexIgnoreCaseKey() {
+	static int[] trailingZerosTransitions() {
 		return TRAILING_ZEROS_TRANSITIONS;
 	}
 
-	static int[] regexMultilineKey() {
+	static int[] trailingZerosFlags() {
 		return TRAILING_ZEROS_FLAGS;
 	}
 
-	static int[] regexSourceKey() {
+	static int[] trailingZerosStarts() {
 		return TRAILING_ZEROS_STARTS;
 	}
 
-	static int[][] regexLastIndexKey() {
+	static int[][] trailingZerosActions() {
 		return TOKEN_ACTIONS;
 	}
 

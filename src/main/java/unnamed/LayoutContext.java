@@ -217,7 +217,7 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
     /**
      * An image arrived: the page is laid out and painted again.
      */
-    public final void onResponse(Object context, Object request, int responseCode, byte[] bytes) {
+    public final void onResponse(Object request, Object context, int responseCode, byte[] bytes) {
         markAllDirty();
         repaintCanvas();
     }
@@ -225,7 +225,7 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
     /**
      * An image failed: its alternative text is laid out and painted.
      */
-    public final void onFailure(Object context, Object request, Throwable failure) {
+    public final void onFailure(Object request, Object context, Throwable failure) {
         markAllDirty();
         repaintCanvas();
     }

@@ -60,7 +60,7 @@ final class NumberFormatFunction extends BaseFunction {
             }
             // Trailing zeros are removed, and the '.' too when nothing is left after it, so
             // "12.5000" gives "12.5" and "12.000" gives "12".
-            scope.getOrCreate("s").assign(scope.findOrDefault("s").toObject().findOrDefault("replace").call((new ArgList(interpreter, 2)).addArg(Interpreter.newRegExp(interpreter, "\\.?0+$", "", Interpreter.regexPrototype(), Interpreter.regexConstructor(), Interpreter.regexGlobalKey(), Interpreter.regexIgnoreCaseKey(), Interpreter.regexMultilineKey(), Interpreter.regexSourceKey(), Interpreter.regexLastIndexKey()))
+            scope.getOrCreate("s").assign(scope.findOrDefault("s").toObject().findOrDefault("replace").call((new ArgList(interpreter, 2)).addArg(Interpreter.newRegExp(interpreter, "\\.?0+$", "", Interpreter.trailingZerosCharClasses(), Interpreter.trailingZerosKinds(), Interpreter.trailingZerosStateBases(), Interpreter.trailingZerosTransitions(), Interpreter.trailingZerosFlags(), Interpreter.trailingZerosStarts(), Interpreter.trailingZerosActions()))
             .addArg(new JsValue(interpreter, ""))));
         }
         return scope.findOrDefault("s");

@@ -64,8 +64,6 @@ public final class PhoneTellAFriendScope extends JsRuntime {
 	 * are reported rather than thrown.
 	 */
 	public final void runSection(String name) {
-		final Scope scope = this.scope;
-
 		try {
 			if (name == null) {
 				this.scope.put("Object", objectFactory = new JsValue(this, new ObjectConstructor(this)));

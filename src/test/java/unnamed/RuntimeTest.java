@@ -228,11 +228,11 @@ public class RuntimeTest {
 	}
 
 	private static JsValue leadingZeros() {
-		return Interpreter.newRegExp(converter, "^0{1,3}", "", Interpreter.regexFirstArg(), Interpreter.regexSecondArg(), Interpreter.regexThirdArg(), Interpreter.regexFourthArg(), Interpreter.regexFifthArg(), Interpreter.regexSixthArg(), Interpreter.regexSeventhArg());
+		return Interpreter.newRegExp(converter, "^0{1,3}", "", Interpreter.leadingZerosCharClasses(), Interpreter.leadingZerosKinds(), Interpreter.leadingZerosStateBases(), Interpreter.leadingZerosTransitions(), Interpreter.leadingZerosFlags(), Interpreter.leadingZerosStarts(), Interpreter.leadingZerosActions());
 	}
 
 	private static JsValue trailingZeros() {
-		return Interpreter.newRegExp(converter, "\\.?0+$", "", Interpreter.regexPrototype(), Interpreter.regexConstructor(), Interpreter.regexGlobalKey(), Interpreter.regexIgnoreCaseKey(), Interpreter.regexMultilineKey(), Interpreter.regexSourceKey(), Interpreter.regexLastIndexKey());
+		return Interpreter.newRegExp(converter, "\\.?0+$", "", Interpreter.trailingZerosCharClasses(), Interpreter.trailingZerosKinds(), Interpreter.trailingZerosStateBases(), Interpreter.trailingZerosTransitions(), Interpreter.trailingZerosFlags(), Interpreter.trailingZerosStarts(), Interpreter.trailingZerosActions());
 	}
 
 	@Test
@@ -301,7 +301,7 @@ public class RuntimeTest {
 		assertEquals("5000000000", method(rt.getProperty("Number").constructValue(args(5000000000L)), "toString").getString());
 
 		Emulator.onTaskThread(() -> {
-			JsValue zeros = Interpreter.newRegExp(converter, "^0{1,3}", "g", Interpreter.regexFirstArg(), Interpreter.regexSecondArg(), Interpreter.regexThirdArg(), Interpreter.regexFourthArg(), Interpreter.regexFifthArg(), Interpreter.regexSixthArg(), Interpreter.regexSeventhArg());
+			JsValue zeros = Interpreter.newRegExp(converter, "^0{1,3}", "g", Interpreter.leadingZerosCharClasses(), Interpreter.leadingZerosKinds(), Interpreter.leadingZerosStateBases(), Interpreter.leadingZerosTransitions(), Interpreter.leadingZerosFlags(), Interpreter.leadingZerosStarts(), Interpreter.leadingZerosActions());
 			JsValue exec = zeros.toObject().findOrDefault("exec");
 			assertEquals("00", exec.call(new ArgList(converter, 1).addArg(new JsValue(converter, new String("0070")))).toObject().findIndex(0).getString());
 			assertEquals("the next exec on equal text goes on", 1, exec.call(new ArgList(converter, 1).addArg(new JsValue(converter, new String("0070")))).getType());

@@ -155,14 +155,14 @@ public final class AdLoader implements ResponseListener {
         ad = this.getNextAd();
         AdWrapper adWrap = new AdWrapper(ad);
         bar.setAd(adWrap);
-        Browser forceLayout = ScreenNavigator.getBrowser();
-        LayoutContext lc = forceLayout.getRendererHost();
+        Browser browser = ScreenNavigator.getBrowser();
+        LayoutContext lc = browser.getRendererHost();
         lc.prepare();
-        forceLayout.relayout();
+        browser.relayout();
         lc.commit();
     }
 
-    public final void onResponse(Object requestContext, Object responseObj,
+    public final void onResponse(Object request, Object context,
         int statusCode, byte[] data) {
         // Set first, so getInstance stops fetching again even if parsing yields no ads.
         this.fetched = true;
@@ -196,13 +196,13 @@ public final class AdLoader implements ResponseListener {
                 this.ads.addElement(ad);
             }
         }
-        Browser forceLayout = ScreenNavigator.getBrowser();
-        if(forceLayout == null) {
+        Browser browser = ScreenNavigator.getBrowser();
+        if(browser == null) {
             return; // no browser to refresh
         }
         // Runs on the HTTP thread, so the layout is changed under paintLock as onFailure does.
         synchronized(Browser.paintLock) {
-            showAd(forceLayout.getSoftKeyBar());
+            showAd(browser.getSoftKeyBar());
         }
     }
 
@@ -223,15 +223,15 @@ public final class AdLoader implements ResponseListener {
         return message;
     }
 
-    public final void onFailure(Object context, Object responseObj,
+    public final void onFailure(Object request, Object context,
         Throwable failure) {
         this.fetched = true;
         synchronized(Browser.paintLock) {
-            Browser forceLayout = ScreenNavigator.getBrowser();
-            if(forceLayout == null) {
+            Browser browser = ScreenNavigator.getBrowser();
+            if(browser == null) {
                 return; // no browser to refresh, as in onResponse
             }
-            LayoutContext lc = forceLayout.getRendererHost();
+            LayoutContext lc = browser.getRendererHost();
             lc.prepare();
             lc.commit();
         }

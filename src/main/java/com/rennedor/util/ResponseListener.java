@@ -1,6 +1,6 @@
 package com.rennedor.util;
 
 public interface ResponseListener {
-    public void onFailure(Object context, Object request, Throwable failure);
-    public void onResponse(Object context, Object request, int responseCode, byte[] bytes);
+    public void onFailure(Object request, Object context, Throwable failure);
+    public void onResponse(Object request, Object context, int responseCode, byte[] bytes);
 }
