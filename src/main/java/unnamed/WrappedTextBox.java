@@ -123,12 +123,12 @@ public final class WrappedTextBox extends EditableTextField {
      * Resizes lineStarts to the given number of entries,
      * preserving existing line data.
      */
-    private void growLines(int minSize) {
+    private void resizeLines(int size) {
         int[] oldArray = lineStarts;
-        lineStarts = new int[minSize];
+        lineStarts = new int[size];
         System.arraycopy(
                 oldArray, 0,
-                lineStarts, 0, Math.min(oldArray.length, minSize));
+                lineStarts, 0, Math.min(oldArray.length, size));
 
         // Forces updateCurrentLine to recompute even if the cursor did not move.
         editor.lastCursor = -1;
@@ -222,46 +222,46 @@ public final class WrappedTextBox extends EditableTextField {
         // Wrapping starts at lineCount, so lines before it keep their cached starts.
         if (lineCount < this.lineStarts.length) {
             int lineIndex = lineCount;
-            int lineStart = lineStarts[lineIndex];
+            int pos = lineStarts[lineIndex];
             int wrapStart = lineStarts[lineIndex];
             int lastBreak = lineStarts[lineIndex];
-            while (lineStart < length) {
-                if (buffer[lineStart] == '\n') {
+            while (pos < length) {
+                if (buffer[pos] == '\n') {
                     lineIndex += 1;
-                    lineStart += 1;
+                    pos += 1;
 
                     if (lineIndex >= lineStarts.length) {
-                        growLines(lineIndex+1);
+                        resizeLines(lineIndex+1);
                     }
 
-                    lineStarts[lineIndex] = lineStart;
-                    wrapStart = lineStart;
+                    lineStarts[lineIndex] = pos;
+                    wrapStart = pos;
                     continue;
                 }
-                if (buffer[lineStart] == ' ') {
-                    lastBreak = lineStart+1;
+                if (buffer[pos] == ' ') {
+                    lastBreak = pos+1;
                 }
 
                 // When the line so far is wider than the field, it breaks at the last space, or at
                 // the current character if there was none since the line began.
                 if (font.charsWidth(
-                        buffer, wrapStart, lineStart-wrapStart + 1) > width) {
+                        buffer, wrapStart, pos-wrapStart + 1) > width) {
                     lineIndex += 1;
                     if (lineIndex >= lineStarts.length) {
-                        growLines(lineIndex+1);
+                        resizeLines(lineIndex+1);
                     }
                     wrapStart = lastBreak - wrapStart > 0 ?
                             lastBreak :
-                                lineStart;
+                                pos;
                     lineStarts[lineIndex] = wrapStart;
                 }
 
-                lineStart += 1;
+                pos += 1;
             }
 
             // Trims lineStarts to the lines actually found so stale trailing entries are dropped.
             if (lineIndex + 1 < lineStarts.length) {
-                growLines(lineIndex + 1);
+                resizeLines(lineIndex + 1);
             }
 
             lineCount = lineStarts.length;
