@@ -200,7 +200,7 @@ public final class OptionElement extends Node implements TextProvider {
 		super.layout(event, forced);
 	}
 
-	public final void paint(Graphics g, int canvasOrigin) {
+	public final void paint(Graphics g, int flags) {
 		prepareGraphics(g);
 
 		final Rect clip = ClipUtil.getClip(g);

@@ -112,7 +112,7 @@ public final class SoftKeyBar extends Block {
             for ( int i = 0; i < elementCount; i++) {
                 if ((element = (Node) node.children.elementAt(i))
                         .isVisible()) {
-                    // Anchor 47 combines the Graphics anchor bits for the items.
+                    // 47 goes to the items as paint flags.
                     element.paint(menuGraphics, 47);
                 }
             }
