@@ -729,7 +729,7 @@ public final class Browser extends BaseCanvas {
 
 			if(contentHeightDirty){
 				BodyPanel body = pageHost.getBody();
-				body.collectPlacedNodes((Vector)null);
+				body.collectPlacedNodes(null);
 				int computedContentHeight = body.computeContentHeight();
 				contentHeight = computedContentHeight;
 				contentHeightDirty = false;
