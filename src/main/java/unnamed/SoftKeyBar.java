@@ -99,8 +99,9 @@ public final class SoftKeyBar extends Block {
         if( bar.indicatorImage != null && BaseCanvas.pointerX >= 0 && BaseCanvas.pointerX <= BaseCanvas.screenWidth
                 &&
                 ( bar.rightSoftKey != null || bar.leftSoftKey != null ) ) {
-            // Anchor 3 is HCENTER|VCENTER, centering the image on the pointer within the bar.
-            g.drawImage(bar.indicatorImage, BaseCanvas.pointerX, BaseCanvas.screenHeight - (1+bar.getBarHeight()/2), 3);
+            // Centers the image on the pointer within the bar.
+            g.drawImage(bar.indicatorImage, BaseCanvas.pointerX, BaseCanvas.screenHeight - (1+bar.getBarHeight()/2),
+                    Graphics.HCENTER | Graphics.VCENTER);
         }
 
         Graphics menuGraphics = g; // shortcut
