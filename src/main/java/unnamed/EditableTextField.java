@@ -24,14 +24,14 @@ public class EditableTextField
   private int cycleIndex;
   private char passwordChar;
 
-  public EditableTextField(Control paramControl)
+  public EditableTextField(Control owner)
   {
-    this(paramControl, 128);
+    this(owner, 128);
   }
 
-  public EditableTextField(Control paramControl, int paramInt)
+  public EditableTextField(Control owner, int capacity)
   {
-    this.owner = paramControl;
+    this.owner = owner;
     this.overwriteMode = false;
 
     this.scrollOffset = 0;
@@ -41,10 +41,10 @@ public class EditableTextField
     this.cycleIndex = 0;
     this.passwordChar = '\000';
 
-    this.buffer = new char[paramInt];
+    this.buffer = new char[capacity];
 
     // Reference comparison, so only an identical "password" string turns on masking.
-    this.passwordChar = (paramControl.type == "password" ? '*' : '\000');
+    this.passwordChar = (owner.type == "password" ? '*' : '\000');
   }
 
   public Style getStyle()
@@ -57,12 +57,12 @@ public class EditableTextField
   }
 
   public void measure() {
-    LayoutMetrics localLayoutMetrics = this.owner.getMetrics();
-    int i = this.owner.getContainer().computeAvailableWidth(this.owner);
-    Font localFont = localLayoutMetrics.font;
-    this.owner.width = Math.min(i, localFont.charWidth('W') * this.owner.size);
+    LayoutMetrics metrics = this.owner.getMetrics();
+    int available = this.owner.getContainer().computeAvailableWidth(this.owner);
+    Font font = metrics.font;
+    this.owner.width = Math.min(available, font.charWidth('W') * this.owner.size);
 
-    this.owner.height = localFont.getHeight();
+    this.owner.height = font.getHeight();
   }
 
   public final void reset() {
@@ -85,18 +85,18 @@ public class EditableTextField
     return false;
   }
 
-  protected final boolean dispatch(InputEvent paramInputEvent)
+  protected final boolean dispatch(InputEvent event)
   {
-    return this.owner.fireEvent(paramInputEvent);
+    return this.owner.fireEvent(event);
   }
 
-  private boolean insertChar(char paramChar)
+  private boolean insertChar(char c)
   {
     if (this.overwriteMode)
     {
       // Overwrite replaces the character at the cursor without changing length, which is how
       // multi-tap cycling changes the last character.
-      this.buffer[this.cursor] = paramChar;
+      this.buffer[this.cursor] = c;
       return true;
     }
 
@@ -108,7 +108,7 @@ public class EditableTextField
         System.arraycopy(this.buffer, this.cursor, this.buffer, this.cursor + 1, this.length - this.cursor);
       }
 
-      this.buffer[this.cursor] = paramChar;
+      this.buffer[this.cursor] = c;
 
       this.length += 1;
 
@@ -173,7 +173,7 @@ public class EditableTextField
       this.scrollOffset = Math.max(0, i2 * (n / i2 - 1));
     }
 
-    Rect localRect = ClipUtil.getClip(paramGraphics);
+    Rect clip = ClipUtil.getClip(paramGraphics);
 
     if (((char[])localObject).length != 0)
     {
@@ -197,23 +197,23 @@ public class EditableTextField
       drawCursor(paramGraphics, (char[])localObject, i + n - this.scrollOffset, j);
     }
 
-    ClipUtil.setClip(paramGraphics, localRect);
+    ClipUtil.setClip(paramGraphics, clip);
   }
 
-  protected final void drawCursor(Graphics paramGraphics, char[] paramArrayOfChar, int paramInt1, int paramInt2)
+  protected final void drawCursor(Graphics g, char[] chars, int x, int y)
   {
-    int i = this.owner.metrics.font.getHeight();
-    paramGraphics.setColor(this.owner.metrics.color);
+    int fontHeight = this.owner.metrics.font.getHeight();
+    g.setColor(this.owner.metrics.color);
     if (this.overwriteMode)
     {
-      char c = paramArrayOfChar[this.cursor];
-      paramGraphics.fillRect(paramInt1, paramInt2, 1 + this.owner.metrics.font.charWidth(c), i);
+      char c = chars[this.cursor];
+      g.fillRect(x, y, 1 + this.owner.metrics.font.charWidth(c), fontHeight);
 
-      paramGraphics.setColor(this.owner.metrics.backgroundColor);
-      paramGraphics.drawChar(c, paramInt1, paramInt2, 20);
+      g.setColor(this.owner.metrics.backgroundColor);
+      g.drawChar(c, x, y, Graphics.TOP | Graphics.LEFT);
     }
     else {
-      paramGraphics.fillRect(paramInt1, paramInt2, 1, i);
+      g.fillRect(x, y, 1, fontHeight);
     }
   }
 
@@ -402,17 +402,17 @@ public class EditableTextField
     return true;
   }
 
-  private boolean isAllowedChar(int paramInt) {
+  private boolean isAllowedChar(int c) {
     if (0 == this.owner.inputMode)
     {
       // Mode 0 accepts any character from space upwards.
-      return paramInt >= 32;
+      return c >= 32;
     }
 
-    char[] arrayOfChar;
-    int j = (arrayOfChar = Control.INPUT_MODE_CHARACTERS[this.owner.inputMode]).length;
-    for (int k = 0; k < j; k++) {
-      if (arrayOfChar[k] == paramInt)
+    char[] allowed;
+    int count = (allowed = Control.INPUT_MODE_CHARACTERS[this.owner.inputMode]).length;
+    for (int i = 0; i < count; i++) {
+      if (allowed[i] == c)
       {
         return true;
       }
@@ -421,19 +421,19 @@ public class EditableTextField
     return false;
   }
 
-  public void setText(String paramString)
+  public void setText(String text)
   {
-    assignText(paramString);
+    assignText(text);
 
     dispatch(new InputEvent("onchange", this.owner));
   }
 
-  public final void assignText(String paramString)
+  public final void assignText(String text)
   {
-    this.length = paramString.length();
+    this.length = text.length();
 
     // The text must fit in the buffer; length is not checked against maxLength here.
-    System.arraycopy(paramString.toCharArray(), 0, this.buffer, 0, this.length);
+    System.arraycopy(text.toCharArray(), 0, this.buffer, 0, this.length);
 
     if (this.cursor > this.length)
       this.cursor = this.length;
@@ -445,8 +445,8 @@ public class EditableTextField
       this.length = this.owner.maxLength;
   }
 
-  static Control getOwner(EditableTextField paramEditableTextField)
+  static Control getOwner(EditableTextField field)
   {
-    return paramEditableTextField.owner;
+    return field.owner;
   }
 }
