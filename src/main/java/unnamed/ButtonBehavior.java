@@ -7,9 +7,9 @@ public final class ButtonBehavior implements Widget
 {
     private final Control control;
 
-    protected ButtonBehavior(Control control1)
+    protected ButtonBehavior(Control control)
     {
-        control = control1;
+        this.control = control;
     }
 
     public final String getText()
@@ -37,12 +37,11 @@ public final class ButtonBehavior implements Widget
 
     public final void measure()
     {
-        LayoutMetrics layoutmetrics = control.getMetrics();
-        Font font = layoutmetrics.font;
-        int i = control.getLayoutContext().computeAvailableWidth(control);
+        Font font = control.getMetrics().font;
+        int available = control.getLayoutContext().computeAvailableWidth(control);
         // The text width plus 1 px on each side, capped at the available width. For example, 50 px
         // of text in 230 available gives 52.
-        control.width = Math.min(i, font.stringWidth(control.toDisplayString(control.value)) + 2);
+        control.width = Math.min(available, font.stringWidth(control.toDisplayString(control.value)) + 2);
         // The font height plus 1 px above and below.
         control.height = font.getHeight() + 2;
     }
@@ -61,13 +60,13 @@ public final class ButtonBehavior implements Widget
         int i = (control.metrics.contentY + control.metrics.contentHeight / 2) - font.getHeight() / 2;
         // The current clip is saved here and restored at the end, so text cannot spill past the
         // control box.
-        Rect r = ClipUtil.getClip(g);
+        Rect clip = ClipUtil.getClip(g);
         g.setClip(control.metrics.contentX, control.metrics.contentY, control.metrics.contentWidth, control.metrics.contentHeight);
-        String s = control.metrics.textAlign;
+        String align = control.metrics.textAlign;
         int j;
         int k;
         // The alignment is compared by identity with the literals. Any other value draws no text.
-        if(s == "left")
+        if(align == "left")
         {
             String s1 = control.toDisplayString(control.value);
             j = control.metrics.contentX + 1;
@@ -76,7 +75,7 @@ public final class ButtonBehavior implements Widget
             int l = 20;
             g.drawString(s1, j, k, l);
         } else
-        if(s == "right")
+        if(align == "right")
         {
             String s2 = control.toDisplayString(control.value);
             j = (control.metrics.contentX + control.metrics.contentWidth) - 1;
@@ -85,7 +84,7 @@ public final class ButtonBehavior implements Widget
             int i1 = 24;
             g.drawString(s2, j, k, i1);
         } else
-        if(s == "center")
+        if(align == "center")
         {
             String s3 = control.toDisplayString(control.value);
             j = control.metrics.contentX + control.metrics.contentWidth / 2;
@@ -94,7 +93,6 @@ public final class ButtonBehavior implements Widget
             int j1 = 17;
             g.drawString(s3, j, k, j1);
         }
-        Rect clip = r;
         ClipUtil.setClip(g, clip);
     }
 
