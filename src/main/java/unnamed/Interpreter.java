@@ -185,7 +185,7 @@ public final class Interpreter extends JsRuntime {
 				scope.findOrDefault("sel_type_onchange").call(null);
 				// sType.onchange: bound by name on the select node, as the page binds its other
 				// handlers.
-				((Node) ((ObjectScope) scope.findOrDefault("sType").toObject()).getElements()).setAttribute("onchange", "sel_type_onchange");
+				((Node) ((ObjectScope) scope.findOrDefault("sType").toObject()).getHost()).setAttribute("onchange", "sel_type_onchange");
 			}
 
 		} catch (JsException je) {

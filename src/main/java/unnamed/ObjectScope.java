@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public final class ObjectScope extends VariableScope
 {
-	Scriptable elements;
+	Scriptable host;
 	ArrayLike list;
 	private final JsRuntime owner2;
 
@@ -17,14 +17,14 @@ public final class ObjectScope extends VariableScope
 		super(jsRuntime);
 
 		this.owner2 = jsRuntime;
-		this.elements = scriptable;
+		this.host = scriptable;
 		if ((scriptable instanceof ArrayLike))
 			this.list = ((ArrayLike)scriptable);
 	}
 
-	public final Scriptable getElements()
+	public final Scriptable getHost()
 	{
-		return this.elements;
+		return this.host;
 	}
 
 	public final ArrayLike getList()
@@ -34,12 +34,12 @@ public final class ObjectScope extends VariableScope
 
 	public final void enter(JsRuntime jsRuntime, Scope scope, Vector vector) {
 		super.enter(jsRuntime, scope, vector);
-		this.elements.init(jsRuntime, vector);
+		this.host.init(jsRuntime, vector);
 	}
 
 	public final JsValue findLocal(String name) {
 		JsValue value;
-		if ((value = this.elements.getProperty(name)) != null) {
+		if ((value = this.host.getProperty(name)) != null) {
 			// A method value is bound to this scope before it is returned, so a later call sees
 			// this object as its receiver.
 			if ((value.type == 32 ? value.bool : false)) {
@@ -52,7 +52,7 @@ public final class ObjectScope extends VariableScope
 
 	public final JsValue getOrCreate(String name) {
 		JsValue value;
-		if ((value = this.elements.getProperty(name)) != null) {
+		if ((value = this.host.getProperty(name)) != null) {
 			// Existing host properties come back as a reference wrapper so writes reach the host
 			// object, not the local table.
 			return new PropertyRef(this, name, value);

@@ -5,16 +5,16 @@ package unnamed;
  */
 final class PropertyRef extends JsValue
 {
-	PropertyRef(ObjectScope objectscope, String name, JsValue jsvalue)
+	PropertyRef(ObjectScope owner, String name, JsValue value)
 	{
-		super(ObjectScope.getOwner(objectscope), jsvalue);
-		owner = objectscope;
+		super(ObjectScope.getOwner(owner), value);
+		this.owner = owner;
 		this.name = name;
 	}
 
 	final void onChanged()
 	{
-		owner.elements.setProperty(name, this);
+		owner.host.setProperty(name, this);
 	}
 
 	private final String name;

@@ -308,7 +308,7 @@ public final class SelectElement extends Node implements ArrayLike {
 	 */
 	public final void setItem(int index, JsValue value) {
 		ObjectScope object = (ObjectScope) value.toObject();
-		setOption(index, (OptionElement) object.getElements());
+		setOption(index, (OptionElement) object.getHost());
 	}
 
 	public final int getLength() {

@@ -332,7 +332,7 @@ public class RuntimeTest {
 				select.setItem(i, rt.createFunction(option));
 			}
 			ScriptObject second = selectValue.toObject().findIndex(1).toObject();
-			assertSame(select, ((ObjectScope) second.findOrDefault("form").toObject()).getElements());
+			assertSame(select, ((ObjectScope) second.findOrDefault("form").toObject()).getHost());
 			second.getOrCreate("selected").assign(rt.trueValue);
 			assertEquals(1, select.selectedIndex);
 			second.getOrCreate("selected").assign(rt.falseValue);
