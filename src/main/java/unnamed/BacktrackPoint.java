@@ -8,7 +8,7 @@ final class BacktrackPoint {
 	int integers;      // groupCount
 	int retryInput;    // the internal input to try on restore
 	int intValue;      // currentState
-	int state;         // acceptState
+	int acceptState;
 	int word1;         // end of the last accepted token
 	int integerValue;  // text position
 	String label;      // visited group keys

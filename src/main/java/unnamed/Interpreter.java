@@ -239,14 +239,14 @@ public final class Interpreter extends JsRuntime {
 	/**
 	 * A regular expression compiled to the Tokenizer's tables.
 	 */
-	static JsValue newRegExp(Interpreter rt, String source, String flags, char[] charClasses, int[] classMap, int[] stateBase, int[] transitions, int[] stateFlags, int[] stateTable, int[][] actionTable) {
-		return rt.createFunction(new RegExpObject(rt, source, flags, charClasses, classMap, stateBase, transitions, stateFlags, stateTable, actionTable));
+	static JsValue newRegExp(Interpreter rt, String source, String flags, char[] charClasses, int[] stateKinds, int[] stateBase, int[] transitions, int[] stateFlags, int[] stateTable, int[][] actionTable) {
+		return rt.createFunction(new RegExpObject(rt, source, flags, charClasses, stateKinds, stateBase, transitions, stateFlags, stateTable, actionTable));
 	}
 
 	// Compiled tables of the two patterns the page uses, /^0{1,3}/ and /\.?0+$/ (no flags).
 	// A match is searched token by token from the start of the text: a state's transition is
 	// transitions[stateBase[state] + charClasses[c]], -1 for none. A token is the longest run to
-	// an accepting state (stateFlags 1; 8 ends the token there). Its kind (classMap[state]) is
+	// an accepting state (stateFlags 1; 8 ends the token there). Its kind (stateKinds[state]) is
 	// looked up in actionTable: 1 is the match, 0 a skipped character after which the search
 	// goes on. The scan starts in stateTable[1] at the start of a line, else in stateTable[0].
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 final class Tokenizer {
 	private char[] charClasses;
-	private int[] classMap;
+	private int[] stateKinds;
 	private int[] stateBase;
 	private int[] stateFlags;
 	private int[] transitions;
@@ -23,29 +23,29 @@ final class Tokenizer {
 	private Vector output;
 	private final Interpreter owner;
 
-	private int getNextState(int input)
+	private int getAction(int state)
 	{
-		int cls;
-		if (input < 0)
-			cls = input;
+		int kind;
+		if (state < 0)
+			kind = state;
 		else
-			cls = this.classMap[input];
+			kind = this.stateKinds[state];
 
 		for (int i = 0; i < this.actionTable.length; i++)
 		{
-			if (cls == this.actionTable[i][0])
+			if (kind == this.actionTable[i][0])
 				return this.actionTable[i][1];
 		}
 
 		return -1;
 	}
 
-private Tokenizer(Interpreter interpreter, char[] charClasses, int[] classMap, int[] stateBase, int[] transitions, int[] stateFlags, int[] stateTable, int[][] actionTable, byte marker) {
+private Tokenizer(Interpreter interpreter, char[] charClasses, int[] stateKinds, int[] stateBase, int[] transitions, int[] stateFlags, int[] stateTable, int[][] actionTable, byte marker) {
   this.owner = interpreter;
   this.lastFlag = 0;
   this.atLineStart = true;
   this.charClasses = charClasses;
-  this.classMap = classMap;
+  this.stateKinds = stateKinds;
   this.stateBase = stateBase;
   this.transitions = transitions;
   this.stateFlags = stateFlags;
@@ -53,8 +53,8 @@ private Tokenizer(Interpreter interpreter, char[] charClasses, int[] classMap, i
   this.actionTable = actionTable;
 }
 
-Tokenizer(Interpreter interpreter, char[] charClasses, int[] classMap, int[] stateBase, int[] transitions, int[] stateFlags, int[] stateTable, int[][] actionTable) {
-  this(interpreter, charClasses, classMap, stateBase, transitions, stateFlags, stateTable, actionTable, (byte) 0);
+Tokenizer(Interpreter interpreter, char[] charClasses, int[] stateKinds, int[] stateBase, int[] transitions, int[] stateFlags, int[] stateTable, int[][] actionTable) {
+  this(interpreter, charClasses, stateKinds, stateBase, transitions, stateFlags, stateTable, actionTable, (byte) 0);
 }
 
 static int getCharCount(Tokenizer tokenizer) {
@@ -151,13 +151,13 @@ static boolean advance(Tokenizer tokenizer) {
               pending = 2;
               continue;
             }
-            if ((tokenizer.getNextState(acceptState) != 1) && (!backtrack.empty())) {
+            if ((tokenizer.getAction(acceptState) != 1) && (!backtrack.empty())) {
               BacktrackPoint savedData = (BacktrackPoint)backtrack.pop();
               groupCount = savedData.integers;
               visited = savedData.label;
               pending = savedData.retryInput;
               tokenizer.currentState = savedData.intValue;
-              acceptState = savedData.state;
+              acceptState = savedData.acceptState;
               end = savedData.word1;
               pos = savedData.integerValue;
               continue;
@@ -185,7 +185,7 @@ static boolean advance(Tokenizer tokenizer) {
             savedData.label = visited;
             savedData.retryInput = pushKind;
             savedData.intValue = tokenizer.currentState;
-            savedData.state = acceptState;
+            savedData.acceptState = acceptState;
             savedData.word1 = end;
             savedData.integerValue = ((ch == 3) || (ch == 1) ? pos : pos - 1);
           }
@@ -240,7 +240,7 @@ static boolean advance(Tokenizer tokenizer) {
       if (useMark != 0)
         tokenizer.tokenEnd = markPos;
       int result;
-      if ((result = tokenizer.getNextState(acceptState)) == 1) {
+      if ((result = tokenizer.getAction(acceptState)) == 1) {
         if (tokenizer.output != null) {
           for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
             int entry;
