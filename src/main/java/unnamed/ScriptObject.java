@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 public interface ScriptObject
 {
-	public void enter(JsRuntime jsRuntime, Scope scope, Vector vector);
+	public void enter(JsRuntime runtime, Scope scope, Vector args);
 
-	public void setParent(ScriptObject scriptObject);
+	public void setParent(ScriptObject parent);
 
 	public ScriptObject getParent();
 
@@ -29,9 +29,9 @@ public interface ScriptObject
 
 	public JsValue getOrCreateIndex(int i);
 
-	public JsValue resolveValue(JsValue state);
+	public JsValue resolveValue(JsValue key);
 
-	public JsValue resolveOrCreateValue(JsValue state);
+	public JsValue resolveOrCreateValue(JsValue key);
 
 	public JsValue remove(String name);
 }

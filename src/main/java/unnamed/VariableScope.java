@@ -103,14 +103,14 @@ class VariableScope
 		return getOrCreate(String.valueOf(i));
 	}
 
-	public JsValue resolveValue(JsValue state)
+	public JsValue resolveValue(JsValue key)
 	{
-		return resolveName(state.toStringValue().getString());
+		return resolveName(key.toStringValue().getString());
 	}
 
-	public JsValue resolveOrCreateValue(JsValue state)
+	public JsValue resolveOrCreateValue(JsValue key)
 	{
-		return resolveOrCreate(state.toStringValue().getString());
+		return resolveOrCreate(key.toStringValue().getString());
 	}
 
 	public JsValue remove(String name)
