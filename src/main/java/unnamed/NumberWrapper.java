@@ -4,20 +4,20 @@ import java.util.Vector;
 
 public class NumberWrapper extends BuiltinObject
 {
-  private JsRuntime scope;
+  private JsRuntime runtime;
   private JsValue value;
 
-  public final void init(JsRuntime paramScope, Vector paramArguments)
+  public final void init(JsRuntime runtime, Vector args)
   {
-    this.scope = paramScope;
-    this.value = ((JsValue)paramArguments.elementAt(0));
+    this.runtime = runtime;
+    this.value = ((JsValue)args.elementAt(0));
   }
 
   public final JsValue getProperty(String paramString)
   {
     if ((paramString.equals("toString")) || (paramString.equals("valueOf")))
     {
-      return new JsValue(this.scope, new HostMethod(this.scope, this, paramString));
+      return new JsValue(this.runtime, new HostMethod(this.runtime, this, paramString));
     }
 
     return null;
@@ -28,17 +28,17 @@ public class NumberWrapper extends BuiltinObject
     int i;
     if (paramString.equals("toString"))
     {
-      int j = 10;
+      int radix = 10;
 
       // A radix given as a number must be between 2 and 36; otherwise base 10 is used.
       if ((paramVector != null) && (paramVector.size() > 0))
       {
-        JsValue localJsValue2;
-        if (!(localJsValue2 = ((JsValue)paramVector.elementAt(0)).toNumber()).isNaN())
+        JsValue radixArg;
+        if (!(radixArg = ((JsValue)paramVector.elementAt(0)).toNumber()).isNaN())
         {
-          if (((j = i = (int)localJsValue2.getNumber()) < 2) || (i > 36))
+          if (((radix = i = (int)radixArg.getNumber()) < 2) || (i > 36))
           {
-            this.scope.throwError("Error", "Invalid radix");
+            this.runtime.throwError("Error", "Invalid radix");
           }
         }
 
@@ -46,7 +46,7 @@ public class NumberWrapper extends BuiltinObject
 
       JsValue localJsValue1;
       // The whole value is formatted, so 255 in radix 16 gives "ff" and 5000000000 stays as it is.
-      return new JsValue(this.scope, Long.toString((localJsValue1 = this.value.toNumber()).getNumber(), j));
+      return new JsValue(this.runtime, Long.toString((localJsValue1 = this.value.toNumber()).getNumber(), radix));
     }
 
     if (paramString.equals("valueOf"))
