@@ -315,7 +315,7 @@ public final class GlobalFunctions extends BuiltinObject {
         return null;
     }
 
-    public final void init(JsRuntime context, Vector schema) {
+    public final void init(JsRuntime context, Vector args) {
     }
 
     /**

@@ -36,10 +36,10 @@ public class JsValue {
 	}
 	
 	/** Creates a JavaScript new numeric value instance. */
-	public JsValue(JsRuntime scope, long payload) {
+	public JsValue(JsRuntime scope, long value) {
 		this.scope = scope;
 		this.type = 4; 
-		this.number = payload; 
+		this.number = value; 
 		this.bool = false;
 	}
 	
@@ -59,10 +59,10 @@ public class JsValue {
 	}
 
 	/** Creates a JavaScript new boolean value. */
-	public JsValue(JsRuntime scope, boolean payload) {
+	public JsValue(JsRuntime scope, boolean value) {
 		this.scope = scope;
 		this.type = 8;
-		this.bool = payload;
+		this.bool = value;
 	}
 
 	/** Creates a JavaScript new function value. */

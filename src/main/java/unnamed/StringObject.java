@@ -83,7 +83,7 @@ public final class StringObject extends BuiltinObject
 			{
 				// A RegExp: the first match from the start of the string is replaced.
 				ScriptObject regExp = pattern.toObject();
-				regExp.findOrDefault("@reset").call((Vector)null);
+				regExp.findOrDefault("@reset").call(null);
 				JsValue match = regExp.findOrDefault("exec").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, value)));
 				if (match.getType() != 64)
 					return new JsValue(runtime, value);
