@@ -142,10 +142,10 @@ public final class LineLayout
             layoutcontext.endBox(box);
             return;
         }
-        boolean inline;
+        boolean blockLevel;
         // A block-level box that is not a SpaceBox starts a new line when the current one
         // already has content.
-        if((inline = box.isBlockLevel) && !(box.node instanceof SpaceBox) && !layoutcontext.getCurrentLine().isEmpty())
+        if((blockLevel = box.isBlockLevel) && !(box.node instanceof SpaceBox) && !layoutcontext.getCurrentLine().isEmpty())
             layoutcontext.breakLine();
         // At the start of a line a SpaceBox, or a text element holding only whitespace, is
         // dropped.
@@ -158,9 +158,9 @@ public final class LineLayout
         }
         layoutcontext.beginBox(box);
         box.layout(layoutcontext, fixedWidth);
-        if(!inline && !(box.node instanceof Block))
+        if(!blockLevel && !(box.node instanceof Block))
             layoutcontext.endBox(box);
-        if(inline)
+        if(blockLevel)
         {
             if(box.node instanceof Block || box.node instanceof SpaceBox)
                 layoutcontext.endBox(box);

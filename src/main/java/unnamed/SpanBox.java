@@ -133,9 +133,9 @@ public class SpanBox extends Block
   /**
    * Paint children elements to screen.
    * @param screen destination screen.
-   * @param deltaY vertical offset.
+   * @param flags paint flags.
    */
-  protected void paintChildren( Graphics screen, int deltaY )
+  protected void paintChildren( Graphics screen, int flags )
   {
     Node node = null;
     Node child;
@@ -147,7 +147,7 @@ public class SpanBox extends Block
       child = (Node) children.elementAt( k );
 
       if( child.isVisible() )
-        child.paint( screen, deltaY );
+        child.paint( screen, flags );
     }
   }
 
