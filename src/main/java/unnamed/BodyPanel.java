@@ -126,7 +126,7 @@ public final class BodyPanel extends Block implements Scriptable {
     }
 
 
-    public final void layout(LineContext e, boolean reset) {
+    public final void layout(LineContext e, boolean fixedWidth) {
         BoxContext context = this.getBoxContext();
         LayoutMetrics m = context;
         int width = context.contentWidth;

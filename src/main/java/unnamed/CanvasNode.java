@@ -12,7 +12,7 @@ public final class CanvasNode extends Node implements Element {
     delegate = div;
   }
 
-  public final Node copy(boolean mergeTextNodes) {
+  public final Node copy(boolean deep) {
     return null;
   }
 
@@ -20,13 +20,13 @@ public final class CanvasNode extends Node implements Element {
     return null;
   }
 
-  public final void layout(LineContext host, boolean preserveHeight) {
-    // Layout only clears the size; preserveHeight is ignored.
+  public final void layout(LineContext context, boolean fixedWidth) {
+    // Layout only clears the size; fixedWidth is ignored.
     width = 0;
     height = 0;
   }
 
-  protected final void paint(Graphics g, int baseLine) {
+  protected final void paint(Graphics g, int flags) {
   }
 
   public final Object getValue(int type) {

@@ -26,16 +26,16 @@ public final class HorizontalRule extends Node {
         return UserAgentStyles.HR_STYLE;
     }
     
-    public final void layout(LineContext event, boolean vertical) {
+    public final void layout(LineContext context, boolean fixedWidth) {
         // The height is fixed at 3 px, and the width is the screen width less margins and borders
         // from computeAvailableWidth.
         this.height = 3;
         this.width = this.getLayoutContext().computeAvailableWidth(this);
         
-        super.layout(event, vertical);
+        super.layout(context, fixedWidth);
     }
     
-    public final void paint(Graphics g, int listContext) {
+    public final void paint(Graphics g, int flags) {
         paintBox(g);
         int x = this.metrics.contentX;
         int y = this.metrics.contentY;

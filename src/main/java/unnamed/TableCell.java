@@ -79,7 +79,7 @@ public class TableCell extends Block
 		return super.computeProperty(propertyId, inherit);
 	}
 
-	public final void layout(int availableWidth, int x, int y, boolean relayout)
+	public final void layout(int availableWidth, int x, int y, boolean fixedWidth)
 	{
 		// Content width is the available width less margins and padding; 100 available with 10 of
 		// insets leaves 90.
@@ -92,7 +92,7 @@ public class TableCell extends Block
 		LineLayout lineLayout = getLayoutContext().getLineLayout();
 		LineBounds bounds;
 		// Final width is what line layout actually used, which may be less than the width offered.
-		this.width = ((bounds = lineLayout.layoutLines(this, this.children, getLeft(), getTop(), contentWidth, relayout)).getWidth());
+		this.width = ((bounds = lineLayout.layoutLines(this, this.children, getLeft(), getTop(), contentWidth, fixedWidth)).getWidth());
 		this.height = bounds.getHeight();
 	}
 

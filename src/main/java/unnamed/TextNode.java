@@ -59,20 +59,20 @@ public final class TextNode extends Node {
     /**
      * Layout is done for the text to get the style right.
      */
-    public final void layout(LineContext event, boolean vertical) {
+    public final void layout(LineContext context, boolean fixedWidth) {
         LayoutMetrics metrics = getMetrics();
         Font f = metrics.font;
         this.width = (null == text ? 0 : f.charsWidth(this.text, 0, this.text.length));
         // Uses the style line height when a length is set, otherwise the font height.
         this.height = metrics.hasLineHeight ? metrics.lineHeight : f.getHeight();
-        super.layout(event, vertical);
+        super.layout(context, fixedWidth);
     }
     
     /**
      * Rendering for text.  Takes care of all the style issues.  When the paint
      * iteration hits text nodes it calls this method to display the node.
      */
-    public final void paint(Graphics g, int listContext) {
+    public final void paint(Graphics g, int flags) {
         paintBox(g);
         if (null != this.text) {
             // Get rendering details ...
