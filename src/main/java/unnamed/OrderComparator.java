@@ -3,7 +3,7 @@ package unnamed;
 import com.rennedor.util.Sorter;
 
 /**
- * Order comparator: compares objects by their kind; objects without a kind sort last.
+ * Order comparator: compares objects by tab index; objects without one sort last.
  */
 public final class OrderComparator extends Sorter
 {
@@ -13,21 +13,21 @@ public final class OrderComparator extends Sorter
 
   public final int compare( Object p, Object q )
   {
-    int depth;
+    int tabIndex1;
 
-    depth = -1;
+    tabIndex1 = -1;
     if( p instanceof TabIndexed )
-      depth = ((TabIndexed) p).getTabIndex();
+      tabIndex1 = ((TabIndexed) p).getTabIndex();
 
-    int depth1 = -1;
+    int tabIndex2 = -1;
     if( q instanceof TabIndexed)
-      depth1 = ((TabIndexed)q).getTabIndex();
+      tabIndex2 = ((TabIndexed)q).getTabIndex();
 
-    if( depth == -1) depth = Integer.MAX_VALUE;
-    if( depth1 == -1) depth1 = Integer.MAX_VALUE;
+    if( tabIndex1 == -1) tabIndex1 = Integer.MAX_VALUE;
+    if( tabIndex2 == -1) tabIndex2 = Integer.MAX_VALUE;
 
-    if( depth < depth1) return -1;
-    if( depth > depth1) return 1;
+    if( tabIndex1 < tabIndex2) return -1;
+    if( tabIndex1 > tabIndex2) return 1;
     // order is same; return 0
     return 0;
   }
