@@ -79,23 +79,23 @@ public final class BodyPanel extends Block implements Scriptable {
 
     public final int computeWidth() {
         Rect screenRect = screen.getBounds();
-        int marginRight = 0 , padding = 0;
+        int marginRight = 0 , marginLeft = 0;
         Length g1;
         if ( null != (g1 = (Length)this.getValue(65580) ) ) marginRight = g1.toPixels(screenRect);
         Length g2;
-        if ( null != (g2 = (Length)this.getValue(65579) ) ) padding = g2.toPixels(screenRect);
+        if ( null != (g2 = (Length)this.getValue(65579) ) ) marginLeft = g2.toPixels(screenRect);
         // The width is the screen width minus both insets, e.g. 240 - (8 + 4) = 228.
-        return screen.getScreenWidth() - ( marginRight + padding );
+        return screen.getScreenWidth() - ( marginRight + marginLeft );
     }
 
     public final int computeHeight() {
         Rect screenRect = screen.getBounds();
-        int marginTop = 0 , padding = 0;
+        int marginTop = 0 , marginBottom = 0;
         Length g1;
         if ( null != (g1 = (Length)this.getValue(65581) ) ) marginTop = g1.toPixels(screenRect);
         Length g2;
-        if ( null != (g2 = (Length)this.getValue(65578) ) ) padding = g2.toPixels(screenRect);
-        return screen.getHeight() - ( marginTop + padding );
+        if ( null != (g2 = (Length)this.getValue(65578) ) ) marginBottom = g2.toPixels(screenRect);
+        return screen.getHeight() - ( marginTop + marginBottom );
     }
 
     public final int getWidth() {

@@ -27,7 +27,7 @@ public final class HorizontalRule extends Node {
     }
     
     public final void layout(LineContext context, boolean fixedWidth) {
-        // The height is fixed at 3 px, and the width is the screen width less margins and borders
+        // The height is fixed at 3 px, and the width is the screen width less padding and borders
         // from computeAvailableWidth.
         this.height = 3;
         this.width = this.getLayoutContext().computeAvailableWidth(this);

@@ -140,22 +140,22 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
     }
     
     /**
-     * Screen width minus the two lengths summed into margins and the left and right border widths.
+     * Screen width minus the left and right padding and border widths.
      * For example, on a 240 px screen with 4+4 and borders of 1+1, the result is 230.
      */
     public final int computeAvailableWidth(Element elem) {
         int total = BaseCanvas.screenWidth;
         
         Length m;
-        int margins;
+        int padding;
         if ((m = (Length)(elem.getValue(65584))) != null) {
             // Lengths are resolved against getBounds(), which is the clip area when one is set.
-            margins = m.toPixels(this.getBounds());
+            padding = m.toPixels(this.getBounds());
         } else {
-            margins = 0;
+            padding = 0;
         }
         if ((m = (Length)(elem.getValue(65583))) != null) {
-            margins += m.toPixels(this.getBounds());
+            padding += m.toPixels(this.getBounds());
         }
         
         String borderLeft = (String)elem.getValue(25);
@@ -175,7 +175,7 @@ public final class LayoutContext extends Node implements HostObject, ResponseLis
             }
         }
         
-        return total - (margins + brdwLeft + brdwRight);
+        return total - (padding + brdwLeft + brdwRight);
     }
     
     /**
