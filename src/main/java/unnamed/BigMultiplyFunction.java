@@ -91,7 +91,7 @@ final class BigMultiplyFunction extends BaseFunction {
     c.define("i", 0L);
     // Shifts r three times, so the result is the product divided by 10000^3 and rounded.
     while (runtime.compare(c.findOrDefault("i"), new JsValue(runtime, 3L), 14).getBoolean()) {
-      c.findOrDefault("r").toObject().findOrDefault("shift").call((Vector) null);
+      c.findOrDefault("r").toObject().findOrDefault("shift").call(null);
       runtime.increment(c.findOrDefault("i"), 2);
     }
 

@@ -26,7 +26,7 @@ final class CloseWindowFunction extends BaseFunction
     // bind the arguments
     x.bindArgs( null, params );
 
-    x.findOrDefault( "window" ).toObject().findOrDefault( "close" ).call( (Vector) null );
+    x.findOrDefault( "window" ).toObject().findOrDefault( "close" ).call( null );
     return runtime.undefinedResult;
   }
 

@@ -30,7 +30,7 @@ final class DoExitFunction extends BaseFunction
 			instance.enter(menuScope, activationScope, null);
 		}
 		activationScope.bindArgs(AboutScope.eventArgs, argList);
-		activationScope.findOrDefault("doExit").call((Vector) null);
+		activationScope.findOrDefault("doExit").call(null);
 		return menuScope.undefinedResult;
 	}
 }

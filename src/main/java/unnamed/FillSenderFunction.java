@@ -33,7 +33,7 @@ final class FillSenderFunction extends BaseFunction
         if(runtime.compare(localScope.findOrDefault("senderName"), runtime.nullValue, 13).toBooleanValue().getBoolean())
             localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "yourName"))).toObject().getOrCreate("value").assign(localScope.findOrDefault("senderName"));
         // yourName gets the focus even when no sender name was copied.
-        localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "yourName"))).toObject().findOrDefault("focus").call((Vector)null);
+        localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(new JsValue(runtime, "yourName"))).toObject().findOrDefault("focus").call(null);
         return runtime.undefinedResult;
     }
 

@@ -25,7 +25,7 @@ final class Key0OnclickFunction extends BaseFunction
             thisObject.enter(runtime, scope, null);
         }
         localScope.bindArgs(PhoneTellAFriendScope.eventArgs, args);
-        localScope.findOrDefault("goHome").call((Vector)null);
+        localScope.findOrDefault("goHome").call(null);
         return runtime.undefinedResult;
     }
 

@@ -25,7 +25,7 @@ final class RecalcFunction extends BaseFunction
         // Arguments are bound before doCalc is looked up, so they are visible inside this scope.
         localScope.bindArgs(Interpreter.eventArgs, args);
         // doCalc is called with no arguments, and its result is not used.
-        localScope.findOrDefault("doCalc").call((Vector)null);
+        localScope.findOrDefault("doCalc").call(null);
         return engine.undefinedResult;
     }
 

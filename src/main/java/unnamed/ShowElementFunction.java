@@ -30,7 +30,7 @@ final class ShowElementFunction extends BaseFunction {
     c.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(c.findOrDefault("id"))).toObject().findOrDefault("style").toObject().getOrCreate("display").setString("block");
     // Then focuses the element whose id is "item_" followed by el; both lookups must find an
     // element.
-    c.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), c.findOrDefault("el")))).toObject().findOrDefault("focus").call((Vector) null);
+    c.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), c.findOrDefault("el")))).toObject().findOrDefault("focus").call(null);
 
     return runtime.undefinedResult;
   }

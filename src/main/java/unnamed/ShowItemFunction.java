@@ -26,7 +26,7 @@ final class ShowItemFunction extends BaseFunction
         // Shows the element with the given id.
         localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(localScope.findOrDefault("id"))).toObject().findOrDefault("style").toObject().getOrCreate("display").setString("block");
         // Then focuses item_ followed by el, which must exist, or the focus call fails.
-        localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), localScope.findOrDefault("el")))).toObject().findOrDefault("focus").call((Vector)null);
+        localScope.findOrDefault("document").toObject().findOrDefault("getElementById").call(new ArgList(runtime, 1).addArg(runtime.add(new JsValue(runtime, "item_"), localScope.findOrDefault("el")))).toObject().findOrDefault("focus").call(null);
         return runtime.undefinedResult;
     }
 

@@ -26,7 +26,7 @@ final class U3Button1OnclickFunction extends BaseFunction
       paramScriptObject.enter(this.scope, paramScope, null);
     }paramScope.bindArgs(PhoneTellAFriendScope.eventArgs, paramVector);
 
-    paramScope.findOrDefault("sendToTag").call((Vector)null);
+    paramScope.findOrDefault("sendToTag").call(null);
 
     return this.scope.undefinedResult;
   }
