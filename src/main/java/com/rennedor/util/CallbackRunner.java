@@ -40,7 +40,7 @@ public final class CallbackRunner implements Runnable {
             args.addElement(extraParams.elementAt(i));
         }
         session.invoke(new JsValue(session, callback), args);
-        Canvas browser = (Canvas) ScreenNavigator.getBrowser();
+        Canvas browser = ScreenNavigator.getBrowser();
         // Repaints the browser canvas after the callback so that changes it made become visible.
         browser.repaint();
     }
