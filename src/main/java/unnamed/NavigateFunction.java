@@ -4,10 +4,10 @@ import java.util.Vector;
 
 final class NavigateFunction extends BaseFunction
 {
-    NavigateFunction(JsRuntime suteonaFriendScope, Scope scope)
+    NavigateFunction(JsRuntime runtime, Scope scope)
     {
-        super(suteonaFriendScope, scope, null);
-        this.runtime = suteonaFriendScope;
+        super(runtime, scope, null);
+        this.runtime = runtime;
     }
 
     public final JsValue call(Scope scope, ScriptObject thisObject, Vector args)

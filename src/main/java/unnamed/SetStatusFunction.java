@@ -4,10 +4,10 @@ import java.util.Vector;
 
 final class SetStatusFunction extends BaseFunction
 {
-    SetStatusFunction(PhoneTellAFriendScope suteonaFriendScope, Scope scope)
+    SetStatusFunction(PhoneTellAFriendScope runtime, Scope scope)
     {
-        super(suteonaFriendScope, scope, null);
-        this.runtime = suteonaFriendScope;
+        super(runtime, scope, null);
+        this.runtime = runtime;
     }
 
     public final JsValue call(Scope scope, ScriptObject thisObject, Vector args)

@@ -4,10 +4,10 @@ import java.util.Vector;
 
 final class ShowItemFunction extends BaseFunction
 {
-    ShowItemFunction(AboutScope browsermenuscope, Scope scope)
+    ShowItemFunction(AboutScope runtime, Scope scope)
     {
-        super(browsermenuscope, scope, null);
-        this.runtime = browsermenuscope;
+        super(runtime, scope, null);
+        this.runtime = runtime;
     }
 
     public final JsValue call(Scope scope, ScriptObject thisObject, Vector args)
